@@ -1,0 +1,127 @@
+/*
+ * Connects AlarmSettingActivity's @BindView fields and its @OnClick handler to views under a root
+ * view. The one-argument constructor uses the activity window's decor view as that root. The
+ * two-argument constructor looks up each required view by id and casts it to the field's type. For
+ * the four clickable views it installs a DebouncingOnClickListener that forwards to target.onClick
+ * and keeps the view so unbind can later remove that listener. unbind nulls the activity's fields
+ * and listeners and may run only once.
+ */
+package com.brirolor.maswear.function.device;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.brirolor.maswear.R;
+import com.brirolor.maswear.base.title.TitleBar;
+import com.weigan.loopview.LoopView;
+
+public class AlarmSettingActivity_ViewBinding implements Unbinder {
+  /**
+   * Activity being bound; set to null by unbind, which is how a second unbind call is detected.
+   */
+  private AlarmSettingActivity target;
+
+  /**
+   * Clickable views kept for unbind: view2131296419 holds the delete text, view2131296423 the ring
+   * row, view2131296415 the prompt-type row and view2131296411 the repeat row.
+   */
+  private View view2131296419;
+
+  private View view2131296423;
+
+  private View view2131296415;
+
+  private View view2131296411;
+
+  public AlarmSettingActivity_ViewBinding(AlarmSettingActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public AlarmSettingActivity_ViewBinding(final AlarmSettingActivity target, View source) {
+    this.target = target;
+
+    View view;
+    // ButterKnife throws if the id is missing or the view has the wrong type, using the quoted
+    // description in the message.
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.tb_title, "field 'titleBar'", TitleBar.class);
+    target.hourLoop = Utils.findRequiredViewAsType(source, R.id.alarm_setting_hour_loop, "field 'hourLoop'", LoopView.class);
+    target.minuteLoop = Utils.findRequiredViewAsType(source, R.id.alarm_setting_minute_loop, "field 'minuteLoop'", LoopView.class);
+    target.lv_type = Utils.findRequiredViewAsType(source, R.id.lv_type, "field 'lv_type'", LoopView.class);
+    view = Utils.findRequiredView(source, R.id.alarm_setting_delete_tv, "field 'deleteTv' and method 'onClick'");
+    target.deleteTv = Utils.castView(view, R.id.alarm_setting_delete_tv, "field 'deleteTv'", TextView.class);
+    view2131296419 = view;
+    // The debouncing listener ignores extra clicks that arrive in quick succession, then forwards
+    // the click to the activity's single onClick switch.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.repeatTv = Utils.findRequiredViewAsType(source, R.id.alarm_setting_repetition_tv, "field 'repeatTv'", TextView.class);
+    target.ringTv = Utils.findRequiredViewAsType(source, R.id.alarm_setting_text_alarm_ring_tv, "field 'ringTv'", TextView.class);
+    target.promptTypeTv = Utils.findRequiredViewAsType(source, R.id.alarm_setting_prompt_type_tv, "field 'promptTypeTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.alarm_setting_text_alarm_ring_rl, "field 'alarm_setting_text_alarm_ring_rl' and method 'onClick'");
+    target.alarm_setting_text_alarm_ring_rl = Utils.castView(view, R.id.alarm_setting_text_alarm_ring_rl, "field 'alarm_setting_text_alarm_ring_rl'", RelativeLayout.class);
+    view2131296423 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.alarm_setting_prompt_type_rl, "field 'alarm_setting_prompt_type_rl' and method 'onClick'");
+    target.alarm_setting_prompt_type_rl = Utils.castView(view, R.id.alarm_setting_prompt_type_rl, "field 'alarm_setting_prompt_type_rl'", RelativeLayout.class);
+    view2131296415 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    // The repeat row has no field in the activity; only its click is bound.
+    view = Utils.findRequiredView(source, R.id.alarm_setting_repetition_rl, "method 'onClick'");
+    view2131296411 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    AlarmSettingActivity target = this.target;
+    // A second call throws instead of clearing twice.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.titleBar = null;
+    target.hourLoop = null;
+    target.minuteLoop = null;
+    target.lv_type = null;
+    target.deleteTv = null;
+    target.repeatTv = null;
+    target.ringTv = null;
+    target.promptTypeTv = null;
+    target.alarm_setting_text_alarm_ring_rl = null;
+    target.alarm_setting_prompt_type_rl = null;
+
+    // Listeners are removed through the saved views because the activity's fields are already null
+    // at this point.
+    view2131296419.setOnClickListener(null);
+    view2131296419 = null;
+    view2131296423.setOnClickListener(null);
+    view2131296423 = null;
+    view2131296415.setOnClickListener(null);
+    view2131296415 = null;
+    view2131296411.setOnClickListener(null);
+    view2131296411 = null;
+  }
+}

@@ -1,0 +1,108 @@
+package com.brirolor.maswear.function.userinfo.activity;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.brirolor.maswear.R;
+import com.brirolor.maswear.base.title.TitleBar;
+import com.qmuiteam.qmui.widget.QMUIEmptyView;
+
+public class AccountBindActivity_ViewBinding implements Unbinder
+{
+  private AccountBindActivity target;
+
+  private View view7f090038;
+
+  private View view7f09003e;
+
+  private View view7f09003a;
+
+  private View view7f090036;
+
+  public AccountBindActivity_ViewBinding(AccountBindActivity target)
+  {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public AccountBindActivity_ViewBinding(final AccountBindActivity target, View source)
+  {
+    this.target = target;
+
+    View view;
+    target.titleLl = Utils.findRequiredViewAsType(source, R.id.account_bind_title, "field 'titleLl'", LinearLayout.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.tb_title, "field 'titleBar'", TitleBar.class);
+    target.wechatStatusTv = Utils.findRequiredViewAsType(source, R.id.account_bind_wechat_status_tv, "field 'wechatStatusTv'", TextView.class);
+    target.qqStatusTv = Utils.findRequiredViewAsType(source, R.id.account_bind_qq_status_tv, "field 'qqStatusTv'", TextView.class);
+    target.emailStatusTv = Utils.findRequiredViewAsType(source, R.id.account_bind_email_status_tv, "field 'emailStatusTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.account_bind_empty_view, "field 'emptyView' and method 'onClick'");
+    target.emptyView = Utils.castView(view, R.id.account_bind_empty_view, "field 'emptyView'", QMUIEmptyView.class);
+    view7f090038 = view;
+    view.setOnClickListener(new DebouncingOnClickListener()
+    {
+      @Override
+      public void doClick(View p0)
+      {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.account_bind_wechat_rl, "method 'onClick'");
+    view7f09003e = view;
+    view.setOnClickListener(new DebouncingOnClickListener()
+    {
+      @Override
+      public void doClick(View p0)
+      {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.account_bind_qq_rl, "method 'onClick'");
+    view7f09003a = view;
+    view.setOnClickListener(new DebouncingOnClickListener()
+    {
+      @Override
+      public void doClick(View p0)
+      {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.account_bind_email_rl, "method 'onClick'");
+    view7f090036 = view;
+    view.setOnClickListener(new DebouncingOnClickListener()
+    {
+      @Override
+      public void doClick(View p0)
+      {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind()
+  {
+    AccountBindActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.titleLl = null;
+    target.titleBar = null;
+    target.wechatStatusTv = null;
+    target.qqStatusTv = null;
+    target.emailStatusTv = null;
+    target.emptyView = null;
+
+    view7f090038.setOnClickListener(null);
+    view7f090038 = null;
+    view7f09003e.setOnClickListener(null);
+    view7f09003e = null;
+    view7f09003a.setOnClickListener(null);
+    view7f09003a = null;
+    view7f090036.setOnClickListener(null);
+    view7f090036 = null;
+  }
+}
