@@ -1,8 +1,9 @@
 /*
  * Holds one eagerly created gateway client shared by the whole process; init must run before any
- * request, and it fixes HTTPS and picks the host from env. sendSyncRequest serialises an
- * IoTApiRequest to JSON, posts it as the body to the given Path, and tags requests in the "pre"
- * environment with a stage header.
+ * request, and it takes the gateway's scheme and host from one setting, the system property
+ * "maswear.server" (default http://127.0.0.1:18765/), which points it at the stand-in server on
+ * this machine. sendSyncRequest serialises an IoTApiRequest to JSON, posts it as the body to the
+ * given Path, and tags requests in the "pre" environment with a stage header.
  */
 package com.brirolor.maswear.aigc;
 
@@ -16,6 +17,7 @@ import com.alibaba.cloudapi.sdk.model.HttpClientBuilderParams;
 import com.alibaba.fastjson.JSONObject;
 import com.brirolor.maswear.aigc.model.IoTApiRequest;
 
+import java.net.URI;
 import java.util.Arrays;
 
 public class AigcHttpsApiClient extends HttpApiClient {
@@ -29,15 +31,9 @@ public class AigcHttpsApiClient extends HttpApiClient {
 
     public void init(String  env, HttpClientBuilderParams httpClientBuilderParams) {
         this.env = env;
-        httpClientBuilderParams.setScheme(Scheme.HTTPS);
-        // Matching ignores case: "pre" and "online" share one host and any other value selects the
-        // second host; a null env throws here.
-        if (env.equalsIgnoreCase("pre") ||
-                env.equalsIgnoreCase("online")){
-            httpClientBuilderParams.setHost("api.link.aliyun.com");
-        }else {
-            httpClientBuilderParams.setHost("api-performance.aliplus.com");
-        }
+        URI gateway = URI.create(System.getProperty("maswear.server", "http://127.0.0.1:18765/"));
+        httpClientBuilderParams.setScheme("https".equalsIgnoreCase(gateway.getScheme()) ? Scheme.HTTPS : Scheme.HTTP);
+        httpClientBuilderParams.setHost(gateway.getAuthority());
         super.init(httpClientBuilderParams);
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -118,5 +119,37 @@ public class ChooserUtils {
 
     public interface OnPhotoItemCallback {
         void onClick(int index);
+    }
+
+    /**
+     * showSingleDialog with the chosen position handed to callback instead of a Handler message.
+     */
+    public static void showSingleDialog(final Activity activity, String title, String defaultValue, List<String> datas, int curIndex, final OnSingleSelectCallback<Integer> callback) {
+        showSingleDialog(activity, title, 0, new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                callback.onSingleSelect((Integer) msg.obj);
+            }
+        }, defaultValue, datas, curIndex);
+    }
+
+    /**
+     * showDialog with the chosen time handed to callback instead of a Handler message.
+     */
+    public static void showDialog(final Activity activity, String title, TimeSelectBean timeSelectBean, boolean isLoop, int maxErrorTime, final OnTimeSelectCallback<TimeSelectBean> callback) {
+        showDialog(activity, title, 0, new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                callback.onSelectTime((TimeSelectBean) msg.obj);
+            }
+        }, timeSelectBean, isLoop, maxErrorTime);
+    }
+
+    public interface OnSingleSelectCallback<T> {
+        void onSingleSelect(T data);
+    }
+
+    public interface OnTimeSelectCallback<T> {
+        void onSelectTime(T data);
     }
 }

@@ -11,6 +11,7 @@
  */
 package com.brirolor.maswear.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -40,7 +41,6 @@ import com.brirolor.maswear.ble.utils.BleUtils;
 import com.brirolor.maswear.ble.utils.CommandUtils;
 import com.brirolor.maswear.ble.utils.DateShowUtils;
 import com.brirolor.maswear.ble.utils.NotifyWriteUtils;
-import com.brirolor.maswear.ble.utils.ReportUtils;
 import com.brirolor.maswear.event.DeviceSettingEvent;
 import com.brirolor.maswear.function.device.utils.AlarmRepeatUtils;
 import com.brirolor.maswear.sharedpreferences.SpUtils;
@@ -111,7 +111,7 @@ public class CustomHeartSedentary extends LinearLayout implements View.OnClickLi
             SELECT_STEP_TARGET_CODE = 8;
     private final int SELECT_BO_CYCLE_CODE = 16;
 
-    private Context context;
+    private Activity context;
     // 心率主动相面板
     private CheckBox hrSwitchCb;
     private RelativeLayout hrStartTime;
@@ -509,7 +509,7 @@ public class CustomHeartSedentary extends LinearLayout implements View.OnClickLi
      */
     public CustomHeartSedentary(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.context = context;
+        this.context = (Activity) context;
         inflate(context, R.layout.custom_heart_sedentary, this);
         hrSwitchCb = findViewById(R.id.health_setting_hr_switch_cb);
         hrStartTime = findViewById(R.id.health_setting_hr_start_time_rl);
@@ -922,16 +922,16 @@ public class CustomHeartSedentary extends LinearLayout implements View.OnClickLi
                 sedentaryEndTimeTv.setText(DateShowUtils.show12Time(sedentaryBean.getEndHour(), 0, sedentaryBean.getEndHour() > 12 ? 1 : 0));
             }
             sedentaryTimeTv.setText(sedentaryBean.getTime() + context.getString(R.string.minutes_text));
-            sedentaryCycleTv.setText(ReportUtils.getReport(context, sedentaryBean.getRepeat()));
+            sedentaryCycleTv.setText(RepeatUtils.getRepeat(context, sedentaryBean.getRepeat()));
         }
         setSedentaryCycle();
     }
 
     /**
-     * Cycle text comes from ReportUtils applied to the local bean's repeat value.
+     * Cycle text comes from RepeatUtils.getRepeat applied to the local bean's repeat value.
      */
     private void setSedentaryCycle() {
-        sedentaryCycleTv.setText(ReportUtils.getReport(context, sedentaryRemindBean.getRepeat()));
+        sedentaryCycleTv.setText(RepeatUtils.getRepeat(context, sedentaryRemindBean.getRepeat()));
     }
 
     /**

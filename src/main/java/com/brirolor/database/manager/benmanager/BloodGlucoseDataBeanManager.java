@@ -135,7 +135,7 @@ public class BloodGlucoseDataBeanManager extends BaseBeanManager<BloodGlucoseDat
      */
     public BloodGlucoseDataBean queryUnique(String userId, String date, long timeSeconds)
     {
-        if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(date) || timeSeconds > 0)
+        if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(date) || timeSeconds < 0)
         {
             return null;
         }

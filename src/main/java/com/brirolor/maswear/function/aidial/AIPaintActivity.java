@@ -201,7 +201,7 @@ public class AIPaintActivity extends BaseActivity implements RadioGroup.OnChecke
     private void getAICheckOff() {
         // The sign entry is added last because SignUtils.getSign is computed from the map that
         // already holds every other parameter.
-        Map queryMap = Constants.getPubQueryMap();
+        Map<String, String> queryMap = Constants.getPubQueryMap();
         queryMap.put("name", getString(R.string.app_name));
         queryMap.put("version", getAppVersion());
         queryMap.put("brand", PhoneDeviceUtil.getDeviceBrand());

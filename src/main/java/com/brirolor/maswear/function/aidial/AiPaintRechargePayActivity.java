@@ -158,7 +158,7 @@ public class AiPaintRechargePayActivity extends BaseActivity implements OnItemCl
         IntentFilter intentFilter = new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP");
         intentFilter.addAction("com.brirolor.maswear.wechat_pay_code");
         // RECEIVER_NOT_EXPORTED restricts delivery to broadcasts from this app.
-        ContextCompat.registerReceiver(this, receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     /**

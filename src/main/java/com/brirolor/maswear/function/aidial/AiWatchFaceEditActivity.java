@@ -896,7 +896,7 @@ public class AiWatchFaceEditActivity extends BaseActivity {
      * preview in place.
      */
     private void setPreviewImg() {
-        Map queryMap = Constants.getPubQueryMap();
+        Map<String, String> queryMap = Constants.getPubQueryMap();
         queryMap.put("bgimg_code", customizeBean.getFaceCode());
         queryMap.put("rid", String.valueOf(AppConfig.getInstance().getDeviceFun().getDeviceResolutionRatio()));
         queryMap.put("shape", String.valueOf(AppConfig.getInstance().getDeviceFun().getDeviceShape()));

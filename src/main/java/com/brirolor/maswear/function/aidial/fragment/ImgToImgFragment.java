@@ -927,7 +927,7 @@ public class ImgToImgFragment extends BaseFragment implements OnItemClickListene
             }
 
             dismissDlg();
-            SpUtils.saveString("key_last_ai_task_id_text", "");
+            SpUtils.saveString("key_last_ai_task_id_img", "");
             EventBus.getDefault().post("event_update_btn_enable");
             ((AIPaintActivity) getActivity()).setTipStyle(0);
 

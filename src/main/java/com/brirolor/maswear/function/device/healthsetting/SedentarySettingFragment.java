@@ -28,7 +28,7 @@ import com.brirolor.maswear.ble.bean.SedentaryRemindBean;
 import com.brirolor.maswear.ble.utils.BleUtils;
 import com.brirolor.maswear.ble.utils.CommandUtils;
 import com.brirolor.maswear.ble.utils.NotifyWriteUtils;
-import com.brirolor.maswear.ble.utils.ReportUtils;
+import com.brirolor.maswear.utils.RepeatUtils;
 import com.brirolor.maswear.function.device.BasicRepetitionPeriodActivity;
 import com.brirolor.maswear.utils.ChooserUtils;
 import com.brirolor.maswear.utils.StringUtils;
@@ -226,8 +226,8 @@ public class SedentarySettingFragment extends BaseHealthFragment {
     }
 
     private void setSedentaryCycle() {
-        // The text comes from ReportUtils for the current repeat value.
-        sedentaryCycleTv.setText(ReportUtils.getReport(getActivity(), sedentaryRemindBean.getRepeat()));
+        // The text comes from RepeatUtils.getRepeat for the current repeat value.
+        sedentaryCycleTv.setText(RepeatUtils.getRepeat(getActivity(), sedentaryRemindBean.getRepeat()));
     }
 
     /**

@@ -122,7 +122,7 @@ public class VipRechargeActivity extends BaseActivity {
 
     private void getVipData() {
         String authcode = AppConfig.getInstance().getLoginInfo().getAuthcode();
-        Map<String, Object> queryMap = Constants.getPubQueryMap();
+        Map<String, String> queryMap = Constants.getPubQueryMap();
         queryMap.put("authcode", authcode);
         // The sign is computed after authcode is added and before "sign" itself is put, so it
         // covers the public parameters plus authcode.

@@ -113,7 +113,7 @@ public class VipRechargePayActivity extends BaseActivity implements OnItemClickL
         //监听支付的广播
         IntentFilter filter = new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP");
         filter.addAction("com.brirolor.maswear.wechat_pay_code");
-        ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

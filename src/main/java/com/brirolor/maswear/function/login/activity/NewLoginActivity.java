@@ -129,12 +129,12 @@ public class NewLoginActivity extends BaseActivity {
         IntentFilter filter = new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP");
         // This action arrives from outside the app, so it is registered as exported. On receipt
         // the app re-registers its WeChat app id.
-        ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_EXPORTED);
+        registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
         IntentFilter loginFilter = new IntentFilter(WECHAT_LOGIN_ACTION);
         // The login-code action is registered not-exported, so it is delivered only from within
         // the app. Both filters share one receiver, and the single unregisterReceiver in onDestroy
         // removes both registrations.
-        ContextCompat.registerReceiver(this, receiver, loginFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(receiver, loginFilter, Context.RECEIVER_NOT_EXPORTED);
 
         mTipDialog = new QMUITipDialog.Builder(this)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)

@@ -551,14 +551,14 @@ public class DoingsActivity extends BaseActivity {
      */
     private void updateDayValue() {
         String yyyyMMdd1 = DateUtil.yyyy_MM_dd.format(selectDate);
-        if (yyyyMMdd1.equals(DateUtil.MMddSmp.format(new Date()))) {
+        if (yyyyMMdd1.equals(DateUtil.yyyy_MM_dd.format(new Date()))) {
             dateTv.setText(R.string.today);
         } else {
             dateTv.setText(yyyyMMdd1);
         }
         // canNext becomes true whenever the formatted selectDate differs from the formatted
         // current date.
-        if (!yyyyMMdd1.equals(DateUtil.MMddSmp.format(new Date()))) {
+        if (!yyyyMMdd1.equals(DateUtil.yyyy_MM_dd.format(new Date()))) {
             canNext = true;
             ImageTintUtils.setImageTint(this, rightDataIv, R.color.title_textColor_light);
         } else {

@@ -719,7 +719,6 @@ public class HistoryOfHrMTFragment extends BaseFragment {
             ImageTintUtils.setImageTint(mActivity, right_data_iv, R.color.prompt_unit_textColor_light);
         }
         ArrayList<Entry> entryList = new ArrayList<>();
-        List<HealthHistoryItemBean> historyItemBeans = new ArrayList<>();
 
         if (chartBean == null || chartBean.getChart().size() <= 0) {
             setEmptyDataShow();
@@ -765,10 +764,6 @@ public class HistoryOfHrMTFragment extends BaseFragment {
             hrLineChart.highlightValue(lastIndex, chartBean.getChart().size() - 1);
             hrLineChart.animateX(500);
 
-            Collections.reverse(historyItemBeans);
-            lastMeasureTv.setText(String.valueOf(historyItemBeans.get(0).getCount()));
-            Collections.sort(historyItemBeans);
-            hrItemAdapter.setList(historyItemBeans);
             hrRecyclerView.setVisibility(View.VISIBLE);
         }
     }

@@ -1,0 +1,117 @@
+/*
+ * One night of sleep from a watch: user, watch mac and date, the sleep segments (stored as JSON
+ * through SleepPartDataConverter) and the minutes of the extra (nap) segments.
+ */
+package com.brirolor.database.bean.health;
+
+import com.brirolor.database.converter.SleepPartDataConverter;
+
+import java.util.List;
+
+import org.greenrobot.greendao.annotation.Convert;
+import org.greenrobot.greendao.annotation.Entity;
+import org.greenrobot.greendao.annotation.Id;
+
+@Entity
+public class SleepDataBean {
+    @Id(autoincrement = true)
+    private Long id;
+    private String userId;
+    private String mac;
+    private String deviceName;
+    private String date;
+    private boolean isUpdate;
+    private int storageType;
+    @Convert(converter = SleepPartDataConverter.class, columnType = String.class)
+    private List<SleepPartData> sleepPartList;
+    private int zkTotalSleepTime;
+
+    public SleepDataBean(Long id, String userId, String mac, String deviceName, String date,
+            boolean isUpdate, int storageType, List<SleepPartData> sleepPartList,
+            int zkTotalSleepTime) {
+        this.id = id;
+        this.userId = userId;
+        this.mac = mac;
+        this.deviceName = deviceName;
+        this.date = date;
+        this.isUpdate = isUpdate;
+        this.storageType = storageType;
+        this.sleepPartList = sleepPartList;
+        this.zkTotalSleepTime = zkTotalSleepTime;
+    }
+
+    public SleepDataBean() {
+    }
+
+    public Long getId() {
+        return this.id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getUserId() {
+        return this.userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getMac() {
+        return this.mac;
+    }
+
+    public void setMac(String mac) {
+        this.mac = mac;
+    }
+
+    public String getDeviceName() {
+        return this.deviceName;
+    }
+
+    public void setDeviceName(String deviceName) {
+        this.deviceName = deviceName;
+    }
+
+    public String getDate() {
+        return this.date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public boolean getIsUpdate() {
+        return this.isUpdate;
+    }
+
+    public void setIsUpdate(boolean isUpdate) {
+        this.isUpdate = isUpdate;
+    }
+
+    public int getStorageType() {
+        return this.storageType;
+    }
+
+    public void setStorageType(int storageType) {
+        this.storageType = storageType;
+    }
+
+    public List<SleepPartData> getSleepPartList() {
+        return this.sleepPartList;
+    }
+
+    public void setSleepPartList(List<SleepPartData> sleepPartList) {
+        this.sleepPartList = sleepPartList;
+    }
+
+    public int getZkTotalSleepTime() {
+        return this.zkTotalSleepTime;
+    }
+
+    public void setZkTotalSleepTime(int zkTotalSleepTime) {
+        this.zkTotalSleepTime = zkTotalSleepTime;
+    }
+}

@@ -1,0 +1,65 @@
+/*
+ * Automatic heart-rate measuring on the watch: on/off, the daily time window and the minutes
+ * between measurements.
+ */
+package com.brirolor.maswear.ble.bean;
+
+public class HrAutoTestBean {
+    private int powerSwitch;
+    private int startHour;
+    private int startMinute;
+    private int endHour;
+    private int endMinute;
+    private int repeatCycle;
+
+    public int getPowerSwitch() {
+        return powerSwitch;
+    }
+
+    public void setPowerSwitch(int powerSwitch) {
+        this.powerSwitch = powerSwitch;
+    }
+
+    public int getStartHour() {
+        return startHour;
+    }
+
+    public void setStartHour(int startHour) {
+        this.startHour = startHour;
+    }
+
+    public int getStartMinute() {
+        return startMinute;
+    }
+
+    public void setStartMinute(int startMinute) {
+        this.startMinute = startMinute;
+    }
+
+    public int getEndHour() {
+        return endHour;
+    }
+
+    public void setEndHour(int endHour) {
+        this.endHour = endHour;
+    }
+
+    public int getEndMinute() {
+        return endMinute;
+    }
+
+    public void setEndMinute(int endMinute) {
+        this.endMinute = endMinute;
+    }
+
+    /**
+     * Minutes between two measurements.
+     */
+    public int getRepeatCycle() {
+        return repeatCycle;
+    }
+
+    public void setRepeatCycle(int repeatCycle) {
+        this.repeatCycle = repeatCycle;
+    }
+}

@@ -1,0 +1,26 @@
+/*
+ * Dials of the user; DataBean is one dial: thumbnail and names (alias in Chinese, alias_en
+ * otherwise).
+ */
+package com.brirolor.maswear.network.bean;
+
+public class MyDialListBean {
+
+    public static class DataBean {
+        private String thumb;
+        private String alias;
+        private String alias_en;
+
+        public String getThumb() {
+            return thumb;
+        }
+
+        public String getAlias() {
+            return alias;
+        }
+
+        public String getAlias_en() {
+            return alias_en;
+        }
+    }
+}

@@ -1,0 +1,186 @@
+/*
+ * Each history screen in local mode (storage type 1) shows the rows this test stores the way the
+ * watch sync stores them: steps by day (DoingsActivity, the walk day and the walk summary), heart
+ * rate, blood pressure and blood oxygen pages and the sleep page of the health history screen, the
+ * sleep analysis and all-records screens of 5610 watches, and glucose (chart and record list).
+ */
+package com.brirolor.maswear.history;
+
+import static com.brirolor.maswear.history.HistoryTestSupport.MAC;
+import static com.brirolor.maswear.history.HistoryTestSupport.USER;
+import static com.brirolor.maswear.history.HistoryTestSupport.day;
+import static com.brirolor.maswear.history.HistoryTestSupport.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brirolor.database.bean.health.BloodGlucoseDataBean;
+import com.brirolor.database.bean.health.BloodOxygenData;
+import com.brirolor.database.bean.health.BloodOxygenDataBean;
+import com.brirolor.database.bean.health.BloodPressureData;
+import com.brirolor.database.bean.health.BloodPressureDataBean;
+import com.brirolor.database.bean.health.HeartRateData;
+import com.brirolor.database.bean.health.HeartRateDataBean;
+import com.brirolor.database.bean.health.SleepDataBean;
+import com.brirolor.database.bean.health.SleepPartData;
+import com.brirolor.database.bean.health.StepDataBean;
+import com.brirolor.database.bean.health.StepHourData;
+import com.brirolor.database.manager.DataManagerFactory;
+import com.brirolor.maswear.R;
+import com.brirolor.maswear.event.DeviceFunEvent;
+import com.brirolor.maswear.function.home.fragment.newHistory.DoingsActivity;
+import com.brirolor.maswear.function.home.fragment.newHistory.GluRecordActivity;
+import com.brirolor.maswear.function.home.fragment.newHistory.HealthMTHistoryActivity;
+import com.brirolor.maswear.function.home.fragment.newHistory.HistoryOfTotalWalkActivity;
+import com.brirolor.maswear.function.home.fragment.newHistory.HistoryOfWalkActivity;
+import com.brirolor.maswear.function.home.fragment.newHistory.SleepAnalysisActivity;
+import com.brirolor.maswear.function.home.fragment.newHistory.fragment.HistoryGluActivity;
+import com.brirolor.maswear.function.home.fragment.newHistory.sleep.SleepAllDataActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class HistoryLocalTest {
+
+    @Before
+    public void setUp() throws Exception {
+        HistoryTestSupport.freshDatabase();
+        HistoryTestSupport.setUp(USER, "", 1, 0);
+    }
+
+    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    private static Intent value(int value) {
+        return new Intent(Intent.ACTION_MAIN).putExtra("value", value);
+    }
+
+    private void storeSteps(String date) {
+        DataManagerFactory.getInstance().getStepManager().saveOrUpdate(new StepDataBean(null, USER, MAC, "Test watch",
+                date, false, 1, Arrays.asList(new StepHourData(1, 30000, 800, 1000), new StepHourData(2, 20000, 700, 500))));
+    }
+
+    private static SleepPartData part(int start, int end, int mode) {
+        SleepPartData part = new SleepPartData();
+        part.setStartTime(start);
+        part.setEndTime(end);
+        part.setSleepTime(end - start);
+        part.setMode(mode);
+        return part;
+    }
+
+    /**
+     * A night of 120 min light, 90 min deep, 30 min REM and 10 min awake: 4 h of sleep.
+     */
+    private void storeNight(String date) {
+        DataManagerFactory.getInstance().getSleepManager().saveOrUpdate(new SleepDataBean(null, USER, MAC, "Test watch",
+                date, false, 1, Arrays.asList(part(60, 180, 1), part(180, 270, 2), part(270, 300, 3), part(300, 310, 5)), 0));
+    }
+
+    @Test
+    public void stepDayShowsTodaysTotals() {
+        storeSteps(day(0));
+        DoingsActivity activity = open(DoingsActivity.class, new Intent(Intent.ACTION_MAIN));
+        assertEquals("1500", text(activity, R.id.history_step_tv));
+        assertEquals("1.50", text(activity, R.id.history_distance_tv));
+        assertEquals("50.00", text(activity, R.id.history_burned_tv));
+        assertEquals(activity.getString(R.string.today), text(activity, R.id.history_bp_date_tv));
+    }
+
+    @Test
+    public void walkDayAndSummaryShowTheStoredDays() {
+        storeSteps(day(0));
+        storeSteps(day(-40));
+        HistoryOfWalkActivity walk = open(HistoryOfWalkActivity.class, new Intent(Intent.ACTION_MAIN).putExtra("dayDate", day(0)));
+        assertEquals("1500", text(walk, R.id.step_number_tv));
+        assertEquals("750", text(walk, R.id.sport_statistics_aver_pace_tv));
+
+        HistoryOfTotalWalkActivity total = open(HistoryOfTotalWalkActivity.class, new Intent(Intent.ACTION_MAIN));
+        assertEquals("3000", text(total, R.id.sport_statistics_total_step_tv));
+        assertEquals("3.00", text(total, R.id.sport_statistics_total_distance_tv));
+        RecyclerView months = total.findViewById(R.id.history_total_recyclerView);
+        assertEquals(day(-40).substring(0, 7).equals(day(0).substring(0, 7)) ? 1 : 2, months.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void heartRatePageShowsTheDaysReadings() {
+        DataManagerFactory.getInstance().getHeartRateManager().saveOrUpdate(new HeartRateDataBean(null, USER, MAC, "Test watch",
+                day(0), false, 1, Arrays.asList(new HeartRateData(3600, 60), new HeartRateData(7200, 80))));
+        HealthMTHistoryActivity activity = open(HealthMTHistoryActivity.class, value(0));
+        assertEquals("80", text(activity, R.id.max_hr_tv));
+        assertEquals("70", text(activity, R.id.avg_hr_tv));
+        assertEquals("60", text(activity, R.id.min_hr_tv));
+    }
+
+    @Test
+    public void bloodPressurePageShowsTheDaysHighestAndLowest() {
+        DataManagerFactory.getInstance().getBloodPressureManager().saveOrUpdate(new BloodPressureDataBean(null, USER, MAC, "Test watch",
+                day(0), false, 1, Arrays.asList(new BloodPressureData(3600, 120, 80), new BloodPressureData(7200, 130, 85))));
+        HealthMTHistoryActivity activity = open(HealthMTHistoryActivity.class, value(1));
+        assertEquals("130", text(activity, R.id.history_bp_systolic_value_tv));
+        assertEquals("80", text(activity, R.id.history_bp_diastolic_value_tv));
+    }
+
+    @Test
+    public void bloodOxygenPageShowsTheDaysRange() {
+        DataManagerFactory.getInstance().getBloodOxygenManager().saveOrUpdate(new BloodOxygenDataBean(null, USER, MAC, "Test watch",
+                day(0), false, 1, Arrays.asList(new BloodOxygenData(3600, 97), new BloodOxygenData(7200, 99))));
+        HealthMTHistoryActivity activity = open(HealthMTHistoryActivity.class, value(3));
+        assertEquals("99", text(activity, R.id.max_bo_tv));
+        assertEquals("97", text(activity, R.id.min_bo_tv));
+    }
+
+    @Test
+    public void sleepPageShowsLastNightsSleep() {
+        storeNight(day(0));
+        HealthMTHistoryActivity activity = open(HealthMTHistoryActivity.class, value(2));
+        String h = activity.getString(R.string.hour);
+        String min = activity.getString(R.string.minute);
+        assertEquals("4" + h + "0" + min, text(activity, R.id.history_sleep_total_tv));
+        assertEquals("1" + h + "30" + min, text(activity, R.id.history_sleep_deep_tv));
+    }
+
+    @Test
+    public void sleepAnalysisAndAllRecordsShowThe5610Nights() {
+        HistoryTestSupport.setUp(USER, "", 1, DeviceFunEvent.FUN_IS5610_ALG_SLEEP);
+        storeNight(day(0));
+        SleepAnalysisActivity analysis = open(SleepAnalysisActivity.class, new Intent(Intent.ACTION_MAIN));
+        assertTrue(text(analysis, R.id.tv_totalSleepTime).startsWith("4"));
+
+        SleepAllDataActivity all = open(SleepAllDataActivity.class, new Intent(Intent.ACTION_MAIN));
+        RecyclerView list = all.findViewById(R.id.recyclerView);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void glucoseChartAndRecordsShowTheStoredReadings() {
+        String today = day(0).replace("-", "/");
+        DataManagerFactory.getInstance().getBloodGlucoseDataBeanManager().saveOrUpdate(
+                new BloodGlucoseDataBean(null, USER, MAC, "Test watch", today, false, 1, 3600, 0, 5.0f));
+        DataManagerFactory.getInstance().getBloodGlucoseDataBeanManager().saveOrUpdate(
+                new BloodGlucoseDataBean(null, USER, MAC, "Test watch", today, false, 1, 7200, 0, 6.0f));
+        DataManagerFactory.getInstance().getBloodGlucoseDataBeanManager().saveOrUpdate(
+                new BloodGlucoseDataBean(null, USER, MAC, "Test watch", day(-1).replace("-", "/"), false, 1, 7200, 1, 7.5f));
+
+        HistoryGluActivity chart = open(HistoryGluActivity.class, new Intent(Intent.ACTION_MAIN));
+        assertEquals("5.5", text(chart, R.id.fasting_avg_data_tv));
+
+        GluRecordActivity records = open(GluRecordActivity.class, new Intent(Intent.ACTION_MAIN));
+        RecyclerView list = records.findViewById(R.id.glu_record_recycler);
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+}

@@ -1,0 +1,326 @@
+/*
+ * The login jobs through their screens, against the server stand-in on a free local port: guest
+ * login ("skip"), register with the code the stand-in logged and then e-mail login, password reset
+ * and login with the new password, a wrong code refused with the server's message, and the
+ * profile wizard posting the user info the server then returns. Screens are driven by their views;
+ * each screen a screen opens is built from the intent it started.
+ */
+package com.brirolor.maswear.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.brirolor.maswear.AppConfig;
+import com.brirolor.maswear.Constants;
+import com.brirolor.maswear.R;
+import com.brirolor.maswear.function.home.activity.MainActivity;
+import com.brirolor.maswear.function.login.activity.AccountInfoActivity;
+import com.brirolor.maswear.function.login.activity.ForgetPwdActivity;
+import com.brirolor.maswear.function.login.activity.LoginActivity;
+import com.brirolor.maswear.function.login.activity.NewLoginActivity;
+import com.brirolor.maswear.function.login.activity.RegisterActivity;
+import com.brirolor.maswear.function.login.activity.RegisterCodeActivity;
+import com.brirolor.maswear.function.login.activity.SetUserInfoActivity;
+import com.brirolor.maswear.function.login.fragment.BirthdayFragment;
+import com.brirolor.maswear.function.login.fragment.GenderFragment;
+import com.brirolor.maswear.function.login.fragment.HeightFragment;
+import com.brirolor.maswear.network.NetWorkManager;
+import com.brirolor.maswear.network.bean.UUIDLoginBean;
+import com.brirolor.maswear.network.bean.UserInfoBean;
+import com.brirolor.maswear.network.bean.UserInfoEncodeBean;
+import com.brirolor.maswear.network.bean.VerifyCodeBean;
+import com.brirolor.maswear.network.request.RequestUtils;
+import com.brirolor.maswear.sharedpreferences.SpUtils;
+import com.brirolor.maswear.utils.SignUtils;
+import com.brirolor.maswear.utils.StringUtils;
+import com.brirolor.server.MasWearServer;
+import com.brirolor.server.ServerState;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import io.reactivex.Observable;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginScreensTest {
+    private static final String EMAIL = "ann@example.com";
+    private MasWearServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new MasWearServer(null);
+        server.start(0);
+        System.setProperty(NetWorkManager.SERVER_PROPERTY, server.getUrl());
+        // AppConfig outlives a test; the stored login of this one starts empty.
+        AppConfig.getInstance().setLoginInfo(null);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty(NetWorkManager.SERVER_PROPERTY);
+    }
+
+    // ---- the jobs ----
+
+    @Test
+    public void guestLoginStoresTheAuthcodeAndAccount() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewLoginActivity.class);
+        intent.putExtra("showBackBtn", false);
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class, intent).setup().get();
+        login.findViewById(R.id.privacy_user_cb).performClick();
+        login.findViewById(R.id.login_skip_ll).performClick();
+
+        Intent shown = awaitStarted(AccountInfoActivity.class);
+        String account = shown.getStringExtra("account");
+        ServerState.Account onServer = server.account(account);
+        assertNotNull(onServer);
+        assertTrue(onServer.guest);
+        assertEquals(account, SpUtils.getString("account"));
+        assertEquals(onServer.authcode, AppConfig.getInstance().getLoginInfo().getAuthcode());
+        assertEquals(onServer.authcode, SpUtils.getShareData(Constants.KEY_LOGIN_INFO, UUIDLoginBean.class).getAuthcode());
+
+        AccountInfoActivity info = Robolectric.buildActivity(AccountInfoActivity.class, shown).setup().get();
+        assertEquals(account, text(info, R.id.account_info_account_tv));
+        assertEquals(shown.getStringExtra("password"), text(info, R.id.account_info_password_tv));
+        info.findViewById(R.id.account_info_next_btn).performClick();
+        awaitStarted(MainActivity.class);
+        // The password shown logs in.
+        assertEquals(MasWearServer.md5(shown.getStringExtra("password")), onServer.passwordMd5);
+    }
+
+    @Test
+    public void registerWithTheServersCodeThenLogInByEmail() {
+        NewLoginActivity first = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        first.findViewById(R.id.email_login_rl).performClick();
+        LoginActivity login = open(LoginActivity.class, awaitStarted(LoginActivity.class));
+        login.findViewById(R.id.login_register_tv).performClick();
+        RegisterActivity register = open(RegisterActivity.class, awaitStarted(RegisterActivity.class));
+        type(register, R.id.register_email_et, EMAIL);
+        type(register, R.id.register_password_et, "secret1");
+        type(register, R.id.register_confirm_pwd_et, "secret1");
+        register.findViewById(R.id.register_next_btn).performClick();
+
+        RegisterCodeActivity code = open(RegisterCodeActivity.class, awaitStarted(RegisterCodeActivity.class));
+        type(code, R.id.code_sp_et, server.lastCode(EMAIL));
+        code.findViewById(R.id.register_confirm_btn).performClick();
+        awaitStarted(SetUserInfoActivity.class);
+        ServerState.Account onServer = server.account(EMAIL);
+        assertNotNull(onServer);
+        assertEquals(onServer.authcode, AppConfig.getInstance().getLoginInfo().getAuthcode());
+
+        AppConfig.getInstance().setLoginInfo(null);
+        SpUtils.clearAllShareData();
+        logIn(EMAIL, "secret1");
+        awaitStarted(MainActivity.class);
+        assertEquals(onServer.uid, AppConfig.getInstance().getLoginInfo().getUid());
+        assertEquals("ann", SpUtils.getShareData(Constants.KEY_USER_INFO, UserInfoBean.class).getNickname());
+    }
+
+    @Test
+    public void passwordResetThenLogInWithTheNewPassword() throws Exception {
+        registerDirectly("secret1");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.login_forget_pwd_tv).performClick();
+        ForgetPwdActivity forget = open(ForgetPwdActivity.class, awaitStarted(ForgetPwdActivity.class));
+        type(forget, R.id.register_email_et, EMAIL);
+        type(forget, R.id.register_password_et, "secret2");
+        type(forget, R.id.register_confirm_pwd_et, "secret2");
+        forget.findViewById(R.id.register_next_btn).performClick();
+
+        RegisterCodeActivity code = open(RegisterCodeActivity.class, awaitStarted(RegisterCodeActivity.class));
+        type(code, R.id.code_sp_et, server.lastCode(EMAIL));
+        code.findViewById(R.id.register_confirm_btn).performClick();
+        await(code::isFinishing);
+        assertTrue(forget.isFinishing());
+
+        logIn(EMAIL, "secret1");
+        await(() -> "Wrong account or password".equals(ShadowToast.getTextOfLatestToast()));
+        logIn(EMAIL, "secret2");
+        awaitStarted(MainActivity.class);
+        assertEquals(server.account(EMAIL).authcode, AppConfig.getInstance().getLoginInfo().getAuthcode());
+    }
+
+    @Test
+    public void aWrongCodeIsRefusedWithTheServersMessage() {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(register, R.id.register_email_et, EMAIL);
+        type(register, R.id.register_password_et, "secret1");
+        type(register, R.id.register_confirm_pwd_et, "secret1");
+        register.findViewById(R.id.register_next_btn).performClick();
+
+        RegisterCodeActivity code = open(RegisterCodeActivity.class, awaitStarted(RegisterCodeActivity.class));
+        type(code, R.id.code_sp_et, "000000".equals(server.lastCode(EMAIL)) ? "111111" : "000000");
+        code.findViewById(R.id.register_confirm_btn).performClick();
+        await(() -> "Wrong verify code".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(server.account(EMAIL));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void theProfileWizardPostsTheUserInfoTheServerThenReturns() throws Exception {
+        AppConfig.getInstance().setLoginInfo(registerDirectly("secret1"));
+        SetUserInfoActivity wizard = Robolectric.buildActivity(SetUserInfoActivity.class).setup().get();
+
+        View gender = awaitFragment(wizard, GenderFragment.class);
+        gender.findViewById(R.id.woman_rb).performClick();
+        gender.findViewById(R.id.next_btn).performClick();
+        View birthday = awaitFragment(wizard, BirthdayFragment.class);
+        birthday.findViewById(R.id.next_btn).performClick();
+        View height = awaitFragment(wizard, HeightFragment.class);
+        drag(height.findViewById(R.id.cm_left_head), 5);
+        assertEquals("175", ((TextView) height.findViewById(R.id.cmnumber_tv)).getText().toString());
+        height.findViewById(R.id.confirm_btn).performClick();
+        awaitStarted(MainActivity.class);
+
+        Map<String, String> profile = server.account(EMAIL).profile;
+        assertEquals("2", decode(profile.get("sex")));
+        assertEquals("175", decode(profile.get("stature")));
+        assertEquals("65", decode(profile.get("weight")));
+        assertEquals("1", decode(profile.get("institution")));
+        assertTrue(decode(profile.get("birthday")).matches("\\d{4}-01-01"));
+
+        Map<String, String> query = Constants.getPubQueryMap();
+        query.put("sign", SignUtils.getSign(query, true));
+        UserInfoBean returned = ((UserInfoEncodeBean) request(NetWorkManager.getRequest().getUserInfo(query))).getDecodeInfo();
+        UserInfoBean kept = SpUtils.getShareData(Constants.KEY_USER_INFO, UserInfoBean.class);
+        assertEquals(2, returned.getSex());
+        assertEquals(kept.getSex(), returned.getSex());
+        assertEquals(kept.getStature(), returned.getStature());
+        assertEquals(kept.getWeight(), returned.getWeight());
+        assertEquals(kept.getBirthday(), returned.getBirthday());
+    }
+
+    // ---- helpers ----
+
+    private void logIn(String email, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.login_email_et, email);
+        type(login, R.id.login_password_et, password);
+        login.findViewById(R.id.login_btn).performClick();
+    }
+
+    /**
+     * An e-mail account made through the requests alone, for the jobs that start from one.
+     */
+    private UUIDLoginBean registerDirectly(String password) throws Exception {
+        VerifyCodeBean sent = (VerifyCodeBean) request(RequestUtils.getVerifyCodeRequest(EMAIL, 0));
+        Map<String, String> map = Constants.getPubQueryMap();
+        map.put("checkpass", StringUtils.md5Encode32(password));
+        map.put("client_id", sent.getClient_id());
+        map.put("code", server.lastCode(EMAIL));
+        map.put("email", EMAIL);
+        map.put("password", StringUtils.md5Encode32(password));
+        map.put("sign", SignUtils.getSign(map, false));
+        return (UUIDLoginBean) request(NetWorkManager.getRequest().postRegisterEmail(map));
+    }
+
+    private Object request(Observable<?> observable) {
+        AtomicReference<Object> result = new AtomicReference<>();
+        NetWorkManager.toSubscribe(observable.map(o -> (Object) o), result::set, result::set);
+        await(() -> result.get() != null);
+        return result.get();
+    }
+
+    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String decode(String encoded) {
+        return new String(Base64.getDecoder().decode(encoded), StandardCharsets.UTF_8);
+    }
+
+    /**
+     * Runs the main looper (where answers arrive) until the condition holds, for up to 10 s.
+     */
+    private static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /**
+     * The next screen started, which must be of the class given.
+     */
+    private static Intent awaitStarted(Class<?> cls) {
+        AtomicReference<Intent> started = new AtomicReference<>();
+        await(() -> {
+            started.set(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            return started.get() != null;
+        });
+        assertEquals(cls.getName(), started.get().getComponent().getClassName());
+        return started.get();
+    }
+
+    /**
+     * The view of the wizard step on top once it is shown.
+     */
+    private static View awaitFragment(FragmentActivity activity, Class<? extends Fragment> cls) {
+        AtomicReference<Fragment> shown = new AtomicReference<>();
+        await(() -> {
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.set_user_info_fragment);
+            shown.set(host.getChildFragmentManager().getPrimaryNavigationFragment());
+            return cls.isInstance(shown.get()) && shown.get().isResumed();
+        });
+        return shown.get().requireView();
+    }
+
+    /**
+     * Drags the ruler up by this many steps (8 dp each) and lets it settle.
+     */
+    private static void drag(View ruler, int steps) {
+        float step = 8 * ruler.getResources().getDisplayMetrics().density;
+        long t = SystemClock.uptimeMillis();
+        float x = ruler.getWidth() / 2f;
+        float y = ruler.getHeight() / 2f;
+        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= steps; i++) {
+            ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, x, y - i * step, 0));
+        }
+        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + steps * 100 + 500, MotionEvent.ACTION_UP, x, y - steps * step, 0));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+    }
+}

@@ -1,0 +1,365 @@
+/*
+ * Runs the start's script of user steps on the app booted by Robolectric: the Application from the
+ * manifest, then the LAUNCHER activity. Activities that the app starts are created in turn, and
+ * finished ones are destroyed, their results handed back to the one that asked. Steps, one a line
+ * ('#' starts a comment):
+ *   tap ID_OR_TEXT        click the view with that id name, else the one showing that text
+ *   type ID TEXT          put TEXT into the edit view with that id name
+ *   back                  the back key, to the top dialog or activity
+ *   wait MS               idle the main looper MS ms of clock, letting background work finish
+ *   open CLASS [--es|--ei|--el|--ez KEY VALUE]...   start an activity as `am start` would
+ *   shot NAME             write target/shots/NAME.png of the screen
+ * After each step it prints the foreground activity and the texts on screen.
+ */
+package com.brirolor.maswear.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartScript {
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** For each activity started for a result: the activity that asked, and its request intent. */
+    private final Map<Activity, Object[]> askedBy = new HashMap<>();
+    private Application app;
+    private CharSequence lastToast;
+
+    @Test
+    public void run() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        launch.setComponent(new ComponentName(app, app.getPackageManager()
+                .queryIntentActivities(launch, 0).get(0).activityInfo.name));
+        launch(launch, null);
+        settle();
+        print("start");
+        String script = System.getProperty("script");
+        for (String raw : Files.readAllLines(Paths.get(script), StandardCharsets.UTF_8)) {
+            String line = raw.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            step(line);
+            settle();
+            print(line);
+        }
+    }
+
+    private void step(String line) throws Exception {
+        String[] parts = line.split("\\s+", 3);
+        switch (parts[0]) {
+            case "tap":
+                tap(line.substring(4).trim());
+                break;
+            case "type":
+                View edit = findById(parts[1]);
+                if (!(edit instanceof EditText)) {
+                    throw new IllegalStateException("no edit view " + parts[1]);
+                }
+                ((EditText) edit).setText(parts.length > 2 ? parts[2] : "");
+                break;
+            case "back":
+                back();
+                break;
+            case "wait":
+                waitFor(Long.parseLong(parts[1]));
+                break;
+            case "open":
+                open(line.substring(5).trim().split("\\s+"));
+                break;
+            case "shot":
+                shot(parts[1]);
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step: " + line);
+        }
+    }
+
+    private void tap(String target) {
+        View view = findById(target);
+        if (view == null) {
+            view = findByText(target);
+        }
+        if (view == null) {
+            throw new IllegalStateException("nothing to tap: " + target);
+        }
+        View clickable = view;
+        while (clickable != null && !clickable.isClickable()) {
+            clickable = clickable.getParent() instanceof View ? (View) clickable.getParent() : null;
+        }
+        (clickable != null ? clickable : view).performClick();
+    }
+
+    private void back() {
+        List<View> roots = roots();
+        View top = roots.get(roots.size() - 1);
+        Activity activity = top();
+        if (activity != null && top == activity.getWindow().getDecorView()) {
+            activity.onBackPressed();
+        } else {
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        }
+    }
+
+    private void open(String[] words) {
+        Intent intent = new Intent().setComponent(new ComponentName(app.getPackageName(), words[0]));
+        for (int i = 1; i + 2 < words.length; i += 3) {
+            String key = words[i + 1];
+            String value = words[i + 2];
+            switch (words[i]) {
+                case "--ei":
+                    intent.putExtra(key, Integer.parseInt(value));
+                    break;
+                case "--el":
+                    intent.putExtra(key, Long.parseLong(value));
+                    break;
+                case "--ez":
+                    intent.putExtra(key, Boolean.parseBoolean(value));
+                    break;
+                default:
+                    intent.putExtra(key, value);
+            }
+        }
+        launch(intent, null);
+    }
+
+    private void waitFor(long ms) throws InterruptedException {
+        for (long done = 0; done < ms; done += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, ms - done)));
+            Thread.sleep(10);
+            settle();
+        }
+    }
+
+    /** Creates activities the app started and destroys finished ones until nothing changes. */
+    private void settle() {
+        for (boolean changed = true; changed; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            changed = false;
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                launch(next, top());
+                changed = true;
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                Activity activity = stack.get(i).get();
+                if (activity.isFinishing() || activity.isDestroyed()) {
+                    finish(stack.remove(i), i == stack.size());
+                    changed = true;
+                }
+            }
+        }
+    }
+
+    private void launch(Intent intent, Activity caller) {
+        Class<? extends Activity> cls;
+        try {
+            cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            System.out.println("(not started, no such screen in the build: " + intent.getComponent().getClassName() + ")");
+            return;
+        }
+        if (caller != null) {
+            caller = stack.get(stack.size() - 1).pause().get();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        if (caller != null) {
+            askedBy.put(controller.get(), new Object[]{caller, intent});
+            for (ActivityController<? extends Activity> c : stack) {
+                if (c.get() == caller) {
+                    c.stop();
+                }
+            }
+        }
+        stack.add(controller);
+    }
+
+    private void finish(ActivityController<? extends Activity> controller, boolean wasTop) {
+        Activity done = controller.get();
+        if (!done.isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
+        Object[] asked = askedBy.remove(done);
+        if (asked != null) {
+            try {
+                shadowOf((Activity) asked[0]).receiveResult((Intent) asked[1], shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            } catch (RuntimeException notForResult) {
+                // Started without asking for a result.
+            }
+        }
+        if (wasTop && !stack.isEmpty()) {
+            stack.get(stack.size() - 1).restart().resume();
+        }
+    }
+
+    private Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        WindowManagerGlobal global = WindowManagerGlobal.getInstance();
+        for (String name : global.getViewRootNames()) {
+            View root = global.getRootView(name);
+            if (root != null && root.isShown()) {
+                roots.add(root);
+            }
+        }
+        return roots;
+    }
+
+    private View findById(String name) {
+        String pkg = name.startsWith("android:") ? "android" : app.getPackageName();
+        int id = app.getResources().getIdentifier(name.replace("android:", ""), "id", pkg);
+        if (id == 0) {
+            return null;
+        }
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View found = find(roots.get(i), v -> v.getId() == id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private View findByText(String text) {
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View found = find(roots.get(i), v -> v instanceof TextView
+                    && ((TextView) v).getText().toString().trim().equalsIgnoreCase(text));
+            if (found == null) {
+                found = find(roots.get(i), v -> v instanceof TextView
+                        && ((TextView) v).getText().toString().toLowerCase().contains(text.toLowerCase()));
+            }
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private interface Match {
+        boolean test(View view);
+    }
+
+    private View find(View view, Match match) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (match.test(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View found = find(group.getChildAt(i), match);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void texts(View view, List<String> out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView tv = (TextView) view;
+            String text = tv.getText().toString().trim();
+            if (text.isEmpty() && tv.getHint() != null) {
+                text = "(" + tv.getHint() + ")";
+            }
+            if (!text.isEmpty()) {
+                out.add(text.replace('\n', ' '));
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    private void print(String step) {
+        Activity top = top();
+        System.out.println("> " + step);
+        System.out.println("  activity: " + (top == null ? "(none)" : top.getClass().getName()));
+        List<String> texts = new ArrayList<>();
+        for (View root : roots()) {
+            texts(root, texts);
+        }
+        System.out.println("  texts: " + String.join(" | ", texts));
+        CharSequence toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && toast != lastToast) {
+            System.out.println("  toast: " + toast);
+            lastToast = toast;
+        }
+    }
+
+    private void shot(String name) throws Exception {
+        List<View> roots = roots();
+        View base = top() != null ? top().getWindow().getDecorView() : roots.get(0);
+        Bitmap bitmap = Bitmap.createBitmap(base.getWidth(), base.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        base.draw(canvas);
+        for (View root : roots) {
+            if (root == base) {
+                continue;
+            }
+            canvas.drawColor(Color.argb(120, 0, 0, 0));
+            canvas.save();
+            canvas.translate((base.getWidth() - root.getWidth()) / 2f, (base.getHeight() - root.getHeight()) / 2f);
+            root.draw(canvas);
+            canvas.restore();
+        }
+        File file = new File("target/shots", name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("  shot: " + file.getPath());
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the AMap map SDK (com.amap.api:3dmap; served, but its map needs native libraries
+ * that cannot load under Robolectric, so this plain version is used instead): map
+ * arithmetic.
+ */
+package com.amap.api.maps;
+
+import com.amap.api.maps.model.LatLng;
+
+public class AMapUtils {
+    private static final double EARTH_RADIUS_METRES = 6371000;
+
+    /**
+     * Great-circle (haversine) distance in metres.
+     */
+    public static float calculateLineDistance(LatLng a, LatLng b) {
+        double dLat = Math.toRadians(b.latitude - a.latitude);
+        double dLng = Math.toRadians(b.longitude - a.longitude);
+        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(a.latitude))
+                * Math.cos(Math.toRadians(b.latitude)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return (float) (2 * EARTH_RADIUS_METRES * Math.asin(Math.min(1, Math.sqrt(h))));
+    }
+}

@@ -1,0 +1,748 @@
+/*
+ * Stand-in for the watch (a device). It is the one device in range of the BLESSED stand-in: it
+ * advertises a name, an address and the maker's "MW" bytes, takes a connection, and speaks the
+ * main data channel in the frame layout CommandUtils defines. It puts the command frames back
+ * together from the written pieces, answers each with a reply frame carrying the result (and the
+ * asked-for data), keeps what the settings frames write and answers the settings, alarm, reminder
+ * and other requests from it. It reports its functions and battery, offers its name and battery
+ * characteristics for reading, takes files sent to it, and when the app syncs it sends one day of
+ * step, heart-rate and sleep records followed by the answer to the request. Replies reach the app
+ * as notifications, which the BLESSED stand-in delivers on the main looper.
+ */
+package com.brirolor.watch;
+
+import com.brirolor.maswear.BleConstants;
+import com.brirolor.maswear.ble.utils.CommandUtils;
+import com.brirolor.maswear.event.DeviceFunEvent;
+import com.welie.blessed.RemoteDevice;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.UUID;
+
+public class WatchStandIn implements RemoteDevice {
+    public static final String NAME = "MW Watch";
+    public static final String ADDRESS = "C4:4D:57:00:12:34";
+
+    private static final UUID SERVICE = UUID.fromString(BleConstants.SERVICE_UUID);
+    private static final UUID WRITE = UUID.fromString(BleConstants.CHARACTERISTIC_WRITE_UUID);
+    private static final UUID NOTIFY = UUID.fromString(BleConstants.CHARACTERISTIC_NOTIFY_UUID);
+    private static final UUID NAME_SERVICE = UUID.fromString(BleConstants.NAME_SERVICE_UUID);
+    private static final UUID NAME_CHARACTERISTIC = UUID.fromString(BleConstants.NAME_CHARACTERISTIC_UUID);
+    private static final UUID BATTERY_SERVICE = UUID.fromString(BleConstants.BATTERY_SERVICE_UUID);
+    private static final UUID BATTERY_CHARACTERISTIC = UUID.fromString(BleConstants.BATTERY_CHARACTERISTIC_UUID);
+
+    private static final int MAX_ALARMS = 5;
+    private static final int RING_NUM = 3;
+    private static final int MAX_BP_MONITS = 3;
+    private static final int MAX_REMINDERS = 26;
+    private static final int QR_SIZE = 240;
+    private static final int QR_FILE_SIZE = 20 * 1024;
+    private static final int PAPER_SIZE = 40 * 1024;
+    private static final int[] LANGUAGES = {0, 1, 2, 3, 4, 5, 6, 7};
+    private static final int[] WORKOUTS = {1, 2, 3, 4, 5, 6, 7, 8, 10, 14, 16, 23, 92};
+
+    private static WatchStandIn instance;
+
+    public static synchronized WatchStandIn getInstance() {
+        if (instance == null) {
+            instance = new WatchStandIn();
+        }
+        return instance;
+    }
+
+    private Link link;
+    private boolean bound;
+    private int battery;
+    private int functionFlags;
+    private int hrFun;
+    /**
+     * Command frame being put back together from written pieces.
+     */
+    private byte[] rxBytes;
+    private int rxPos;
+
+    /**
+     * What settings frames wrote, by command key (and sub command for KEY_HEALTH_REMIND): the
+     * data exactly as written.
+     */
+    private final Map<Integer, byte[]> settings = new LinkedHashMap<>();
+    private final Map<Integer, byte[]> alarms = new TreeMap<>();
+    private final Map<Integer, byte[]> bpMonits = new TreeMap<>();
+    private final List<byte[]> reminders = new ArrayList<>();
+    private int reminderTotal;
+    private final Map<Integer, Integer> workouts = new LinkedHashMap<>();
+    /**
+     * The record day: year, month (1-12) and day.
+     */
+    private int recordYear;
+    private int recordMonth;
+    private int recordDay;
+    private byte[] fileBuffer;
+    private byte[] lastFile;
+
+    private WatchStandIn() {
+        reset();
+    }
+
+    /**
+     * Back to the state of a new watch: unbound, default settings, battery 80, the records of
+     * today.
+     */
+    public synchronized void reset() {
+        bound = false;
+        battery = 80;
+        hrFun = 4;
+        functionFlags = DeviceFunEvent.FUN_TAKE_PHOTO | DeviceFunEvent.FUN_DRINK_WATER | DeviceFunEvent.FUN_HAVE_SEDENTARY
+                | DeviceFunEvent.FUN_INSTANT_MSG | DeviceFunEvent.FUN_SUPPORT7_WEATHER | DeviceFunEvent.FUN_SUPPORT_BLOOD_TEST
+                | DeviceFunEvent.FUN_SUPPORT_NEW_WEATHER | DeviceFunEvent.FUN_SUPPORT_PROFILE_SETTING
+                | DeviceFunEvent.FUN_SUPPORT_RAISE_TO_WAKE_TIME_SET | DeviceFunEvent.FUN_SUPPORT_UNIT_SETTING
+                | DeviceFunEvent.FUN_SUPPORT_WATCH_FACE_SET | DeviceFunEvent.FUN_IS5610_ALG_SLEEP;
+        rxBytes = null;
+        rxPos = 0;
+        restoreSettings();
+        Calendar today = Calendar.getInstance();
+        recordYear = today.get(Calendar.YEAR);
+        recordMonth = today.get(Calendar.MONTH) + 1;
+        recordDay = today.get(Calendar.DAY_OF_MONTH);
+        fileBuffer = null;
+        lastFile = null;
+    }
+
+    /**
+     * Factory settings; also what the restore-factory command brings back.
+     */
+    private void restoreSettings() {
+        settings.clear();
+        settings.put(CommandUtils.KEY_LANGUAGE, new byte[]{0});
+        settings.put(CommandUtils.KEY_24_HOUR, new byte[]{1});
+        settings.put(CommandUtils.KEY_WEARING, new byte[]{1});
+        settings.put(CommandUtils.KEY_PROFILE, new byte[]{3});
+        // Raise to wake on from 08:00 to 22:00, do-not-disturb off from 22:00 to 08:00.
+        settings.put(CommandUtils.KEY_RAISE_TO_WAKE, new byte[]{1, 0x01, (byte) 0xE0, 0x05, 0x28});
+        settings.put(CommandUtils.KEY_DND, new byte[]{0, 0x05, 0x28, 0x01, (byte) 0xE0});
+        settings.put(CommandUtils.KEY_HR_AUTO_TEST, new byte[]{1, 0, 0, 23, 59, 30});
+        settings.put(CommandUtils.KEY_BO_AUTO_TEST, new byte[]{0, 0, 0, 23, 59, 60});
+        settings.put(CommandUtils.KEY_SEDENTARY, new byte[]{0, 9, 18, 60, (byte) 0xFE, 1});
+        settings.put(CommandUtils.KEY_SLEEP_SETTING, new byte[]{1, 22, 0, 8, 0});
+        settings.put(remindKey(CommandUtils.REMIND_DRINK_WATER), new byte[]{0, 0, 60, 8, 22, 0x7F});
+        settings.put(CommandUtils.KEY_UNIT, new byte[]{0, 0});
+        settings.put(CommandUtils.KEY_STEP_TARGET, new byte[]{0, 0, 0x1F, 0x40});
+        alarms.clear();
+        bpMonits.clear();
+        reminders.clear();
+        reminderTotal = 0;
+        workouts.clear();
+        for (int type : WORKOUTS) {
+            workouts.put(type, type == 1 ? 1 : 0);
+        }
+    }
+
+    private static int remindKey(int cmd) {
+        return CommandUtils.KEY_HEALTH_REMIND * 100 + cmd;
+    }
+
+    //////////////////////////////// for the start and tests
+
+    public synchronized boolean isBound() {
+        return bound;
+    }
+
+    public synchronized int getBattery() {
+        return battery;
+    }
+
+    public synchronized void setBattery(int battery) {
+        this.battery = battery;
+    }
+
+    /**
+     * Sets the day the step, heart-rate and sleep records belong to.
+     */
+    public synchronized void setRecordDay(int year, int month, int day) {
+        recordYear = year;
+        recordMonth = month;
+        recordDay = day;
+    }
+
+    /**
+     * The setting a settings frame last wrote (or the factory one), as written.
+     */
+    public synchronized byte[] getSetting(int key) {
+        byte[] value = settings.get(key);
+        return value == null ? null : value.clone();
+    }
+
+    /**
+     * The last file sent to the watch, or null.
+     */
+    public synchronized byte[] getLastFile() {
+        return lastFile;
+    }
+
+    /**
+     * The watch walks out of range: the connection drops.
+     */
+    public synchronized void goAway() {
+        if (link != null) {
+            link.disconnect();
+        }
+    }
+
+    //////////////////////////////// RemoteDevice
+
+    @Override
+    public String getAddress() {
+        return ADDRESS;
+    }
+
+    @Override
+    public String getName() {
+        return NAME;
+    }
+
+    /**
+     * Flags, complete local name, and manufacturer data starting with "MW" (0x4D 0x57).
+     */
+    @Override
+    public byte[] getScanRecord() {
+        byte[] name = NAME.getBytes(StandardCharsets.UTF_8);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(new byte[]{0x02, 0x01, 0x06}, 0, 3);
+        out.write(name.length + 1);
+        out.write(0x09);
+        out.write(name, 0, name.length);
+        out.write(new byte[]{0x05, (byte) 0xFF, 0x4D, 0x57, 0x00, 0x01}, 0, 6);
+        return out.toByteArray();
+    }
+
+    @Override
+    public synchronized boolean isConnected() {
+        return link != null;
+    }
+
+    @Override
+    public int getMaxMtu() {
+        return 247;
+    }
+
+    @Override
+    public synchronized void onConnect(Link link) {
+        this.link = link;
+        rxBytes = null;
+        rxPos = 0;
+    }
+
+    @Override
+    public synchronized void onDisconnect() {
+        link = null;
+        rxBytes = null;
+        rxPos = 0;
+    }
+
+    @Override
+    public boolean hasCharacteristic(UUID service, UUID characteristic) {
+        return (SERVICE.equals(service) && (WRITE.equals(characteristic) || NOTIFY.equals(characteristic)))
+                || (NAME_SERVICE.equals(service) && NAME_CHARACTERISTIC.equals(characteristic))
+                || (BATTERY_SERVICE.equals(service) && BATTERY_CHARACTERISTIC.equals(characteristic));
+    }
+
+    @Override
+    public synchronized byte[] onRead(UUID service, UUID characteristic) {
+        if (NAME_SERVICE.equals(service) && NAME_CHARACTERISTIC.equals(characteristic)) {
+            return NAME.getBytes(StandardCharsets.UTF_8);
+        }
+        if (BATTERY_SERVICE.equals(service) && BATTERY_CHARACTERISTIC.equals(characteristic)) {
+            return new byte[]{(byte) battery};
+        }
+        return null;
+    }
+
+    /**
+     * Takes one written piece of a command frame; a complete frame is answered at once.
+     */
+    @Override
+    public synchronized boolean onWrite(UUID service, UUID characteristic, byte[] value) {
+        if (!SERVICE.equals(service) || !WRITE.equals(characteristic)) {
+            return false;
+        }
+        if (rxBytes == null) {
+            if (value.length < CommandUtils.HEAD_LENGTH || value[0] != CommandUtils.DATA_HEADER) {
+                if (value.length >= CommandUtils.HEAD_LENGTH) {
+                    reply(value, CommandUtils.STATUS_HEADER_ERROR, null);
+                }
+                return true;
+            }
+            int length = CommandUtils.getDataLength(value);
+            if (length > CommandUtils.MAX_DATA_LENGTH || value.length > CommandUtils.HEAD_LENGTH + length) {
+                reply(value, CommandUtils.STATUS_LENGTH_ERROR, null);
+                return true;
+            }
+            rxBytes = new byte[CommandUtils.HEAD_LENGTH + length];
+            rxPos = 0;
+        } else if (rxPos + value.length > rxBytes.length) {
+            byte[] head = rxBytes;
+            rxBytes = null;
+            reply(head, CommandUtils.STATUS_LENGTH_ERROR, null);
+            return true;
+        }
+        System.arraycopy(value, 0, rxBytes, rxPos, value.length);
+        rxPos += value.length;
+        if (rxPos == rxBytes.length) {
+            byte[] frame = rxBytes;
+            rxBytes = null;
+            if (!CommandUtils.checkFrame(frame, CommandUtils.DATA_HEADER)) {
+                reply(frame, CommandUtils.STATUS_CHECKSUM_ERROR, null);
+            } else {
+                handle(frame);
+            }
+        }
+        return true;
+    }
+
+    //////////////////////////////// commands
+
+    private void handle(byte[] frame) {
+        int key = CommandUtils.getKey(frame);
+        int cmd = CommandUtils.getCmd(frame);
+        boolean get = CommandUtils.getOp(frame) == CommandUtils.OP_GET;
+        byte[] data = CommandUtils.getData(frame);
+        switch (key) {
+            case CommandUtils.KEY_BIND:
+                bound = true;
+                ok(frame, null);
+                break;
+            case CommandUtils.KEY_UNBIND:
+                bound = false;
+                ok(frame, null);
+                break;
+            case CommandUtils.KEY_DEVICE_FUN:
+                ok(frame, functions());
+                break;
+            case CommandUtils.KEY_DEVICE_SETTING:
+                ok(frame, allSettings());
+                break;
+            case CommandUtils.KEY_FIND_WATCH:
+            case CommandUtils.KEY_NAVIGATION:
+            case CommandUtils.KEY_CHAT_GPT:
+                ok(frame, null);
+                break;
+            case CommandUtils.KEY_SYSTEM_TIME:
+                store(frame, key, data, 6);
+                break;
+            case CommandUtils.KEY_LANGUAGE:
+            case CommandUtils.KEY_24_HOUR:
+            case CommandUtils.KEY_WEARING:
+            case CommandUtils.KEY_PROFILE:
+                store(frame, key, data, 1);
+                break;
+            case CommandUtils.KEY_UNIT:
+                store(frame, key, data, 2);
+                break;
+            case CommandUtils.KEY_STEP_TARGET:
+                store(frame, key, data, 4);
+                break;
+            case CommandUtils.KEY_RAISE_TO_WAKE:
+                if (data.length == 1) {
+                    // Only the switch: the stored time window stays.
+                    byte[] raise = settings.get(key).clone();
+                    raise[0] = data[0];
+                    store(frame, key, raise, 5);
+                } else {
+                    store(frame, key, data, 5);
+                }
+                break;
+            case CommandUtils.KEY_DND:
+                store(frame, key, data, 5);
+                break;
+            case CommandUtils.KEY_HR_AUTO_TEST:
+            case CommandUtils.KEY_BO_AUTO_TEST:
+            case CommandUtils.KEY_SEDENTARY:
+                store(frame, key, data, 6);
+                break;
+            case CommandUtils.KEY_SLEEP_SETTING:
+                store(frame, key, data, 5);
+                break;
+            case CommandUtils.KEY_WEATHER:
+                ok(frame, null);
+                break;
+            case CommandUtils.KEY_RESTORE_FACTORY:
+                restoreSettings();
+                ok(frame, null);
+                break;
+            case CommandUtils.KEY_ALARM:
+                if (get) {
+                    ok(frame, table(new byte[]{MAX_ALARMS, RING_NUM}, alarms));
+                } else {
+                    storeTable(frame, data, alarms, MAX_ALARMS);
+                }
+                break;
+            case CommandUtils.KEY_HEALTH_REMIND:
+                healthRemind(frame, cmd, get, data);
+                break;
+            case CommandUtils.KEY_TODAY_DATA:
+                today(frame);
+                break;
+            case CommandUtils.KEY_HISTORY:
+                history(frame, cmd);
+                break;
+            case CommandUtils.KEY_QR_CODE:
+                qrCode(frame, cmd, data);
+                break;
+            case CommandUtils.KEY_EVENT_REMINDER:
+                eventReminder(frame, cmd, data);
+                break;
+            case CommandUtils.KEY_WORKOUT_LIST:
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                out.write(workouts.size());
+                for (Map.Entry<Integer, Integer> entry : workouts.entrySet()) {
+                    out.write(entry.getKey());
+                    out.write(entry.getValue());
+                }
+                ok(frame, out.toByteArray());
+                break;
+            case CommandUtils.KEY_WORKOUT_PUSH:
+                if (data.length == 1 && workouts.containsKey(data[0] & 0xFF)) {
+                    workouts.put(data[0] & 0xFF, 1);
+                    ok(frame, null);
+                } else {
+                    reply(frame, CommandUtils.STATUS_LENGTH_ERROR, null);
+                }
+                break;
+            case CommandUtils.KEY_GLUCOSE:
+                if (data.length >= 2 && data.length == 2 + readShort(data, 0) * 9) {
+                    ok(frame, null);
+                } else {
+                    reply(frame, CommandUtils.STATUS_LENGTH_ERROR, null);
+                }
+                break;
+            case CommandUtils.KEY_WATCH_FACE:
+                // Colour, position, widgets and bgUpdate, then the face code as text.
+                int fixed = cmd == 0 ? 7 : 9;
+                if (data.length > fixed && data.length == fixed + 1 + (data[fixed] & 0xFF)) {
+                    settings.put(key * 100 + cmd, data);
+                    // bgUpdate 1: the watch wants the new background next.
+                    ok(frame, new byte[]{(byte) (data[fixed - 1] == 1 ? 1 : 0)});
+                } else {
+                    reply(frame, CommandUtils.STATUS_LENGTH_ERROR, null);
+                }
+                break;
+            case CommandUtils.KEY_FILE:
+                file(frame, cmd, data);
+                break;
+            default:
+                reply(frame, CommandUtils.STATUS_UNKNOWN_COMMAND, null);
+                break;
+        }
+    }
+
+    /**
+     * Keeps a settings value of the expected length.
+     */
+    private void store(byte[] frame, int key, byte[] data, int length) {
+        if (data.length != length) {
+            reply(frame, CommandUtils.STATUS_LENGTH_ERROR, null);
+            return;
+        }
+        settings.put(key, data);
+        ok(frame, null);
+    }
+
+    /**
+     * A table of 7-byte entries (alarms, blood-pressure times): count, then entries whose first
+     * byte is the index.
+     */
+    private void storeTable(byte[] frame, byte[] data, Map<Integer, byte[]> table, int max) {
+        int count = data.length > 0 ? data[0] & 0xFF : -1;
+        if (count < 0 || count > max || data.length != 1 + count * 7) {
+            reply(frame, CommandUtils.STATUS_LENGTH_ERROR, null);
+            return;
+        }
+        table.clear();
+        for (int i = 0; i < count; i++) {
+            byte[] entry = Arrays.copyOfRange(data, 1 + i * 7, 8 + i * 7);
+            table.put(entry[0] & 0xFF, entry);
+        }
+        ok(frame, null);
+    }
+
+    private static byte[] table(byte[] head, Map<Integer, byte[]> table) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(head, 0, head.length);
+        out.write(table.size());
+        for (byte[] entry : table.values()) {
+            out.write(entry, 0, entry.length);
+        }
+        return out.toByteArray();
+    }
+
+    private void healthRemind(byte[] frame, int cmd, boolean get, byte[] data) {
+        if (cmd == CommandUtils.REMIND_DRINK_WATER) {
+            if (get) {
+                ok(frame, settings.get(remindKey(cmd)));
+            } else {
+                store(frame, remindKey(cmd), data, 6);
+            }
+        } else if (cmd == CommandUtils.REMIND_BP_MONIT) {
+            if (get) {
+                ok(frame, table(new byte[]{MAX_BP_MONITS}, bpMonits));
+            } else {
+                storeTable(frame, data, bpMonits, MAX_BP_MONITS);
+            }
+        } else {
+            reply(frame, CommandUtils.STATUS_UNKNOWN_COMMAND, null);
+        }
+    }
+
+    private void qrCode(byte[] frame, int cmd, byte[] data) {
+        if (cmd == 0) {
+            ok(frame, new byte[]{0, (byte) QR_SIZE, 0, (byte) QR_SIZE,
+                    (byte) (QR_FILE_SIZE >> 24), (byte) (QR_FILE_SIZE >> 16), (byte) (QR_FILE_SIZE >> 8), (byte) QR_FILE_SIZE});
+        } else if (cmd == 1) {
+            ok(frame, null);
+        } else if (cmd == 2 && data.length == 1) {
+            ok(frame, null);
+        } else {
+            reply(frame, CommandUtils.STATUS_UNKNOWN_COMMAND, null);
+        }
+    }
+
+    private void eventReminder(byte[] frame, int cmd, byte[] data) {
+        switch (cmd) {
+            case 0:
+                ok(frame, new byte[]{MAX_REMINDERS, RING_NUM});
+                break;
+            case 1:
+                if (data.length != 1) {
+                    reply(frame, CommandUtils.STATUS_LENGTH_ERROR, null);
+                    return;
+                }
+                reminders.clear();
+                reminderTotal = data[0] & 0xFF;
+                ok(frame, new byte[]{(byte) reminderTotal});
+                break;
+            case 2:
+                // Count, then each: switch, hour, minute, ring, prompt type, text length, text.
+                int count = data.length > 0 ? data[0] & 0xFF : 0;
+                int pos = 1;
+                for (int i = 0; i < count && pos + 6 <= data.length; i++) {
+                    int end = pos + 6 + (data[pos + 5] & 0xFF);
+                    if (end > data.length) {
+                        break;
+                    }
+                    reminders.add(Arrays.copyOfRange(data, pos, end));
+                    pos = end;
+                }
+                ok(frame, new byte[]{(byte) reminders.size(), (byte) reminderTotal});
+                break;
+            case 3:
+            case 4:
+                ok(frame, null);
+                break;
+            default:
+                reply(frame, CommandUtils.STATUS_UNKNOWN_COMMAND, null);
+                break;
+        }
+    }
+
+    private void file(byte[] frame, int cmd, byte[] data) {
+        if (cmd == 0 && data.length == 6) {
+            fileBuffer = new byte[readInt(data, 2)];
+            ok(frame, null);
+        } else if (cmd == 1 && fileBuffer != null && data.length >= 4
+                && readInt(data, 0) + data.length - 4 <= fileBuffer.length) {
+            System.arraycopy(data, 4, fileBuffer, readInt(data, 0), data.length - 4);
+            ok(frame, null);
+        } else if (cmd == 2 && fileBuffer != null && data.length == 4) {
+            long sum = 0;
+            for (byte b : fileBuffer) {
+                sum += b & 0xFF;
+            }
+            if ((sum & 0xFFFFFFFFL) == (readInt(data, 0) & 0xFFFFFFFFL)) {
+                lastFile = fileBuffer;
+                ok(frame, null);
+            } else {
+                reply(frame, CommandUtils.STATUS_CHECKSUM_ERROR, null);
+            }
+            fileBuffer = null;
+        } else {
+            reply(frame, CommandUtils.STATUS_LENGTH_ERROR, null);
+        }
+    }
+
+    //////////////////////////////// answers built from the state
+
+    /**
+     * 心率类型 + 平台 + 屏幕形状 + 分辨率 + 睡眠设置 + 功能位(4) + 表盘背景大小(4) + 支付码 + 社交码(2)
+     */
+    private byte[] functions() {
+        return new byte[]{(byte) hrFun, 1, 2, 1, 1,
+                (byte) (functionFlags >> 24), (byte) (functionFlags >> 16), (byte) (functionFlags >> 8), (byte) functionFlags,
+                (byte) (PAPER_SIZE >> 24), (byte) (PAPER_SIZE >> 16), (byte) (PAPER_SIZE >> 8), (byte) PAPER_SIZE,
+                0x1F, 0x01, (byte) 0xFF};
+    }
+
+    /**
+     * The settings in the order of the settings answer (see NotifyWriteUtils.parseDeviceSetting).
+     */
+    private byte[] allSettings() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(settings.get(CommandUtils.KEY_LANGUAGE)[0]);
+        out.write(settings.get(CommandUtils.KEY_24_HOUR)[0]);
+        out.write(settings.get(CommandUtils.KEY_WEARING)[0]);
+        out.write(settings.get(CommandUtils.KEY_PROFILE)[0]);
+        out.write(settings.get(CommandUtils.KEY_RAISE_TO_WAKE), 0, 5);
+        out.write(settings.get(CommandUtils.KEY_DND), 0, 5);
+        out.write(settings.get(CommandUtils.KEY_HR_AUTO_TEST), 0, 6);
+        out.write(settings.get(CommandUtils.KEY_BO_AUTO_TEST), 0, 6);
+        out.write(settings.get(CommandUtils.KEY_SEDENTARY), 0, 6);
+        out.write(settings.get(CommandUtils.KEY_SLEEP_SETTING), 0, 5);
+        out.write(settings.get(remindKey(CommandUtils.REMIND_DRINK_WATER)), 0, 6);
+        out.write(LANGUAGES.length);
+        for (int code : LANGUAGES) {
+            out.write(code);
+        }
+        return out.toByteArray();
+    }
+
+    private boolean recordDayIsToday() {
+        Calendar today = Calendar.getInstance();
+        return recordYear == today.get(Calendar.YEAR) && recordMonth == today.get(Calendar.MONTH) + 1
+                && recordDay == today.get(Calendar.DAY_OF_MONTH);
+    }
+
+    /**
+     * Hours of the record day that have passed: all of them for a past day, up to now for today.
+     */
+    private int lastHour() {
+        return recordDayIsToday() ? Calendar.getInstance().get(Calendar.HOUR_OF_DAY) : 23;
+    }
+
+    /**
+     * Steps of an hour: nothing at night, a plain daytime pattern otherwise.
+     */
+    private static int stepsOf(int hour) {
+        return hour < 7 || hour > 21 ? 0 : 300 + (hour % 5) * 150;
+    }
+
+    /**
+     * Today's steps, distance (metres) and calories (small calories, 40 a step), from the record
+     * day when that is today.
+     */
+    private void today(byte[] frame) {
+        int steps = 0;
+        if (recordDayIsToday()) {
+            for (int hour = 0; hour <= lastHour(); hour++) {
+                steps += stepsOf(hour);
+            }
+        }
+        int distance = steps * 7 / 10;
+        int calorie = steps * 40;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        writeInt(out, steps);
+        writeInt(out, distance);
+        writeInt(out, calorie);
+        ok(frame, out.toByteArray());
+    }
+
+    /**
+     * Sends the record day's records of one kind, then answers the request with the day count.
+     */
+    private void history(byte[] frame, int cmd) {
+        byte[] date = CommandUtils.dateBytes(recordYear, recordMonth, recordDay);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(date, 0, 2);
+        switch (cmd) {
+            case CommandUtils.HISTORY_STEP:
+                for (int hour = 0; hour <= lastHour(); hour++) {
+                    int steps = stepsOf(hour);
+                    if (steps > 0) {
+                        out.write(hour);
+                        writeShort(out, steps);
+                        writeShort(out, steps * 7 / 10);
+                        writeShort(out, steps * 40);
+                    }
+                }
+                break;
+            case CommandUtils.HISTORY_HEART_RATE:
+                int lastMinute = recordDayIsToday() ? Calendar.getInstance().get(Calendar.HOUR_OF_DAY) * 60
+                        + Calendar.getInstance().get(Calendar.MINUTE) : 24 * 60 - 1;
+                for (int minute = 0; minute <= lastMinute; minute += 30) {
+                    writeShort(out, minute);
+                    out.write(minute / 60 < 7 ? 58 + (minute / 30) % 4 : 70 + (minute / 30) % 12);
+                }
+                break;
+            case CommandUtils.HISTORY_SLEEP:
+                // The night before the record day, 23:00 to 07:00: light, deep, light, REM, light.
+                int[][] parts = {{1380, 60, 1}, {60, 180, 2}, {180, 300, 1}, {300, 360, 3}, {360, 420, 1}};
+                out.write(parts.length);
+                out.write(0);
+                for (int[] part : parts) {
+                    writeShort(out, part[0]);
+                    writeShort(out, part[1]);
+                    out.write(part[2]);
+                }
+                break;
+            default:
+                reply(frame, CommandUtils.STATUS_UNKNOWN_COMMAND, null);
+                return;
+        }
+        send(CommandUtils.generalSendBytes(CommandUtils.REPLY_HEADER, CommandUtils.KEY_HISTORY, cmd,
+                CommandUtils.OP_PUSH, CommandUtils.STATUS_OK, out.toByteArray()));
+        ok(frame, new byte[]{1});
+    }
+
+    //////////////////////////////// replies
+
+    private void ok(byte[] frame, byte[] data) {
+        reply(frame, CommandUtils.STATUS_OK, data);
+    }
+
+    /**
+     * Answers a command with its key, sub command and operation.
+     */
+    private void reply(byte[] frame, byte status, byte[] data) {
+        send(CommandUtils.generalSendBytes(CommandUtils.REPLY_HEADER, CommandUtils.getKey(frame), CommandUtils.getCmd(frame),
+                CommandUtils.getOp(frame), status, data));
+    }
+
+    /**
+     * Notifies a frame in pieces of MTU - 3 bytes.
+     */
+    private void send(byte[] frame) {
+        if (link == null) {
+            return;
+        }
+        int size = link.getMtu() - 3;
+        for (int offset = 0; offset < frame.length; offset += size) {
+            link.notify(SERVICE, NOTIFY, Arrays.copyOfRange(frame, offset, Math.min(frame.length, offset + size)));
+        }
+    }
+
+    private static void writeShort(ByteArrayOutputStream out, int value) {
+        out.write(value >> 8);
+        out.write(value);
+    }
+
+    private static void writeInt(ByteArrayOutputStream out, int value) {
+        out.write(value >> 24);
+        out.write(value >> 16);
+        out.write(value >> 8);
+        out.write(value);
+    }
+
+    private static int readShort(byte[] data, int pos) {
+        return ((data[pos] & 0xFF) << 8) | (data[pos + 1] & 0xFF);
+    }
+
+    private static int readInt(byte[] data, int pos) {
+        return ((data[pos] & 0xFF) << 24) | ((data[pos + 1] & 0xFF) << 16) | ((data[pos + 2] & 0xFF) << 8) | (data[pos + 3] & 0xFF);
+    }
+}
