@@ -17,7 +17,8 @@ public class ParTool {
      * raw holds 4 bytes per pixel in R, G, B, A order, row by row. The three options are kept in
      * the header, not applied. Null when raw does not hold width x height pixels.
      */
-    public static byte[] rawToPar(byte[] raw, int width, int height, boolean option0, boolean option1, boolean option2) {
+    public static byte[] rawToPar(byte[] raw, int width, int height, boolean option0, boolean option1,
+                                  boolean option2) {
         if (raw == null || width <= 0 || height <= 0 || raw.length != width * height * 4) {
             return null;
         }

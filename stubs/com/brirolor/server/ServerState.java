@@ -39,6 +39,14 @@ public class ServerState {
     public Map<String, String> ipCountries = new HashMap<>();
     public long nextUid = 100001;
     /**
+     * Health readings the app uploaded (HealthCalls).
+     */
+    public HealthState health = new HealthState();
+    /**
+     * Dials, AI painting and the paid packages (AiDialCalls).
+     */
+    public AiDialState aiDial = new AiDialState();
+    /**
      * Body and period records of all accounts (BodyCalls), each with its owner's uid.
      */
     public List<WeightRecord> weights = new ArrayList<>();

@@ -6,8 +6,11 @@
  * asked-for data), keeps what the settings frames write and answers the settings, alarm, reminder
  * and other requests from it. It reports its functions and battery, offers its name and battery
  * characteristics for reading, takes files sent to it, and when the app syncs it sends one day of
- * step, heart-rate and sleep records followed by the answer to the request. Replies reach the app
- * as notifications, which the BLESSED stand-in delivers on the main looper.
+ * step, heart-rate and sleep records followed by the answer to the request. A measurement started
+ * from the app is answered with the wearer's values at that minute, from the same day pattern as
+ * its heart-rate records. It keeps the MasGPT to-dos the app adds (five at most) and removes,
+ * and the last answer the app sent it; sendQuestion asks MasGPT a question as the wearer would.
+ * Replies reach the app as notifications, which the BLESSED stand-in delivers on the main looper.
  */
 package com.brirolor.watch;
 
@@ -43,6 +46,7 @@ public class WatchStandIn implements RemoteDevice {
     private static final int RING_NUM = 3;
     private static final int MAX_BP_MONITS = 3;
     private static final int MAX_REMINDERS = 26;
+    private static final int MAX_TODOS = 5;
     private static final int QR_SIZE = 240;
     private static final int QR_FILE_SIZE = 20 * 1024;
     private static final int PAPER_SIZE = 40 * 1024;
@@ -87,6 +91,26 @@ public class WatchStandIn implements RemoteDevice {
     private int recordDay;
     private byte[] fileBuffer;
     private byte[] lastFile;
+    /**
+     * MasGPT to-dos by their time text, which the app deletes them by.
+     */
+    private final Map<String, Todo> todos = new LinkedHashMap<>();
+    private String lastAnswer;
+
+    /**
+     * A MasGPT to-do as the app sent it.
+     */
+    public static class Todo {
+        public final String time;
+        public final String question;
+        public final String answer;
+
+        Todo(String time, String question, String answer) {
+            this.time = time;
+            this.question = question;
+            this.answer = answer;
+        }
+    }
 
     private WatchStandIn() {
         reset();
@@ -114,6 +138,7 @@ public class WatchStandIn implements RemoteDevice {
         recordDay = today.get(Calendar.DAY_OF_MONTH);
         fileBuffer = null;
         lastFile = null;
+        lastAnswer = null;
     }
 
     /**
@@ -139,6 +164,7 @@ public class WatchStandIn implements RemoteDevice {
         bpMonits.clear();
         reminders.clear();
         reminderTotal = 0;
+        todos.clear();
         workouts.clear();
         for (int type : WORKOUTS) {
             workouts.put(type, type == 1 ? 1 : 0);
@@ -178,6 +204,63 @@ public class WatchStandIn implements RemoteDevice {
     public synchronized byte[] getSetting(int key) {
         byte[] value = settings.get(key);
         return value == null ? null : value.clone();
+    }
+
+    /**
+     * The alarms as written: index, switch, hour, minute, repeat, ring, prompt type.
+     */
+    public synchronized List<byte[]> getAlarms() {
+        return copies(alarms.values());
+    }
+
+    /**
+     * The timed blood-pressure measurements as written: index, switch, start hour and minute,
+     * end hour and minute, interval.
+     */
+    public synchronized List<byte[]> getBpMonits() {
+        return copies(bpMonits.values());
+    }
+
+    /**
+     * The event reminders of the last exchange: switch, hour, minute, ring, prompt type, text
+     * length, text.
+     */
+    public synchronized List<byte[]> getReminders() {
+        return copies(reminders);
+    }
+
+    private static List<byte[]> copies(Iterable<byte[]> entries) {
+        List<byte[]> list = new ArrayList<>();
+        for (byte[] entry : entries) {
+            list.add(entry.clone());
+        }
+        return list;
+    }
+
+    /**
+     * The MasGPT to-dos the watch holds, in the order they were added.
+     */
+    public synchronized List<Todo> getTodos() {
+        return new ArrayList<>(todos.values());
+    }
+
+    /**
+     * The last MasGPT answer the app sent, or null.
+     */
+    public synchronized String getLastAnswer() {
+        return lastAnswer;
+    }
+
+    /**
+     * The wearer asks MasGPT a question on the watch: it goes to the app, which answers it.
+     */
+    public synchronized void sendQuestion(String question) {
+        byte[] text = question.getBytes(StandardCharsets.UTF_8);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(Math.min(text.length, 255));
+        out.write(text, 0, Math.min(text.length, 255));
+        send(CommandUtils.generalSendBytes(CommandUtils.REPLY_HEADER, CommandUtils.KEY_CHAT_GPT, CommandUtils.CHAT_GPT_QUESTION,
+                CommandUtils.OP_PUSH, CommandUtils.STATUS_OK, out.toByteArray()));
     }
 
     /**
@@ -331,8 +414,10 @@ public class WatchStandIn implements RemoteDevice {
                 break;
             case CommandUtils.KEY_FIND_WATCH:
             case CommandUtils.KEY_NAVIGATION:
-            case CommandUtils.KEY_CHAT_GPT:
                 ok(frame, null);
+                break;
+            case CommandUtils.KEY_CHAT_GPT:
+                chatGpt(frame, cmd, data);
                 break;
             case CommandUtils.KEY_SYSTEM_TIME:
                 store(frame, key, data, 6);
@@ -386,6 +471,9 @@ public class WatchStandIn implements RemoteDevice {
                 break;
             case CommandUtils.KEY_HEALTH_REMIND:
                 healthRemind(frame, cmd, get, data);
+                break;
+            case CommandUtils.KEY_MEASURE:
+                measure(frame, cmd);
                 break;
             case CommandUtils.KEY_TODAY_DATA:
                 today(frame);
@@ -543,8 +631,59 @@ public class WatchStandIn implements RemoteDevice {
                 ok(frame, new byte[]{(byte) reminders.size(), (byte) reminderTotal});
                 break;
             case 3:
-            case 4:
                 ok(frame, null);
+                break;
+            case 4:
+                // The instant message is shown, and kept like the settings: time(4), prompt
+                // type, ring, text length, text.
+                settings.put(CommandUtils.KEY_EVENT_REMINDER * 100 + cmd, data);
+                ok(frame, null);
+                break;
+            default:
+                reply(frame, CommandUtils.STATUS_UNKNOWN_COMMAND, null);
+                break;
+        }
+    }
+
+    /**
+     * Recognition start and end are taken; a to-do (time, question, answer) is kept by its time,
+     * a sixth refused; a delete (time) drops it; an answer (text) is kept.
+     */
+    private void chatGpt(byte[] frame, int cmd, byte[] data) {
+        String time = CommandUtils.getText(data, 0);
+        switch (cmd) {
+            case 0:
+            case 1:
+                ok(frame, null);
+                break;
+            case 2:
+                String question = time == null ? null : CommandUtils.getText(data, 1 + (data[0] & 0xFF));
+                String answer = question == null ? null
+                        : CommandUtils.getText(data, 2 + (data[0] & 0xFF) + (data[1 + (data[0] & 0xFF)] & 0xFF));
+                if (answer == null) {
+                    reply(frame, CommandUtils.STATUS_LENGTH_ERROR, null);
+                } else if (!todos.containsKey(time) && todos.size() >= MAX_TODOS) {
+                    reply(frame, CommandUtils.STATUS_REFUSED, null);
+                } else {
+                    todos.put(time, new Todo(time, question, answer));
+                    ok(frame, null);
+                }
+                break;
+            case 3:
+                if (time == null) {
+                    reply(frame, CommandUtils.STATUS_LENGTH_ERROR, null);
+                } else {
+                    todos.remove(time);
+                    ok(frame, null);
+                }
+                break;
+            case CommandUtils.CHAT_GPT_ANSWER:
+                if (time == null) {
+                    reply(frame, CommandUtils.STATUS_LENGTH_ERROR, null);
+                } else {
+                    lastAnswer = time;
+                    ok(frame, null);
+                }
                 break;
             default:
                 reply(frame, CommandUtils.STATUS_UNKNOWN_COMMAND, null);
@@ -676,7 +815,7 @@ public class WatchStandIn implements RemoteDevice {
                         + Calendar.getInstance().get(Calendar.MINUTE) : 24 * 60 - 1;
                 for (int minute = 0; minute <= lastMinute; minute += 30) {
                     writeShort(out, minute);
-                    out.write(minute / 60 < 7 ? 58 + (minute / 30) % 4 : 70 + (minute / 30) % 12);
+                    out.write(heartRateAt(minute));
                 }
                 break;
             case CommandUtils.HISTORY_SLEEP:
@@ -697,6 +836,36 @@ public class WatchStandIn implements RemoteDevice {
         send(CommandUtils.generalSendBytes(CommandUtils.REPLY_HEADER, CommandUtils.KEY_HISTORY, cmd,
                 CommandUtils.OP_PUSH, CommandUtils.STATUS_OK, out.toByteArray()));
         ok(frame, new byte[]{1});
+    }
+
+    /**
+     * The wearer's heart rate at a minute of the day: lower at night, a plain pattern by day.
+     */
+    private static int heartRateAt(int minute) {
+        return minute / 60 < 7 ? 58 + (minute / 30) % 4 : 70 + (minute / 30) % 12;
+    }
+
+    /**
+     * Measures now: the heart rate of this minute, a blood pressure that follows it, or the blood
+     * oxygen.
+     */
+    private void measure(byte[] frame, int cmd) {
+        Calendar now = Calendar.getInstance();
+        int hr = heartRateAt(now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE));
+        switch (cmd) {
+            case CommandUtils.MEASURE_HEART_RATE:
+                ok(frame, new byte[]{(byte) hr});
+                break;
+            case CommandUtils.MEASURE_BLOOD_PRESSURE:
+                ok(frame, new byte[]{(byte) (90 + hr / 2), (byte) (50 + hr / 3)});
+                break;
+            case CommandUtils.MEASURE_BLOOD_OXYGEN:
+                ok(frame, new byte[]{(byte) (100 - hr / 20)});
+                break;
+            default:
+                reply(frame, CommandUtils.STATUS_UNKNOWN_COMMAND, null);
+                break;
+        }
     }
 
     //////////////////////////////// replies

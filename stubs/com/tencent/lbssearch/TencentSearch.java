@@ -65,7 +65,8 @@ public class TencentSearch {
             return;
         }
         String region = param.getRegion();
-        String query = region == null || region.isEmpty() || keyword.contains(region) ? keyword : keyword + ", " + region;
+        String query = region == null || region.isEmpty() || keyword.contains(region)
+                ? keyword : keyword + ", " + region;
         Thread lookup = new Thread(() -> {
             List<Address> found;
             try {

@@ -62,7 +62,8 @@ public class TencentLocationManager {
      * metres the device must move between fixes. Returns 0 when started, 1 when no provider can
      * be used.
      */
-    public synchronized int requestLocationUpdates(TencentLocationRequest request, TencentLocationListener listener, int minDistance) {
+    public synchronized int requestLocationUpdates(TencentLocationRequest request, TencentLocationListener listener,
+                                                   int minDistance) {
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         if (locationManager == null) {
             return ERROR_NO_PROVIDER;

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the Tencent navigation SDK (not served): live guidance figures; this stand-in does not report them.
+ * Stand-in for the Tencent navigation SDK (not served): live guidance figures;
+ * this stand-in does not report them.
  */
 package com.tencent.map.navi.data;
 

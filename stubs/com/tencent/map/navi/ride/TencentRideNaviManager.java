@@ -19,7 +19,8 @@ public class TencentRideNaviManager extends BaseNaviManager<TencentRideNaviListe
         super(context);
     }
 
-    public void searchRoute(NaviPoi start, NaviPoi end, RideRouteSearchOptions options, TencentRouteSearchCallback callback) {
+    public void searchRoute(NaviPoi start, NaviPoi end, RideRouteSearchOptions options,
+                            TencentRouteSearchCallback callback) {
         planRoute(start, end, options != null && options.getType() == 1 ? ELECTRIC_BIKE_METRES_PER_MINUTE
                 : BICYCLE_METRES_PER_MINUTE, callback);
     }

@@ -44,7 +44,7 @@ public class NetWorkManager {
     private static RequestApi request;
     private static String requestUrl;
 
-    private static String getBaseUrl() {
+    public static String getBaseUrl() {
         String url = System.getProperty(SERVER_PROPERTY, DEFAULT_SERVER);
         return url.endsWith("/") ? url : url + "/";
     }

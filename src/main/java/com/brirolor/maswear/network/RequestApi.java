@@ -17,6 +17,7 @@ import com.brirolor.maswear.network.bean.ClucoseChartBean;
 import com.brirolor.maswear.network.bean.ComboUsageBean;
 import com.brirolor.maswear.network.bean.DeviceListBean;
 import com.brirolor.maswear.network.bean.GirthInfoBean;
+import com.brirolor.maswear.network.bean.GlucoseHistoryBean;
 import com.brirolor.maswear.network.bean.HeartrateChartBean;
 import com.brirolor.maswear.network.bean.HeartrateGeneralBean;
 import com.brirolor.maswear.network.bean.HeartrateHistoryBean;
@@ -242,6 +243,33 @@ public interface RequestApi {
 
     @GET("health/glu/delete")
     Observable<Object> getHealthGluDelete(@QueryMap Map<String, String> map);
+
+    @GET("health/glu/history")
+    Observable<GlucoseHistoryBean> getHealthGluHistory(@QueryMap Map<String, String> map);
+
+    /**
+     * The upload calls of UploadDeviceDataService: device_mac, device_name and "data", a JSON
+     * array of readings, each with its insertTime in seconds.
+     */
+    @FormUrlEncoded
+    @POST("health/step/upload")
+    Observable<Object> postHealthStepUpload(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("health/hr/upload")
+    Observable<Object> postHealthHrUpload(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("health/bp/upload")
+    Observable<Object> postHealthBpUpload(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("health/bo/upload")
+    Observable<Object> postHealthBoUpload(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("health/glu/upload")
+    Observable<Object> postHealthGluUpload(@FieldMap Map<String, String> map);
     //endregion
 
     //region friends

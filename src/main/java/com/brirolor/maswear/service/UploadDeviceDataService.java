@@ -1,15 +1,16 @@
 /*
  * Sends the health data that the watch sync stored for network storage (StorageType 2) to the
  * server, so that the history screens in cloud mode find it there. HomeMTFragment starts it after a
- * sync. Each kind goes up in one signed POST with authcode, device_mac and "data", a JSON array of
- * readings, each with its time as epoch seconds (insertTime): steps (health/step/upload: one
- * reading per hour with step, calorie, distance in metres), heart rate (health/hr/upload: bmp),
- * blood pressure (health/bp/upload: systolic, diastolic), blood oxygen (health/bo/upload: spo) and
- * glucose (health/glu/upload: status, gluValues). Heart rate, pressure, oxygen and glucose rows go
- * up while their IsUpdate flag is false and are marked on success. Step rows share that flag with
- * the level count (UpdateLevelDataService), so steps go up from the day of the last step upload
- * (key_step_upload_date) on, that day included, because a day's steps grow until it ends. A start
- * while a run is going is dropped; the service stops itself when every call has answered.
+ * sync. Each kind goes up in one signed POST with authcode, device_mac, device_name and "data", a
+ * JSON array of readings, each with its time as epoch seconds (insertTime): steps
+ * (health/step/upload: one reading per hour with step, calorie, distance in metres), heart rate
+ * (health/hr/upload: bmp), blood pressure (health/bp/upload: systolic, diastolic), blood oxygen
+ * (health/bo/upload: spo) and glucose (health/glu/upload: status, gluValues). Heart rate,
+ * pressure, oxygen and glucose rows go up while their IsUpdate flag is false and are marked on
+ * success. Step rows share that flag with the level count (UpdateLevelDataService), so steps go up
+ * from the day of the last step upload (key_step_upload_date) on, that day included, because a
+ * day's steps grow until it ends. A start while a run is going is dropped; the service stops
+ * itself when every call has answered.
  */
 package com.brirolor.maswear.service;
 
@@ -58,6 +59,7 @@ public class UploadDeviceDataService extends Service {
     private int pending = 0;
     private String authcode;
     private String mac;
+    private String deviceName;
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -77,6 +79,7 @@ public class UploadDeviceDataService extends Service {
             return;
         }
         mac = deviceBean.getMac();
+        deviceName = deviceBean.getName() == null ? "" : deviceBean.getName();
         pending = 1;
         uploadSteps(uid);
         uploadHeartRate(uid);
@@ -234,6 +237,7 @@ public class UploadDeviceDataService extends Service {
         Map<String, String> map = Constants.getPubQueryMap();
         map.put("authcode", authcode);
         map.put("device_mac", mac);
+        map.put("device_name", deviceName);
         map.put("data", JsonUtils.toJson(data));
         map.put("sign", SignUtils.getSign(map, true));
         return map;

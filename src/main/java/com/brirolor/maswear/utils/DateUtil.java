@@ -15,7 +15,7 @@ import java.util.Locale;
 
 public class DateUtil {
     public static final SimpleDateFormat yyyy_MM_dd = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-    public static final SimpleDateFormat yyyyMMddSmp = new SimpleDateFormat("yyyyMMdd", Locale.US);
+    public static final SimpleDateFormat yyyyMMddSmp = new SimpleDateFormat("yyyy/MM/dd", Locale.US);
     public static final SimpleDateFormat yyyyMMSmp = new SimpleDateFormat("yyyy-MM", Locale.US);
     public static final SimpleDateFormat yyyySmp = new SimpleDateFormat("yyyy", Locale.US);
     public static final SimpleDateFormat MMddSmp = new SimpleDateFormat("MM/dd", Locale.US);

@@ -307,20 +307,15 @@ public class HistoryCloudTest {
     }
 
     @Test
-    public void deviceListHoldsTheBoundWatch() throws Exception {
-        RequestUtils.postBindMac();
+    public void deviceListHoldsTheUploadingWatch() throws Exception {
         Map<String, String> map = Constants.getPubQueryMap();
         map.put("authcode", authcode);
         map.put("mac", "");
         map.put("model", "");
         map.put("sign", SignUtils.getSign(map, true));
-        boolean found = false;
-        long end = System.currentTimeMillis() + 10000;
-        while (!found && System.currentTimeMillis() < end) {
-            for (DeviceListBean device : await(NetWorkManager.getRequest().postDevicesList(map))) {
-                found |= MAC.equals(device.getMac());
-            }
-        }
-        assertTrue(found);
+        List<DeviceListBean> devices = await(NetWorkManager.getRequest().postDevicesList(map));
+        assertEquals(1, devices.size());
+        assertEquals(MAC, devices.get(0).getMac());
+        assertEquals("Test watch", devices.get(0).getName());
     }
 }

@@ -79,7 +79,7 @@ public class CommandUtils {
     public static final int KEY_HISTORY = 21;// cmd 见 HISTORY_*
     public static final int KEY_QR_CODE = 22;// cmd 0 核酸码信息, 1 重置核酸码, 2 sifli 类型
     public static final int KEY_NAVIGATION = 23;// cmd 0 导航提示, 1 退出导航
-    public static final int KEY_CHAT_GPT = 24;// cmd 0 开始识别, 1 结束识别, 2 添加待办, 3 删除待办
+    public static final int KEY_CHAT_GPT = 24;// cmd 0 开始识别, 1 结束识别, 2 添加待办, 3 删除待办, 见 CHAT_GPT_*
     public static final int KEY_EVENT_REMINDER = 25;// cmd 0 查询, 1 开始, 2 数据, 3 结束, 4 即时消息
     public static final int KEY_WORKOUT_LIST = 26;
     public static final int KEY_WORKOUT_PUSH = 27;
@@ -88,6 +88,7 @@ public class CommandUtils {
     public static final int KEY_WATCH_FACE = 30;// cmd 0 个性表盘, 1 8字节坐标
     public static final int KEY_FILE = 31;// cmd 0 开始, 1 数据, 2 结束
     public static final int KEY_HEALTH_REMIND = 33;// cmd 0 喝水提醒, 3 血压定时测量
+    public static final int KEY_MEASURE = 34;// 单次测量，cmd 见 MEASURE_*
 
     public static final int HISTORY_STEP = 0;
     public static final int HISTORY_HEART_RATE = 1;
@@ -95,6 +96,13 @@ public class CommandUtils {
 
     public static final int REMIND_DRINK_WATER = 0;
     public static final int REMIND_BP_MONIT = 3;
+
+    public static final int CHAT_GPT_QUESTION = 4;// 手表提问（手表主动发送）：问题
+    public static final int CHAT_GPT_ANSWER = 5;// 手机回答手表的提问：回答
+
+    public static final int MEASURE_HEART_RATE = 0;// 回复：心率
+    public static final int MEASURE_BLOOD_PRESSURE = 1;// 回复：收缩压 + 舒张压
+    public static final int MEASURE_BLOOD_OXYGEN = 2;// 回复：血氧百分比
 
     /**
      * 包头(1) + 命令(1) + 子命令(1) + 操作(1) + 状态(1) + 校验和(2) + 数据长度(2) + 数据
@@ -225,6 +233,17 @@ public class CommandUtils {
         int length = Math.min(bytes.length, 255);
         out.write(length);
         out.write(bytes, 0, length);
+    }
+
+    /**
+     * Reads a text written as putText writes it, starting at pos; null when it does not fit in
+     * data.
+     */
+    public static String getText(byte[] data, int pos) {
+        if (pos >= data.length || pos + 1 + (data[pos] & 0xFF) > data.length) {
+            return null;
+        }
+        return new String(data, pos + 1, data[pos] & 0xFF, StandardCharsets.UTF_8);
     }
 
     //////////////////////////////// 连接
@@ -402,6 +421,15 @@ public class CommandUtils {
 
     public static byte[] getAlarm() {
         return get(KEY_ALARM, 0);
+    }
+
+    /**
+     * 开始一次测量，手表测完后回复测量值
+     *
+     * @param type MEASURE_HEART_RATE, MEASURE_BLOOD_PRESSURE or MEASURE_BLOOD_OXYGEN
+     */
+    public static byte[] startMeasure(int type) {
+        return get(KEY_MEASURE, type);
     }
 
     //////////////////////////////// 数据同步
@@ -614,6 +642,15 @@ public class CommandUtils {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         putText(out, time);
         return command(KEY_CHAT_GPT, 3, OP_SET, out.toByteArray());
+    }
+
+    /**
+     * 回答手表的提问：回答文字
+     */
+    public static byte[] sendChatGPTAnswer(String answer) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        putText(out, answer);
+        return command(KEY_CHAT_GPT, CHAT_GPT_ANSWER, OP_SET, out.toByteArray());
     }
 
     public static byte[] requestCusEventReminder() {

@@ -5,14 +5,16 @@
  * notifications into frames (CommandUtils holds the layout), drops any with a wrong length or
  * checksum, and turns each reply into what the screens wait for: DeviceSettingEvent and the other
  * events, the beans posted on EventBus and kept in AppConfig, and the day records stored through
- * the database managers during a sync. It also reads the name and battery characteristics, and
- * keeps the data status that tells screens whether the watch is free.
+ * the database managers during a sync. A MasGPT question asked on the watch is answered over SSE
+ * and shown on the chat screen. It also reads the name and battery characteristics, and keeps the
+ * data status that tells screens whether the watch is free.
  */
 package com.brirolor.maswear.ble.utils;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import com.brirolor.database.bean.MasGptDialogueBean;
 import com.brirolor.database.bean.health.HeartRateData;
 import com.brirolor.database.bean.health.HeartRateDataBean;
 import com.brirolor.database.bean.health.StepDataBean;
@@ -42,12 +44,16 @@ import com.brirolor.maswear.ble.infoutils.SleepUtils;
 import com.brirolor.maswear.event.DataSyncCompleteEvent;
 import com.brirolor.maswear.event.DeviceFunEvent;
 import com.brirolor.maswear.event.DeviceSettingEvent;
+import com.brirolor.maswear.event.MasgptBleEvent;
+import com.brirolor.maswear.event.MeasureEvent;
 import com.brirolor.maswear.event.ReadDeviceNameEvent;
 import com.brirolor.maswear.event.SyncDataEvent;
 import com.brirolor.maswear.event.TodayStepEvent;
 import com.brirolor.maswear.event.WeatherSetEvent;
 import com.brirolor.maswear.function.device.bean.SupportQrTypeBean;
 import com.brirolor.maswear.function.device.healthsetting.bean.BpMonitBean;
+import com.brirolor.maswear.network.sse.SSEManager;
+import com.brirolor.maswear.network.sse.SseCallback;
 import com.brirolor.maswear.sharedpreferences.DeviceBean;
 import com.brirolor.maswear.sharedpreferences.SpUtils;
 import com.ys.module.log.LogUtils;
@@ -58,6 +64,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 
 public class NotifyWriteUtils {
     private static NotifyWriteUtils mInstance;
@@ -472,6 +479,14 @@ public class NotifyWriteUtils {
                     AppConfig.getInstance().setMaxRingNum(data[1] & 0xFF);
                 }
                 break;
+            case CommandUtils.KEY_MEASURE:
+                // One byte per value; a refusal or a timeout posts the failure.
+                int[] values = new int[data.length];
+                for (int i = 0; i < data.length; i++) {
+                    values[i] = data[i] & 0xFF;
+                }
+                EventBus.getDefault().post(new MeasureEvent(cmd, success && data.length > 0, values));
+                break;
             case CommandUtils.KEY_WORKOUT_LIST:
                 if (success && data.length >= 1) {
                     WorkoutBean workoutBean = new WorkoutBean();
@@ -488,9 +503,17 @@ public class NotifyWriteUtils {
     }
 
     /**
-     * Frames the watch sends by itself: during a sync, one per stored day.
+     * Frames the watch sends by itself: during a sync, one per stored day; a MasGPT question asked
+     * on the watch.
      */
     private void handlePush(int key, int cmd, byte[] data) {
+        if (key == CommandUtils.KEY_CHAT_GPT && cmd == CommandUtils.CHAT_GPT_QUESTION) {
+            String question = CommandUtils.getText(data, 0);
+            if (question != null && !question.trim().isEmpty()) {
+                answerWatchQuestion(question.trim());
+            }
+            return;
+        }
         if (key != CommandUtils.KEY_HISTORY || data.length < 2) {
             return;
         }
@@ -505,6 +528,49 @@ public class NotifyWriteUtils {
                 SleepUtils.getInstance().receive5610SleepData(data);
                 break;
         }
+    }
+
+    /**
+     * Stores the watch's question and shows it on the MasGPT screen, asks it over SSE and, once
+     * the stream ends, stores the whole answer, sends it to the watch and shows it (under the id it
+     * is stored with); the watch then gets the end of the exchange, also when the stream fails.
+     */
+    private void answerWatchQuestion(String question) {
+        MasGptDialogueBean gptQuestion = new MasGptDialogueBean(System.currentTimeMillis(), 0, question, true);
+        DataManagerFactory.getInstance().getMasGptDialogueManager().save(gptQuestion);
+        EventBus.getDefault().post(new MasgptBleEvent(Constants.LAST_MASGPT_QUESTION, question, gptQuestion.getId()));
+        StringBuilder answer = new StringBuilder();
+        SSEManager.getInstance().postChatContent(question, new SseCallback() {
+            @Override
+            public void onOpen() {
+            }
+
+            @Override
+            public void onEvent(String data) {
+                try {
+                    answer.append(new JSONObject(data).optString("content"));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onClosed() {
+                if (answer.length() > 0) {
+                    long id = System.currentTimeMillis();
+                    DataManagerFactory.getInstance().getMasGptDialogueManager().save(new MasGptDialogueBean(id, 1, answer.toString(), true));
+                    write(CommandUtils.sendChatGPTAnswer(answer.toString()));
+                    EventBus.getDefault().post(new MasgptBleEvent(Constants.LAST_MASGPT_ANSWEA, answer.toString(), id));
+                }
+                write(CommandUtils.sendChatGPTRecogEnd());
+            }
+
+            @Override
+            public void onFailure(String error) {
+                LogUtils.e("MasGPT answer failed: " + error);
+                write(CommandUtils.sendChatGPTRecogEnd());
+            }
+        });
     }
 
     private void finishSync(boolean success) {

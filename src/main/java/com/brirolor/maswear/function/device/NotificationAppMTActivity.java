@@ -287,14 +287,14 @@ public class NotificationAppMTActivity extends BaseActivity {
     /**
      * Builds three pages from the same layout, each with a ListView and its own
      * NotificationMTAppAdapter. Each adapter's click listener edits the shared notification
-     * package set. Only view1 is added to mPagers at this point.
+     * package set. All three views go into mPagers, in tab order.
      */
     private void initViewpager() {
         View view1 = getLayoutInflater().inflate(R.layout.view_notification_app, null);
         View view2 = getLayoutInflater().inflate(R.layout.view_notification_app, null);
         View view3 = getLayoutInflater().inflate(R.layout.view_notification_app, null);
 
-        mPagers.add(view1);
+        Collections.addAll(mPagers, view1, view2, view3);
 
         ListView mLv = view1.findViewById(R.id.notification_app_lv);
         mCommonAdapter = new NotificationMTAppAdapter(this);

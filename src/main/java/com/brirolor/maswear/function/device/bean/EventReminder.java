@@ -17,6 +17,10 @@ public class EventReminder {
         return on;
     }
 
+    public void setOn(boolean on) {
+        this.on = on;
+    }
+
     public String getContent() {
         return content;
     }

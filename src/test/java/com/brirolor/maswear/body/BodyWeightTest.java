@@ -1,0 +1,102 @@
+/*
+ * A weight typed on the weight entry screen is stored locally with the BMI and body fat worked out
+ * from it and posted to the server stand-in; the body screen shows it in its header and chart; the
+ * history screen, reading the server, lists it, and its delete button removes it on the server and
+ * locally.
+ */
+package com.brirolor.maswear.body;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brirolor.database.bean.health.BodyWeightDataBean;
+import com.brirolor.database.manager.DataManagerFactory;
+import com.brirolor.maswear.AppConfig;
+import com.brirolor.maswear.R;
+import com.brirolor.maswear.function.home.fragment.newHistory.bodyManage.BodyHistoryActivity;
+import com.brirolor.maswear.function.home.fragment.newHistory.bodyManage.BodyInputActivity;
+import com.brirolor.maswear.function.home.fragment.newHistory.bodyManage.BodyManageActivity;
+import com.brirolor.maswear.function.home.fragment.newHistory.bodyManage.adapter.BodyWeightAdapter;
+import com.brirolor.server.ServerState;
+import com.github.mikephil.charting.charts.LineChart;
+import com.ys.module.utils.DateUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Date;
+
+@RunWith(RobolectricTestRunner.class)
+public class BodyWeightTest {
+    private final BodyTestSupport support = new BodyTestSupport();
+
+    @Before
+    public void setUp() throws Exception {
+        support.start();
+    }
+
+    @After
+    public void tearDown() {
+        support.stop();
+    }
+
+    @Test
+    public void weightIsStoredListedAndDeleted() throws Exception {
+        String today = DateUtils.YYYY_MM_DD_DATA.format(new Date());
+        String uid = support.login.getUid();
+
+        ActivityController<BodyInputActivity> input = Robolectric.buildActivity(BodyInputActivity.class).setup();
+        input.get().findViewById(R.id.input_weight_rl).performClick();
+        BodyTestSupport.typeIntoDialog("70");
+        input.get().findViewById(R.id.confirm_button).performClick();
+
+        BodyWeightDataBean local = DataManagerFactory.getInstance().getBodyWeightDataBeanManager().queryByDate(uid, today);
+        assertEquals(70.0, local.getWeight(), 0);
+        // No profile stored: height 1.75 m, age 20, sex 1.
+        assertEquals(70 / (1.75 * 1.75), local.getBMI(), 1e-9);
+        assertEquals(1.2 * local.getBMI() + 0.23 * 20 - 5.4 - 10.8, local.getBodyFat(), 1e-9);
+        ServerState state = support.server.getState();
+        BodyTestSupport.waitFor("the server's record", () -> state.weights.size() == 1);
+        ServerState.WeightRecord sent = state.weights.get(0);
+        assertEquals(70.0, sent.weight, 0);
+        assertEquals(22.9, sent.bmi, 0);
+        assertEquals(15.8, sent.fat_rate, 0);
+        assertEquals(DateUtils.strTransTimeInMinlls(today) / 1000, sent.insert_time);
+        input.destroy();
+
+        ActivityController<BodyManageActivity> manage = Robolectric.buildActivity(BodyManageActivity.class).setup();
+        assertEquals("70.0", ((TextView) manage.get().findViewById(R.id.weight_tv)).getText().toString());
+        LineChart chart = manage.get().findViewById(R.id.weight_line_chart);
+        assertEquals(1, chart.getLineData().getDataSets().get(1).getEntryCount());
+        manage.destroy();
+
+        // The history reads the server when the data are kept there.
+        AppConfig.getInstance().setDataStorageType(2);
+        ActivityController<BodyHistoryActivity> history = Robolectric.buildActivity(BodyHistoryActivity.class).setup();
+        RecyclerView months = history.get().findViewById(R.id.weight_recycler_view);
+        BodyWeightAdapter adapter = (BodyWeightAdapter) months.getAdapter();
+        BodyTestSupport.waitFor("the server's list", () -> adapter.getData().size() == 1);
+        assertEquals(today.substring(0, 7), adapter.getData().get(0).getDate());
+        assertEquals(sent.id, adapter.getData().get(0).getDataBeans().get(0).getId().longValue());
+
+        BodyTestSupport.waitFor("the month's rows", () -> months.findViewHolderForAdapterPosition(0) != null);
+        RecyclerView rows = months.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_body_history_recycler);
+        BodyTestSupport.waitFor("the record's row", () -> rows.findViewHolderForAdapterPosition(0) != null);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_delete_iv).performClick();
+        BodyTestSupport.waitFor("the server's delete", () -> state.weights.isEmpty());
+        BodyTestSupport.waitFor("the local delete", () ->
+                DataManagerFactory.getInstance().getBodyWeightDataBeanManager().queryByDate(uid, today) == null);
+        BodyTestSupport.waitFor("the emptied list", () -> adapter.getData().isEmpty());
+        history.destroy();
+        assertNull(DataManagerFactory.getInstance().getBodyWeightDataBeanManager().queryLastData(uid));
+    }
+}

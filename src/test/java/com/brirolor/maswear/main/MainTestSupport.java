@@ -1,0 +1,137 @@
+/*
+ * What the main screen's tests share: a new process's state (the BLE, settings and database
+ * singletons cleared, a fresh database, the watch stand-in reset), a signed-in user, the main
+ * screen as the app opens it, its tabs, binding the watch stand-in, the server stand-in, and waits
+ * on the main looper.
+ */
+package com.brirolor.maswear.main;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import com.brirolor.database.manager.DaoManager;
+import com.brirolor.database.manager.DataManagerFactory;
+import com.brirolor.maswear.AppConfig;
+import com.brirolor.maswear.ble.MBleManager;
+import com.brirolor.maswear.ble.utils.NotifyWriteUtils;
+import com.brirolor.maswear.function.home.activity.MainActivity;
+import com.brirolor.maswear.network.NetWorkManager;
+import com.brirolor.maswear.network.bean.UUIDLoginBean;
+import com.brirolor.maswear.sharedpreferences.DeviceBean;
+import com.brirolor.maswear.sharedpreferences.SpUtils;
+import com.brirolor.server.MasWearServer;
+import com.brirolor.watch.WatchStandIn;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+final class MainTestSupport {
+    static final String USER = "100123";
+
+    private MainTestSupport() {
+    }
+
+    private static void clearStatic(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    /**
+     * As a new process with a signed-in user and a watch in range that was never bound.
+     */
+    static void freshStart() throws Exception {
+        clearStatic(MBleManager.class, "mInstance");
+        clearStatic(NotifyWriteUtils.class, "mInstance");
+        clearStatic(AppConfig.class, "instance");
+        clearStatic(DataManagerFactory.class, "mInstance");
+        clearStatic(DaoManager.class, "mInstance");
+        EventBus.clearCaches();
+        DaoManager.getInstance().init(RuntimeEnvironment.getApplication());
+        WatchStandIn.getInstance().reset();
+        JsonObject login = new JsonObject();
+        login.addProperty("uid", USER);
+        login.addProperty("account", "guest" + USER);
+        AppConfig.getInstance().setLoginInfo(new Gson().fromJson(login, UUIDLoginBean.class));
+    }
+
+    /**
+     * Ends what a test left running: the watch link and any server.
+     */
+    static void finish(MasWearServer server) {
+        MBleManager.getInstance().disconnect();
+        idle(100);
+        if (server != null) {
+            server.stop();
+            System.clearProperty(NetWorkManager.SERVER_PROPERTY);
+        }
+    }
+
+    /**
+     * The server stand-in on a free port, with the app pointed at it.
+     */
+    static MasWearServer startServer() throws Exception {
+        MasWearServer server = new MasWearServer(null);
+        server.start(0);
+        System.setProperty(NetWorkManager.SERVER_PROPERTY, server.getUrl());
+        return server;
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * Runs the main looper until condition holds (network answers come from other threads).
+     */
+    static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /**
+     * The main screen, opened as the login and welcome screens open it.
+     */
+    static ActivityController<MainActivity> openMain() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle(600);
+        return controller;
+    }
+
+    static <T extends Fragment> T tab(MainActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not added");
+    }
+
+    /**
+     * Connects and binds the watch stand-in as the scan list does, and saves it as bound.
+     */
+    static void bindWatch() {
+        SpUtils.saveJsonData("DEVICE_INFO", new DeviceBean(WatchStandIn.ADDRESS, WatchStandIn.NAME, true));
+        MBleManager.getInstance().connect(WatchStandIn.ADDRESS);
+        idle(2000);
+        assertNotNull(AppConfig.getInstance().getDeviceFun());
+    }
+}
