@@ -25,7 +25,7 @@ unpack() { # list-file classes-dir
   local list=$1 classes=$2
   [ -s "$list" ] || return 0
   local mark=$3
-  tr ':' '\n' < "$list" | while read -r aar; do
+  tr ':' '\n' < "$list" | while read -r aar || [ -n "$aar" ]; do
     [ -n "$aar" ] || continue
     local name
     name=$(basename "$aar" .aar)

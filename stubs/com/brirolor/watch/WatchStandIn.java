@@ -650,38 +650,39 @@ public class WatchStandIn implements RemoteDevice {
      * a sixth refused; a delete (time) drops it; an answer (text) is kept.
      */
     private void chatGpt(byte[] frame, int cmd, byte[] data) {
-        String time = CommandUtils.getText(data, 0);
+        // Every frame with data starts with a text: the time, or the answer.
+        String first = CommandUtils.getText(data, 0);
         switch (cmd) {
             case 0:
             case 1:
                 ok(frame, null);
                 break;
             case 2:
-                String question = time == null ? null : CommandUtils.getText(data, 1 + (data[0] & 0xFF));
-                String answer = question == null ? null
-                        : CommandUtils.getText(data, 2 + (data[0] & 0xFF) + (data[1 + (data[0] & 0xFF)] & 0xFF));
+                int questionPos = first == null ? data.length : 1 + (data[0] & 0xFF);
+                String question = CommandUtils.getText(data, questionPos);
+                String answer = question == null ? null : CommandUtils.getText(data, questionPos + 1 + (data[questionPos] & 0xFF));
                 if (answer == null) {
                     reply(frame, CommandUtils.STATUS_LENGTH_ERROR, null);
-                } else if (!todos.containsKey(time) && todos.size() >= MAX_TODOS) {
+                } else if (!todos.containsKey(first) && todos.size() >= MAX_TODOS) {
                     reply(frame, CommandUtils.STATUS_REFUSED, null);
                 } else {
-                    todos.put(time, new Todo(time, question, answer));
+                    todos.put(first, new Todo(first, question, answer));
                     ok(frame, null);
                 }
                 break;
             case 3:
-                if (time == null) {
+                if (first == null) {
                     reply(frame, CommandUtils.STATUS_LENGTH_ERROR, null);
                 } else {
-                    todos.remove(time);
+                    todos.remove(first);
                     ok(frame, null);
                 }
                 break;
             case CommandUtils.CHAT_GPT_ANSWER:
-                if (time == null) {
+                if (first == null) {
                     reply(frame, CommandUtils.STATUS_LENGTH_ERROR, null);
                 } else {
-                    lastAnswer = time;
+                    lastAnswer = first;
                     ok(frame, null);
                 }
                 break;

@@ -31,9 +31,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class SyncServicesTest {
@@ -111,8 +113,15 @@ public class SyncServicesTest {
         BodyTestSupport.await(NetWorkManager.getRequest().postPeriodAdd(BodyTestSupport.signed(map)));
     }
 
+    /**
+     * The services stop one second after the last year on their own thread; the test's clock
+     * moves on while it waits.
+     */
     private void awaitFinished() throws Exception {
-        BodyTestSupport.waitFor("the finished event", () -> finished != null);
+        BodyTestSupport.waitFor("the finished event", () -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return finished != null;
+        });
     }
 
     @Test

@@ -2,7 +2,8 @@
  * Cloud mode (storage type 2) against the server stand-in on a free local port, signed in as a
  * new guest: UploadDeviceDataService sends the day the test stores (steps, heart rate, pressure,
  * oxygen, glucose, all with StorageType 2) and marks what went up; then each health call the
- * history screens make answers from those uploads, and the step screen shows the same day.
+ * history screens make answers from those uploads, and the step, heart rate, pressure, oxygen and
+ * glucose record screens show the same day.
  */
 package com.brirolor.maswear.history;
 
@@ -33,6 +34,7 @@ import com.brirolor.maswear.Constants;
 import com.brirolor.maswear.R;
 import com.brirolor.maswear.function.home.fragment.newHistory.DoingsActivity;
 import com.brirolor.maswear.function.home.fragment.newHistory.GluRecordActivity;
+import com.brirolor.maswear.function.home.fragment.newHistory.HealthMTHistoryActivity;
 import com.brirolor.maswear.network.NetWorkManager;
 import com.brirolor.maswear.network.bean.ClucoseChartBean;
 import com.brirolor.maswear.network.bean.DeviceListBean;
@@ -212,6 +214,27 @@ public class HistoryCloudTest {
         }
         assertEquals("1500", text(activity, R.id.history_step_tv));
         assertEquals("1.50", text(activity, R.id.history_distance_tv));
+    }
+
+    /**
+     * Opens the health history screen on a page and idles until viewId shows expected.
+     */
+    private static void assertPageShows(int page, int viewId, String expected) {
+        HealthMTHistoryActivity activity = Robolectric.buildActivity(HealthMTHistoryActivity.class,
+                new Intent(Intent.ACTION_MAIN).putExtra("value", page)).setup().get();
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            ShadowLooper.idleMainLooper();
+        } while (!expected.equals(text(activity, viewId)) && System.currentTimeMillis() < end);
+        assertEquals(expected, text(activity, viewId));
+    }
+
+    @Test
+    public void healthPagesShowTheUploadedDay() {
+        assertPageShows(0, R.id.max_hr_tv, "80");
+        assertPageShows(0, R.id.history_hr_last_measure_tv, "80");
+        assertPageShows(1, R.id.history_bp_systolic_value_tv, "130");
+        assertPageShows(3, R.id.min_bo_tv, "97");
     }
 
     @Test

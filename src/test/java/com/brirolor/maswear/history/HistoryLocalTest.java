@@ -2,7 +2,8 @@
  * Each history screen in local mode (storage type 1) shows the rows this test stores the way the
  * watch sync stores them: steps by day (DoingsActivity, the walk day and the walk summary), heart
  * rate, blood pressure and blood oxygen pages and the sleep page of the health history screen, the
- * sleep analysis and all-records screens of 5610 watches, and glucose (chart and record list).
+ * sleep analysis and all-records screens of 5610 watches, glucose (chart and record list), and the
+ * glucose input storing a reading while the watch (its stand-in) is connected.
  */
 package com.brirolor.maswear.history;
 
@@ -12,9 +13,12 @@ import static com.brirolor.maswear.history.HistoryTestSupport.day;
 import static com.brirolor.maswear.history.HistoryTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,8 +35,11 @@ import com.brirolor.database.bean.health.StepDataBean;
 import com.brirolor.database.bean.health.StepHourData;
 import com.brirolor.database.manager.DataManagerFactory;
 import com.brirolor.maswear.R;
+import com.brirolor.maswear.ble.MBleManager;
+import com.brirolor.maswear.ble.utils.NotifyWriteUtils;
 import com.brirolor.maswear.event.DeviceFunEvent;
 import com.brirolor.maswear.function.home.fragment.newHistory.DoingsActivity;
+import com.brirolor.maswear.function.home.fragment.newHistory.GluInputActivity;
 import com.brirolor.maswear.function.home.fragment.newHistory.GluRecordActivity;
 import com.brirolor.maswear.function.home.fragment.newHistory.HealthMTHistoryActivity;
 import com.brirolor.maswear.function.home.fragment.newHistory.HistoryOfTotalWalkActivity;
@@ -40,6 +47,7 @@ import com.brirolor.maswear.function.home.fragment.newHistory.HistoryOfWalkActiv
 import com.brirolor.maswear.function.home.fragment.newHistory.SleepAnalysisActivity;
 import com.brirolor.maswear.function.home.fragment.newHistory.fragment.HistoryGluActivity;
 import com.brirolor.maswear.function.home.fragment.newHistory.sleep.SleepAllDataActivity;
+import com.brirolor.watch.WatchStandIn;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,7 +56,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistoryLocalTest {
@@ -164,6 +174,28 @@ public class HistoryLocalTest {
         SleepAllDataActivity all = open(SleepAllDataActivity.class, new Intent(Intent.ACTION_MAIN));
         RecyclerView list = all.findViewById(R.id.recyclerView);
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void glucoseInputStoresTheReadingWhileTheWatchIsConnected() throws Exception {
+        HistoryTestSupport.clearStatic(MBleManager.class, "mInstance");
+        HistoryTestSupport.clearStatic(NotifyWriteUtils.class, "mInstance");
+        WatchStandIn.getInstance().reset();
+        MBleManager.getInstance().connect(WatchStandIn.ADDRESS);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertTrue(MBleManager.getInstance().isConnect());
+
+        GluInputActivity input = open(GluInputActivity.class, new Intent(Intent.ACTION_MAIN).putExtra("value", "fasting"));
+        ((TextView) input.findViewById(R.id.glu_data_tv)).setText("6.4");
+        input.findViewById(R.id.confirm_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        List<BloodGlucoseDataBean> stored = DataManagerFactory.getInstance().getBloodGlucoseDataBeanManager().queryNotUpload(USER);
+        assertEquals(1, stored.size());
+        assertEquals(6.4f, stored.get(0).getGluValues(), 0.001f);
+        assertEquals(0, stored.get(0).getStatus());
+        assertTrue(input.isFinishing());
+        MBleManager.getInstance().disconnect();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     @Test

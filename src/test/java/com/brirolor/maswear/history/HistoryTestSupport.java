@@ -1,6 +1,6 @@
 /*
- * What the history tests share: a fresh database per test (the factory's and DaoManager's
- * singletons cleared, as in a new process), a signed-in user with a bound watch, the storage type
+ * What the history tests share: a fresh database and settings per test (the factory's,
+ * DaoManager's and AppConfig's singletons cleared, as in a new process), a signed-in user with a bound watch, the storage type
  * and the watch's functions, dates relative to today, and view lookups.
  */
 package com.brirolor.maswear.history;
@@ -32,12 +32,13 @@ final class HistoryTestSupport {
     }
 
     static void freshDatabase() throws Exception {
+        clearStatic(AppConfig.class, "instance");
         clearStatic(DataManagerFactory.class, "mInstance");
         clearStatic(DaoManager.class, "mInstance");
         DaoManager.getInstance().init(RuntimeEnvironment.getApplication());
     }
 
-    private static void clearStatic(Class<?> cls, String name) throws Exception {
+    static void clearStatic(Class<?> cls, String name) throws Exception {
         Field field = cls.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, null);

@@ -49,6 +49,7 @@ import com.brirolor.maswear.function.home.activity.EditCardActivity;
 import com.brirolor.maswear.function.home.activity.MainActivity;
 import com.brirolor.maswear.function.home.fragment.HomeMTFragment;
 import com.brirolor.maswear.function.home.fragment.newHistory.HealthMTHistoryActivity;
+import com.brirolor.maswear.sharedpreferences.DeviceBean;
 import com.brirolor.maswear.sharedpreferences.SpUtils;
 import com.brirolor.maswear.utils.DateUtil;
 import com.brirolor.server.MasWearServer;
@@ -152,9 +153,11 @@ public class HomeTabTest {
 
     @Test
     public void todaysTotalsComeFromTheDatabase() {
+        // A watch bound before, not connected now.
+        SpUtils.saveJsonData("DEVICE_INFO", new DeviceBean(WatchStandIn.ADDRESS, WatchStandIn.NAME, true));
         StepDataBean day = new StepDataBean();
         day.setUserId(USER);
-        day.setMac("");
+        day.setMac(WatchStandIn.ADDRESS);
         day.setDate(DateUtil.yyyy_MM_dd.format(new Date()));
         day.setHourData(new ArrayList<>(Arrays.asList(new StepHourData(8, 40000, 1200, 1800), new StepHourData(9, 45400, 1150, 1200))));
         DataManagerFactory.getInstance().getStepManager().saveOrUpdate(day);
@@ -190,6 +193,7 @@ public class HomeTabTest {
         bindWatch();
         controller = openMain();
         view(R.id.home_target_set_img).performClick();
+        idle(100);
         AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
         NumberPicker wheel = findPicker((ViewGroup) chooser.getWindow().getDecorView());
         wheel.setValue(9);

@@ -94,7 +94,8 @@ final class MainTestSupport {
     }
 
     /**
-     * Runs the main looper until condition holds (network answers come from other threads).
+     * Runs the main looper, its clock moving on with real time, until condition holds (network
+     * answers come from other threads).
      */
     static void await(String what, BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
@@ -102,7 +103,7 @@ final class MainTestSupport {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
     }

@@ -54,9 +54,9 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Mode indices are used the same way everywhere: 0 walking, 1 run, 2 indoor running, 3 cycling.
- * This matches the order of the popup titles, so a popup position can be used directly as
- * sportMode.
+ * Mode indices are SportActivity's, which stores them with each record: 0 walking, 1 run,
+ * 2 cycling, 3 indoor running. This matches the order of the popup titles, so a popup position can
+ * be used directly as sportMode.
  */
 public class SportHistoryTotalActivity extends BaseActivity {
     @BindView(R.id.sport_history_total_title_tv)
@@ -170,7 +170,7 @@ public class SportHistoryTotalActivity extends BaseActivity {
         sportMode = intent.getIntExtra("value", 0);
         setTitleAndImage();
         titleSelectAdapter = new PreviewTitleSelectAdapter(this, sportMode, Arrays.asList(getString(R.string.text_total_walking),
-                getString(R.string.text_total_run), getString(R.string.text_total_indoor_running), getString(R.string.text_total_cycling)));
+                getString(R.string.text_total_run), getString(R.string.text_total_cycling), getString(R.string.text_total_indoor_running)));
         // Resets the arrow rotation, then refreshes titles, colours and all figures for the picked
         // mode before closing the popup.
         itemClickListener = (parent, view, position, id) -> {
@@ -232,7 +232,7 @@ public class SportHistoryTotalActivity extends BaseActivity {
                     totalPaceTv.setText(SportUtils.formatMinuteSecond((float) (sportStatisticsBean.getRunTotalDuration() / 60.0 / (sportStatisticsBean.getRunDistance() / 1000.0))));
                     totalComplete = sportStatisticsBean.getRunTotalComplete();
                     break;
-                case 2:
+                case 3:
                     farthestDistanceTv.setText(Utils.getDecimalFormat("0.00").format(AppConfig.getInstance().isMetric()?sportStatisticsBean.getIndoorFarthestDistance()/1000.0:(sportStatisticsBean.getIndoorFarthestDistance()/1000.0)*0.621));
                     longestDuration = sportStatisticsBean.getIndoorLongestDuration();
                     largestCalorie = sportStatisticsBean.getIndoorLargestCalorie();
@@ -241,7 +241,7 @@ public class SportHistoryTotalActivity extends BaseActivity {
                     totalPaceTv.setText(SportUtils.formatMinuteSecond((float) (sportStatisticsBean.getIndoorTotalDuration() / 60.0 / (sportStatisticsBean.getIndoorDistance() / 1000.0))));
                     totalComplete = sportStatisticsBean.getIndoorTotalComplete();
                     break;
-                case 3:
+                case 2:
                     farthestDistanceTv.setText(Utils.getDecimalFormat("0.00").format(AppConfig.getInstance().isMetric()?sportStatisticsBean.getCyclingFarthestDistance()/1000.0:(sportStatisticsBean.getCyclingFarthestDistance()/1000.0)*0.621));
                     longestDuration = sportStatisticsBean.getCyclingLongestDuration();
                     largestCalorie = sportStatisticsBean.getCyclingLargestCalorie();
@@ -265,10 +265,10 @@ public class SportHistoryTotalActivity extends BaseActivity {
                         case 1:
                             sportStatisticsBean.setRunTotalComplete(sportDataBeans.size());
                             break;
-                        case 2:
+                        case 3:
                             sportStatisticsBean.setIndoorTotalComplete(sportDataBeans.size());
                             break;
-                        case 3:
+                        case 2:
                             sportStatisticsBean.setCyclingTotalComplete(sportDataBeans.size());
                             break;
                     }
@@ -297,10 +297,10 @@ public class SportHistoryTotalActivity extends BaseActivity {
                         case 1:
                             sportStatisticsBean.setRunLargestCalorie(largestCalorie);
                             break;
-                        case 2:
+                        case 3:
                             sportStatisticsBean.setIndoorLargestCalorie(largestCalorie);
                             break;
-                        case 3:
+                        case 2:
                             sportStatisticsBean.setCyclingLargestCalorie(largestCalorie);
                             break;
                     }
@@ -412,7 +412,7 @@ public class SportHistoryTotalActivity extends BaseActivity {
                 distanceBgRl.setBackgroundResource(R.mipmap.bg_sport_history_day_run);
                 distanceTitleTv.setText(String.format("%s%s", getString(R.string.text_run), getString(R.string.text_total_distance)));
                 break;
-            case 2:
+            case 3:
                 titleTv.setText(R.string.text_total_indoor_running);
                 totalTimeImg.setImageResource(R.mipmap.icon_sport_history_indoor_time);
                 totalBurnedImg.setImageResource(R.mipmap.icon_sport_history_indoor_burned);
@@ -422,7 +422,7 @@ public class SportHistoryTotalActivity extends BaseActivity {
                 distanceBgRl.setBackgroundResource(R.mipmap.bg_sport_history_day_indoor);
                 distanceTitleTv.setText(String.format("%s%s", getString(R.string.text_indoor_running), getString(R.string.text_total_distance)));
                 break;
-            case 3:
+            case 2:
                 titleTv.setText(R.string.text_total_cycling);
                 totalTimeImg.setImageResource(R.mipmap.icon_sport_history_cycling_time);
                 totalBurnedImg.setImageResource(R.mipmap.icon_sport_history_cycling_burned);

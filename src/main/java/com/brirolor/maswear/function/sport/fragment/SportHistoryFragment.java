@@ -673,7 +673,7 @@ public class SportHistoryFragment extends BaseFragment {
                 dayDistanceBgImg.setImageResource(R.mipmap.bg_sport_history_day_run);
                 dayDistanceDesTv.setText(String.format("%s%s", getString(R.string.text_run), getString(R.string.text_total_distance)));
                 break;
-            case 3:
+            case 2:
                 totalTimeImg.setImageResource(R.mipmap.icon_sport_history_cycling_time);
                 totalBurnedImg.setImageResource(R.mipmap.icon_sport_history_cycling_burned);
                 paceImg.setImageResource(R.mipmap.icon_sport_history_cycling_pace);
@@ -683,7 +683,7 @@ public class SportHistoryFragment extends BaseFragment {
                 dayDistanceBgImg.setImageResource(R.mipmap.bg_sport_history_day_cycling);
                 dayDistanceDesTv.setText(String.format("%s%s", getString(R.string.text_cycling), getString(R.string.text_total_distance)));
                 break;
-            case 2:
+            case 3:
                 totalTimeImg.setImageResource(R.mipmap.icon_sport_history_indoor_time);
                 totalBurnedImg.setImageResource(R.mipmap.icon_sport_history_indoor_burned);
                 paceImg.setImageResource(R.mipmap.icon_sport_history_indoor_pace);
