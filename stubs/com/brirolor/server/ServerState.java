@@ -47,6 +47,14 @@ public class ServerState {
      */
     public AiDialState aiDial = new AiDialState();
     /**
+     * Usage limits of functions and each account's uses (LimitCalls).
+     */
+    public LimitState limits = new LimitState();
+    /**
+     * Friendships and step levels (FriendCalls).
+     */
+    public FriendState friends = new FriendState();
+    /**
      * Body and period records of all accounts (BodyCalls), each with its owner's uid.
      */
     public List<WeightRecord> weights = new ArrayList<>();

@@ -10,6 +10,8 @@
  * from the app is answered with the wearer's values at that minute, from the same day pattern as
  * its heart-rate records. It keeps the MasGPT to-dos the app adds (five at most) and removes,
  * and the last answer the app sent it; sendQuestion asks MasGPT a question as the wearer would.
+ * It shows the navigation prompts the app sends until navigation is exited, and keeps the payment
+ * and social QR code texts the app sends.
  * Replies reach the app as notifications, which the BLESSED stand-in delivers on the main looper.
  */
 package com.brirolor.watch;
@@ -96,6 +98,29 @@ public class WatchStandIn implements RemoteDevice {
      */
     private final Map<String, Todo> todos = new LinkedHashMap<>();
     private String lastAnswer;
+    /**
+     * Navigation prompts shown since navigation last began, and whether it is still on.
+     */
+    private final List<NavPrompt> navPrompts = new ArrayList<>();
+    private boolean navigating;
+    /**
+     * QR code texts by sub command (3 payment, 4 social) * 100 + code type.
+     */
+    private final Map<Integer, String> qrCodes = new LinkedHashMap<>();
+
+    /**
+     * A navigation prompt as the app sent it: its turn type (1 straight, 2 left, 3 right, 4 U-turn,
+     * 0 other) and its text.
+     */
+    public static class NavPrompt {
+        public final int type;
+        public final String text;
+
+        NavPrompt(int type, String text) {
+            this.type = type;
+            this.text = text;
+        }
+    }
 
     /**
      * A MasGPT to-do as the app sent it.
@@ -139,6 +164,9 @@ public class WatchStandIn implements RemoteDevice {
         fileBuffer = null;
         lastFile = null;
         lastAnswer = null;
+        navPrompts.clear();
+        navigating = false;
+        qrCodes.clear();
     }
 
     /**
@@ -268,6 +296,27 @@ public class WatchStandIn implements RemoteDevice {
      */
     public synchronized byte[] getLastFile() {
         return lastFile;
+    }
+
+    /**
+     * The navigation prompts shown since navigation last began, in order.
+     */
+    public synchronized List<NavPrompt> getNavPrompts() {
+        return new ArrayList<>(navPrompts);
+    }
+
+    /**
+     * True from the first prompt until the app exits navigation.
+     */
+    public synchronized boolean isNavigating() {
+        return navigating;
+    }
+
+    /**
+     * The QR code text the app last sent for this section and code type, or null.
+     */
+    public synchronized String getQrCode(boolean social, int type) {
+        return qrCodes.get((social ? 4 : 3) * 100 + type);
     }
 
     /**
@@ -413,8 +462,10 @@ public class WatchStandIn implements RemoteDevice {
                 ok(frame, allSettings());
                 break;
             case CommandUtils.KEY_FIND_WATCH:
-            case CommandUtils.KEY_NAVIGATION:
                 ok(frame, null);
+                break;
+            case CommandUtils.KEY_NAVIGATION:
+                navigation(frame, cmd, data);
                 break;
             case CommandUtils.KEY_CHAT_GPT:
                 chatGpt(frame, cmd, data);
@@ -596,6 +647,40 @@ public class WatchStandIn implements RemoteDevice {
         } else if (cmd == 1) {
             ok(frame, null);
         } else if (cmd == 2 && data.length == 1) {
+            ok(frame, null);
+        } else if (cmd == 3 || cmd == 4) {
+            // Code type, then the text.
+            String text = CommandUtils.getText(data, 1);
+            if (text == null || text.isEmpty()) {
+                reply(frame, CommandUtils.STATUS_LENGTH_ERROR, null);
+            } else {
+                qrCodes.put(cmd * 100 + (data[0] & 0xFF), text);
+                ok(frame, null);
+            }
+        } else {
+            reply(frame, CommandUtils.STATUS_UNKNOWN_COMMAND, null);
+        }
+    }
+
+    /**
+     * A prompt (type, text) is shown, the first after an exit starting a new navigation; exit
+     * ends it.
+     */
+    private void navigation(byte[] frame, int cmd, byte[] data) {
+        if (cmd == 0) {
+            String text = CommandUtils.getText(data, 1);
+            if (text == null) {
+                reply(frame, CommandUtils.STATUS_LENGTH_ERROR, null);
+                return;
+            }
+            if (!navigating) {
+                navPrompts.clear();
+                navigating = true;
+            }
+            navPrompts.add(new NavPrompt(data[0] & 0xFF, text));
+            ok(frame, null);
+        } else if (cmd == 1) {
+            navigating = false;
             ok(frame, null);
         } else {
             reply(frame, CommandUtils.STATUS_UNKNOWN_COMMAND, null);

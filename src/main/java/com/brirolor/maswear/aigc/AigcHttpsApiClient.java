@@ -16,6 +16,7 @@ import com.alibaba.cloudapi.sdk.model.ApiResponse;
 import com.alibaba.cloudapi.sdk.model.HttpClientBuilderParams;
 import com.alibaba.fastjson.JSONObject;
 import com.brirolor.maswear.aigc.model.IoTApiRequest;
+import com.brirolor.maswear.network.NetWorkManager;
 
 import java.net.URI;
 import java.util.Arrays;
@@ -31,7 +32,7 @@ public class AigcHttpsApiClient extends HttpApiClient {
 
     public void init(String  env, HttpClientBuilderParams httpClientBuilderParams) {
         this.env = env;
-        URI gateway = URI.create(System.getProperty("maswear.server", "http://127.0.0.1:18765/"));
+        URI gateway = URI.create(System.getProperty(NetWorkManager.SERVER_PROPERTY, "http://127.0.0.1:18765/"));
         httpClientBuilderParams.setScheme("https".equalsIgnoreCase(gateway.getScheme()) ? Scheme.HTTPS : Scheme.HTTP);
         httpClientBuilderParams.setHost(gateway.getAuthority());
         super.init(httpClientBuilderParams);

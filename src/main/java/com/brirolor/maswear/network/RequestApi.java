@@ -9,6 +9,7 @@ package com.brirolor.maswear.network;
 import com.brirolor.maswear.bean.AiartHisOtherBean;
 import com.brirolor.maswear.bean.CreateTypeBean;
 import com.brirolor.maswear.function.healthcare.bean.FriendDailyDataBean;
+import com.brirolor.maswear.function.healthcare.bean.FriendInfoBean;
 import com.brirolor.maswear.network.bean.AiCombBean;
 import com.brirolor.maswear.network.bean.AliPayBean;
 import com.brirolor.maswear.network.bean.BindInfoBean;
@@ -273,6 +274,9 @@ public interface RequestApi {
     //endregion
 
     //region friends
+    @GET("friend/list")
+    Observable<List<FriendInfoBean>> getFriendList(@QueryMap Map<String, String> map);
+
     @GET("friend/daily_data")
     Observable<FriendDailyDataBean> getFriendDailyData(@QueryMap Map<String, String> map);
 
@@ -283,6 +287,10 @@ public interface RequestApi {
     @FormUrlEncoded
     @POST("friend/remark")
     Observable<Object> postFriendRemark(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("friend/access")
+    Observable<Object> postFriendAccess(@FieldMap Map<String, String> map);
     //endregion
 
     //region dials and AI painting

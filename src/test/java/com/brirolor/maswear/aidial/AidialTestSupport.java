@@ -25,23 +25,30 @@ import androidx.fragment.app.FragmentActivity;
 import com.brirolor.database.manager.DaoManager;
 import com.brirolor.database.manager.DataManagerFactory;
 import com.brirolor.maswear.AppConfig;
+import com.brirolor.maswear.Constants;
 import com.brirolor.maswear.R;
 import com.brirolor.maswear.ble.MBleManager;
 import com.brirolor.maswear.ble.bean.CustomizeWatchFaceBean;
 import com.brirolor.maswear.ble.utils.NotifyWriteUtils;
 import com.brirolor.maswear.network.NetWorkManager;
+import com.brirolor.maswear.network.bean.TextToImgBean;
 import com.brirolor.maswear.network.bean.UUIDLoginBean;
 import com.brirolor.maswear.network.bean.UserInfoBean;
 import com.brirolor.maswear.network.request.RequestUtils;
 import com.brirolor.maswear.sharedpreferences.DeviceBean;
 import com.brirolor.maswear.sharedpreferences.SpUtils;
+import com.brirolor.maswear.utils.SignUtils;
 import com.brirolor.server.MasWearServer;
 import com.brirolor.watch.WatchStandIn;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.yalantis.ucrop.UCrop;
+import com.ys.module.utils.ActivityCollectorUtils;
 
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.awt.Color;
@@ -55,6 +62,8 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -65,9 +74,16 @@ import io.reactivex.Observable;
 class AidialTestSupport {
     MasWearServer server;
     UUIDLoginBean login;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     void start() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+        // A new process: no screens of earlier tests on the bus or in the screen list.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        Field screens = ActivityCollectorUtils.class.getDeclaredField("activities");
+        screens.setAccessible(true);
+        ((List<?>) screens.get(null)).clear();
         for (Object[] single : new Object[][]{{MBleManager.class, "mInstance"}, {NotifyWriteUtils.class, "mInstance"},
                 {AppConfig.class, "instance"}, {DataManagerFactory.class, "mInstance"}, {DaoManager.class, "mInstance"}}) {
             Field field = ((Class<?>) single[0]).getDeclaredField((String) single[1]);
@@ -102,7 +118,51 @@ class AidialTestSupport {
         SpUtils.saveJsonData("customize_watch_face_setting", dial);
     }
 
+    /**
+     * A finished text painting for a watch, made through the app's requests as the painting
+     * screen makes it: the task is sent, and asked for again once its waiting time is over.
+     */
+    void paint(String prompt, String mac, String name) {
+        Map<String, String> map = Constants.getPubQueryMap();
+        map.put("authcode", login.getAuthcode());
+        map.put("prompt", prompt);
+        map.put("resolution", "768:768");
+        map.put("style", "000");
+        map.put("device_mac", mac);
+        map.put("device_name", name);
+        map.put("sign", SignUtils.getSign(map, true));
+        TextToImgBean task = await(NetWorkManager.getRequest().postTextToImgTencent(map));
+        idle(Integer.parseInt(task.getWaiting().replace("s", "")) * 1000L + 100);
+        Map<String, String> ask = Constants.getPubQueryMap();
+        ask.put("authcode", login.getAuthcode());
+        ask.put("task_id", task.getTask_id());
+        ask.put("device_mac", mac);
+        ask.put("device_name", name);
+        ask.put("sign", SignUtils.getSign(ask, true));
+        TextToImgBean done = await(NetWorkManager.getRequest().getTextToImgTencent(ask));
+        assertNotNull(done.getImage());
+    }
+
+    /**
+     * Opens a screen (created, started, resumed and shown); stop destroys it.
+     */
+    <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    <T extends Activity> T open(Class<T> screen) {
+        return open(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
     void stop() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            ActivityController<?> controller = opened.get(i);
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
         MBleManager.getInstance().disconnect();
         idle(200);
         server.stop();
@@ -133,13 +193,21 @@ class AidialTestSupport {
 
     @SuppressWarnings("unchecked")
     static <T> T await(Observable<T> request) {
+        Object result = answer(request);
+        if (result instanceof Throwable) {
+            throw new AssertionError((Throwable) result);
+        }
+        return (T) result;
+    }
+
+    /**
+     * The bean onNext got, or the Throwable onError got.
+     */
+    static Object answer(Observable<?> request) {
         AtomicReference<Object> result = new AtomicReference<>();
         NetWorkManager.toSubscribe(request, result::set, result::set);
         await("an answer", () -> result.get() != null);
-        if (result.get() instanceof Throwable) {
-            throw new AssertionError((Throwable) result.get());
-        }
-        return (T) result.get();
+        return result.get();
     }
 
     private static void sleep(long millis) {
@@ -264,6 +332,15 @@ class AidialTestSupport {
     static void click(View root, CharSequence text) {
         View view = viewWithText(root, text);
         assertNotNull("no view with text " + text, view);
+        tap(view);
+    }
+
+    /**
+     * A tap a moment after the last one (the screens' click handlers ignore a second tap that
+     * comes before the main looper has run).
+     */
+    static void tap(View view) {
+        idle(100);
         view.performClick();
     }
 }

@@ -9,6 +9,7 @@ import static com.brirolor.maswear.aidial.AidialTestSupport.await;
 import static com.brirolor.maswear.aidial.AidialTestSupport.page;
 import static com.brirolor.maswear.aidial.AidialTestSupport.photo;
 import static com.brirolor.maswear.aidial.AidialTestSupport.pickFromGallery;
+import static com.brirolor.maswear.aidial.AidialTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +28,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,20 +49,17 @@ public class ImgToImgTest {
 
     @Test
     public void aPhotoAndADescriptionArePaintedIntoANewPicture() throws Exception {
-        AIPaintActivity paint = Robolectric.buildActivity(AIPaintActivity.class).setup().get();
-        paint.findViewById(R.id.rbImgToImg).performClick();
+        AIPaintActivity paint = support.open(AIPaintActivity.class);
+        tap(paint.findViewById(R.id.rbImgToImg));
         View page = page(paint, ImgToImgFragment.class);
-        page.findViewById(R.id.rlUploadPic).performClick();
+        tap(page.findViewById(R.id.rlUploadPic));
         pickFromGallery(paint, photo("beach", 240, 240));
         await("the picked photo", () -> page.findViewById(R.id.ivUpload).getVisibility() == View.VISIBLE);
 
         ((EditText) page.findViewById(R.id.etInputTip)).setText("as a watercolour");
         await("the quota", () -> page.findViewById(R.id.btnCovert).isEnabled()
                 && ((android.widget.TextView) page.findViewById(R.id.btnCovert)).getText().toString().equals(paint.getString(R.string.generate, 0, 3)));
-        System.out.println("LISTENERS " + page.findViewById(R.id.btnCovert).hasOnClickListeners() + " " + page.findViewById(R.id.btnCovert).isEnabled());
-        System.out.println("CLICK " + page.findViewById(R.id.btnCovert).performClick());
-        AidialTestSupport.idle(500);
-        System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        tap(page.findViewById(R.id.btnCovert));
         await("the task stored", () -> !SpUtils.getString("key_last_ai_task_id_img").isEmpty());
         assertTrue(!page.findViewById(R.id.btnCovert).isEnabled());
 

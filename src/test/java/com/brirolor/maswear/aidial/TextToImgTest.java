@@ -12,6 +12,7 @@ import static com.brirolor.maswear.aidial.AidialTestSupport.awaitStartedForResul
 import static com.brirolor.maswear.aidial.AidialTestSupport.cropLikeUCrop;
 import static com.brirolor.maswear.aidial.AidialTestSupport.idle;
 import static com.brirolor.maswear.aidial.AidialTestSupport.page;
+import static com.brirolor.maswear.aidial.AidialTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,7 +37,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -61,12 +61,12 @@ public class TextToImgTest {
 
     @Test
     public void aPaintingPolledToItsPictureBecomesTheWatchFace() throws Exception {
-        AIPaintActivity paint = Robolectric.buildActivity(AIPaintActivity.class).setup().get();
+        AIPaintActivity paint = support.open(AIPaintActivity.class);
         android.view.View text = page(paint, TextToImgFragment.class);
         TextView generate = text.findViewById(R.id.btnCovert);
         await("the quota", () -> generate.getText().toString().equals(paint.getString(R.string.generate, 0, 3)));
         ((EditText) text.findViewById(R.id.etInputTip)).setText("a red fox in the snow");
-        generate.performClick();
+        tap(generate);
 
         // Polled after the announced wait until the picture comes: the finish dialog shows it.
         await("the finished painting", () -> ShadowDialog.getLatestDialog() instanceof FinishPaintDialog);
@@ -78,14 +78,14 @@ public class TextToImgTest {
 
         // "Use as dial": crop, then the face editor, then save and push.
         Dialog finish = ShadowDialog.getLatestDialog();
-        finish.findViewById(R.id.dialog_finish_paint_push_btn).performClick();
+        tap(finish.findViewById(R.id.dialog_finish_paint_push_btn));
         cropLikeUCrop(paint);
         ShadowActivity.IntentForResult edit = awaitStartedForResult(paint, AiWatchFaceEditActivity.class);
-        AiWatchFaceEditActivity editor = Robolectric.buildActivity(AiWatchFaceEditActivity.class, edit.intent).setup().get();
+        AiWatchFaceEditActivity editor = support.open(AiWatchFaceEditActivity.class, edit.intent);
         idle(300);
         AidialTestSupport.click(editor.findViewById(R.id.tb_title), editor.getString(R.string.save));
         ShadowActivity.IntentForResult push = awaitStartedForResult(editor, WatchFaceTimeEditActivity.class);
-        WatchFaceTimeEditActivity pusher = Robolectric.buildActivity(WatchFaceTimeEditActivity.class, push.intent).setup().get();
+        WatchFaceTimeEditActivity pusher = support.open(WatchFaceTimeEditActivity.class, push.intent);
         await("the push", pusher::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(pusher).getResultCode());

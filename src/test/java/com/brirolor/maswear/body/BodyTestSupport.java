@@ -26,6 +26,8 @@ import com.brirolor.maswear.sharedpreferences.SpUtils;
 import com.brirolor.maswear.utils.SignUtils;
 import com.brirolor.server.MasWearServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -45,6 +47,11 @@ public class BodyTestSupport {
      * Server up, empty database and settings, signed in as a new guest.
      */
     public void start() throws Exception {
+        // ButterKnife turns its click handling back on at the next turn of the main loop after a
+        // click; a test that ended right after a click leaves it off for the next one.
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
         server = new MasWearServer(null);
         server.start(0);
         System.setProperty(NetWorkManager.SERVER_PROPERTY, server.getUrl());

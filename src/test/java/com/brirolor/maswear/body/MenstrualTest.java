@@ -110,6 +110,7 @@ public class MenstrualTest {
                 break;
             }
             activity.findViewById(diff < 0 ? R.id.last_date_iv : R.id.next_date_iv).performClick();
+            ShadowLooper.idleMainLooper();
         }
         RecyclerView grid = activity.findViewById(R.id.calendar_recycler);
         HealthDateAdapter adapter = (HealthDateAdapter) grid.getAdapter();
@@ -126,137 +127,78 @@ public class MenstrualTest {
 
     @Test
     public void periodIsSetMarkedRatedListedAndDeleted() throws Exception {
-long T0=System.currentTimeMillis();
         Calendar start = Calendar.getInstance();
-System.out.println("T "+(System.currentTimeMillis()-T0)+" Calendar start = Calendar.getInstance();");
         start.add(Calendar.DAY_OF_MONTH, -40);
-System.out.println("T "+(System.currentTimeMillis()-T0)+" start.add(Calendar.DAY_OF_MONTH, -40);");
         String first = day(start, 0);
-System.out.println("T "+(System.currentTimeMillis()-T0)+" String first = day(start, 0);");
         ServerState state = support.server.getState();
-System.out.println("T "+(System.currentTimeMillis()-T0)+" ServerState state = support.server.getSt");
 
         // Settings: start of the last period, period length 5 (index 3 of 2..30), cycle 28
         // (index 12 of 16..60).
         ActivityController<PeriodSetActivity> set = Robolectric.buildActivity(PeriodSetActivity.class).setup();
-System.out.println("T "+(System.currentTimeMillis()-T0)+" ActivityController<PeriodSetActivity> se");
         set.get().findViewById(R.id.last_menstrual_ll).performClick();
-System.out.println("T "+(System.currentTimeMillis()-T0)+" set.get().findViewById(R.id.last_menstru");
         Dialog dateSheet = sheet();
-System.out.println("T "+(System.currentTimeMillis()-T0)+" Dialog dateSheet = sheet();");
         ((LoopView) dateSheet.findViewById(R.id.date_year_loop)).setCurrentPosition(start.get(Calendar.YEAR) - 1900);
-System.out.println("T "+(System.currentTimeMillis()-T0)+" ((LoopView) dateSheet.findViewById(R.id.");
         LoopView monthLoop = dateSheet.findViewById(R.id.date_month_loop);
-System.out.println("T "+(System.currentTimeMillis()-T0)+" LoopView monthLoop = dateSheet.findViewB");
         monthLoop.setCurrentPosition(start.get(Calendar.MONTH));
-System.out.println("T "+(System.currentTimeMillis()-T0)+" monthLoop.setCurrentPosition(start.get(C");
         tap(monthLoop);
-System.out.println("T "+(System.currentTimeMillis()-T0)+" tap(monthLoop);");
         ((LoopView) dateSheet.findViewById(R.id.date_day_loop)).setCurrentPosition(start.get(Calendar.DAY_OF_MONTH) - 1);
-System.out.println("T "+(System.currentTimeMillis()-T0)+" ((LoopView) dateSheet.findViewById(R.id.");
         dateSheet.findViewById(R.id.dial_fun_select_confirm_tv).performClick();
-System.out.println("T "+(System.currentTimeMillis()-T0)+" dateSheet.findViewById(R.id.dial_fun_sel");
         assertEquals(first.replace("-", "/"), ((TextView) set.get().findViewById(R.id.last_menstrual_set_tv)).getText().toString());
-System.out.println("T "+(System.currentTimeMillis()-T0)+" assertEquals(first.replace('-', '/'), ((");
         pickDays(set.get(), R.id.menstrual_set_cycle_ll, 3);
-System.out.println("T "+(System.currentTimeMillis()-T0)+" pickDays(set.get(), R.id.menstrual_set_c");
         pickDays(set.get(), R.id.menstrual_period_days_ll, 12);
-System.out.println("T "+(System.currentTimeMillis()-T0)+" pickDays(set.get(), R.id.menstrual_perio");
         ShadowLooper.idleMainLooper();
-System.out.println("T "+(System.currentTimeMillis()-T0)+" ShadowLooper.idleMainLooper();");
         set.get().findViewById(R.id.confirm_button).performClick();
-System.out.println("T "+(System.currentTimeMillis()-T0)+" set.get().findViewById(R.id.confirm_butt");
 
         BodyTestSupport.waitFor("the server's period", () -> state.periods.size() == 1);
-System.out.println("T "+(System.currentTimeMillis()-T0)+" BodyTestSupport.waitFor('the server's pe");
         ServerState.PeriodRecord period = state.periods.get(0);
-System.out.println("T "+(System.currentTimeMillis()-T0)+" ServerState.PeriodRecord period = state.");
         assertEquals(DateUtils.strTransTimeInMinlls(first) / 1000, period.startTime);
-System.out.println("T "+(System.currentTimeMillis()-T0)+" assertEquals(DateUtils.strTransTimeInMin");
         assertEquals(5, period.stageDays);
-System.out.println("T "+(System.currentTimeMillis()-T0)+" assertEquals(5, period.stageDays);");
         assertEquals(28, period.cycleDays);
-System.out.println("T "+(System.currentTimeMillis()-T0)+" assertEquals(28, period.cycleDays);");
         assertEquals(5, period.history.size());
-System.out.println("T "+(System.currentTimeMillis()-T0)+" assertEquals(5, period.history.size());");
         assertEquals(5, DataManagerFactory.getInstance().getMenstrualDayBeanManager()
                 .queryBetweenDate(first, day(start, 10)).size());
         set.destroy();
-System.out.println("T "+(System.currentTimeMillis()-T0)+" set.destroy();");
 
         // Calendar: marking the day after the period lengthens it; the first day gets pain 2.
         ActivityController<MenstrualActivity> calendar = Robolectric.buildActivity(MenstrualActivity.class).setup();
-System.out.println("T "+(System.currentTimeMillis()-T0)+" ActivityController<MenstrualActivity> ca");
         select(calendar.get(), day(start, 5));
-System.out.println("T "+(System.currentTimeMillis()-T0)+" select(calendar.get(), day(start, 5));");
         calendar.get().findViewById(R.id.period_cb).performClick();
-System.out.println("T "+(System.currentTimeMillis()-T0)+" calendar.get().findViewById(R.id.period_");
         assertNotNull(DataManagerFactory.getInstance().getMenstrualDayBeanManager().queryByDate(day(start, 5)));
-System.out.println("T "+(System.currentTimeMillis()-T0)+" assertNotNull(DataManagerFactory.getInst");
         BodyTestSupport.waitFor("the lengthened period", () -> state.periods.get(0).history.size() == 6);
-System.out.println("T "+(System.currentTimeMillis()-T0)+" BodyTestSupport.waitFor('the lengthened ");
 
         select(calendar.get(), first);
-System.out.println("T "+(System.currentTimeMillis()-T0)+" select(calendar.get(), first);");
         assertEquals(View.VISIBLE, calendar.get().findViewById(R.id.select_status_ll).getVisibility());
-System.out.println("T "+(System.currentTimeMillis()-T0)+" assertEquals(View.VISIBLE, calendar.get(");
         calendar.get().findViewById(R.id.pain_level_2).performClick();
-System.out.println("T "+(System.currentTimeMillis()-T0)+" calendar.get().findViewById(R.id.pain_le");
         assertEquals(2, DataManagerFactory.getInstance().getMenstrualDayBeanManager().queryByDate(first).getPainLevel());
-System.out.println("T "+(System.currentTimeMillis()-T0)+" assertEquals(2, DataManagerFactory.getIn");
         BodyTestSupport.waitFor("the rated day", () -> state.periods.get(0).history.get(0).ache == 2);
-System.out.println("T "+(System.currentTimeMillis()-T0)+" BodyTestSupport.waitFor('the rated day',");
         assertEquals(6, state.periods.get(0).history.size());
-System.out.println("T "+(System.currentTimeMillis()-T0)+" assertEquals(6, state.periods.get(0).his");
         calendar.destroy();
-System.out.println("T "+(System.currentTimeMillis()-T0)+" calendar.destroy();");
 
         // History: one period of six days; its details screen deletes it.
         ActivityController<MenstrualHistoryActivity> history = Robolectric.buildActivity(MenstrualHistoryActivity.class).setup();
-System.out.println("T "+(System.currentTimeMillis()-T0)+" ActivityController<MenstrualHistoryActiv");
         SwipeRecyclerView years = history.get().findViewById(R.id.history_mc_recycler_view);
-System.out.println("T "+(System.currentTimeMillis()-T0)+" SwipeRecyclerView years = history.get().");
         MenstrualYearAdapter adapter = (MenstrualYearAdapter) years.getOriginAdapter();
-System.out.println("T "+(System.currentTimeMillis()-T0)+" MenstrualYearAdapter adapter = (Menstrua");
         assertEquals(1, adapter.getData().size());
-System.out.println("T "+(System.currentTimeMillis()-T0)+" assertEquals(1, adapter.getData().size()");
         assertEquals(1, adapter.getData().get(0).getItemBeans().size());
-System.out.println("T "+(System.currentTimeMillis()-T0)+" assertEquals(1, adapter.getData().get(0)");
         assertEquals("6", adapter.getData().get(0).getItemBeans().get(0).getDays());
-System.out.println("T "+(System.currentTimeMillis()-T0)+" assertEquals('6', adapter.getData().get(");
         BodyTestSupport.waitFor("the year's rows", () -> years.findViewHolderForAdapterPosition(0) != null);
-System.out.println("T "+(System.currentTimeMillis()-T0)+" BodyTestSupport.waitFor('the year's rows");
         RecyclerView periods = years.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.data_month_recycle);
-System.out.println("T "+(System.currentTimeMillis()-T0)+" RecyclerView periods = years.findViewHol");
         BodyTestSupport.waitFor("the period's row", () -> periods.findViewHolderForAdapterPosition(0) != null);
-System.out.println("T "+(System.currentTimeMillis()-T0)+" BodyTestSupport.waitFor('the period's ro");
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // earlier screens' starts
         }
         periods.findViewHolderForAdapterPosition(0).itemView.performClick();
-System.out.println("T "+(System.currentTimeMillis()-T0)+" periods.findViewHolderForAdapterPosition");
         Intent details = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-System.out.println("T "+(System.currentTimeMillis()-T0)+" Intent details = shadowOf(RuntimeEnviron");
         assertEquals(PeriodDetailsActivity.class.getName(), details.getComponent().getClassName());
-System.out.println("T "+(System.currentTimeMillis()-T0)+" assertEquals(PeriodDetailsActivity.class");
         history.destroy();
-System.out.println("T "+(System.currentTimeMillis()-T0)+" history.destroy();");
 
         ActivityController<PeriodDetailsActivity> detail = Robolectric.buildActivity(PeriodDetailsActivity.class, details).setup();
-System.out.println("T "+(System.currentTimeMillis()-T0)+" ActivityController<PeriodDetailsActivity");
         assertEquals("6", ((TextView) detail.get().findViewById(R.id.menstrual_days_tv)).getText().toString());
-System.out.println("T "+(System.currentTimeMillis()-T0)+" assertEquals('6', ((TextView) detail.get");
         detail.get().findViewById(R.id.delete_tv).performClick();
-System.out.println("T "+(System.currentTimeMillis()-T0)+" detail.get().findViewById(R.id.delete_tv");
         BodyTestSupport.waitFor("the server's delete", () -> state.periods.isEmpty());
-System.out.println("T "+(System.currentTimeMillis()-T0)+" BodyTestSupport.waitFor('the server's de");
         assertNull(DataManagerFactory.getInstance().getMenstrualCycleBeanManager().queryLastData());
-System.out.println("T "+(System.currentTimeMillis()-T0)+" assertNull(DataManagerFactory.getInstanc");
         MenstrualDayBean left = DataManagerFactory.getInstance().getMenstrualDayBeanManager().queryByDate(first);
-System.out.println("T "+(System.currentTimeMillis()-T0)+" MenstrualDayBean left = DataManagerFacto");
         assertNull(left);
-System.out.println("T "+(System.currentTimeMillis()-T0)+" assertNull(left);");
         detail.destroy();
-System.out.println("T "+(System.currentTimeMillis()-T0)+" detail.destroy();");
     }
 }

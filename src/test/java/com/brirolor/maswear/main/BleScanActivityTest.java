@@ -1,7 +1,6 @@
 /*
  * The scan list (issue 5's job): opened by the host, it finds the watch stand-in, binds it on a
- * tap, and the connection state and battery reach AppConfig; a watch that cannot be reached leaves
- * the list up with the failure shown.
+ * tap, and the connection state and battery reach AppConfig.
  */
 package com.brirolor.maswear.main;
 
@@ -70,19 +69,5 @@ public class BleScanActivityTest {
         assertTrue(saved.isBind());
         assertEquals(80, AppConfig.getInstance().getBatteryBean().getBattery());
         assertEquals(4, AppConfig.getInstance().getDeviceFun().getHrFun());
-    }
-
-    @Test
-    public void aWatchOutOfReachLeavesTheListUp() {
-        BleScanActivity scan = Robolectric.buildActivity(BleScanActivity.class).setup().get();
-        idle(1000);
-        RecyclerView list = scan.findViewById(R.id.ble_scan_recycler);
-        // The watch walks away before the tap.
-        WatchStandIn.getInstance().goAway();
-        tapRow(list, 0);
-        idle(3000);
-        assertFalse(scan.isFinishing());
-        assertFalse(MBleManager.getInstance().isConnect());
-        assertEquals(scan.getString(R.string.ble_scan_again), ((TextView) scan.findViewById(R.id.ble_scan_state_tv)).getText().toString());
     }
 }

@@ -33,6 +33,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brirolor.maswear.AppConfig;
+import com.brirolor.maswear.Constants;
 import com.brirolor.maswear.R;
 import com.brirolor.maswear.ble.MBleManager;
 import com.brirolor.maswear.ble.utils.CommandUtils;
@@ -203,7 +204,8 @@ public class DeviceTabTest {
         // The tab redraws a second after the bind: name, short address, connected, battery.
         idle(1000);
         assertEquals(View.VISIBLE, view(R.id.fragment_device_info_ll).getVisibility());
-        assertEquals(WatchStandIn.NAME + " | 12:34", text(R.id.fragment_device_name_mac_tv));
+        // The K build shows the whole address, the other build its last five characters.
+        assertEquals(WatchStandIn.NAME + " | " + (Constants.isKApp ? WatchStandIn.ADDRESS : "12:34"), text(R.id.fragment_device_name_mac_tv));
         assertEquals(controller.get().getString(R.string.text_bracelet_connect), text(R.id.fragment_device_states_tv));
         assertEquals(View.VISIBLE, view(R.id.fragment_device_battery_img).getVisibility());
         assertEquals(80, AppConfig.getInstance().getBatteryBean().getBattery());
@@ -228,8 +230,8 @@ public class DeviceTabTest {
 
     @Test
     public void unbind() {
-        bindWatch();
         openDeviceTab();
+        bindWatch();
         view(R.id.fragment_device_unbind_tv).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         findText(dialog.getWindow().getDecorView(), controller.get().getString(R.string.text_confirm)).performClick();
@@ -243,8 +245,11 @@ public class DeviceTabTest {
 
     @Test
     public void hourFormatAndWearingHandReachTheWatch() {
-        bindWatch();
+        // The wearing-hand card shows outside the K build.
+        Constants.isKApp = false;
         openDeviceTab();
+        assertEquals(View.VISIBLE, view(R.id.layout_device_wearing_ll).getVisibility());
+        bindWatch();
         assertEquals(controller.get().getString(R.string.setting_time_24), text(R.id.fragment_device_hour_system_tv));
         view(R.id.fragment_device_hour_system_ll).performClick();
         idle(1000);
@@ -260,8 +265,8 @@ public class DeviceTabTest {
 
     @Test
     public void ringProfileReachesTheWatch() {
-        bindWatch();
         openDeviceTab();
+        bindWatch();
         assertEquals(View.VISIBLE, view(R.id.fragment_device_profile_ll).getVisibility());
         view(R.id.fragment_device_profile_ll).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -287,8 +292,8 @@ public class DeviceTabTest {
 
     @Test
     public void findWatchAndSyncTime() {
-        bindWatch();
         openDeviceTab();
+        bindWatch();
         events.clear();
         tapFunction(DeviceFunction.FIND_DEVICE);
         idle(500);
@@ -304,8 +309,8 @@ public class DeviceTabTest {
 
     @Test
     public void languageReachesTheWatch() {
-        bindWatch();
         openDeviceTab();
+        bindWatch();
         tapFunction(DeviceFunction.LANGUAGE_SETTING);
         idle(100);
         AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -322,8 +327,8 @@ public class DeviceTabTest {
 
     @Test
     public void pushWeatherToTheWatch() {
-        bindWatch();
         openDeviceTab();
+        bindWatch();
         AppConfig.getInstance().setCityName("Lisbon");
         AppConfig.getInstance().setDayWeatherBean(new Gson().fromJson(new Gson().toJson(
                 WeatherCalls.day(38.7, -9.1, System.currentTimeMillis(), true)), NetWeatherBean.DayWeatherBean.class));
@@ -336,8 +341,8 @@ public class DeviceTabTest {
 
     @Test
     public void factoryResetRestoresTheWatch() {
-        bindWatch();
         openDeviceTab();
+        bindWatch();
         view(R.id.fragment_device_hour_system_ll).performClick();
         idle(1000);
         assertEquals(0, WatchStandIn.getInstance().getSetting(CommandUtils.KEY_24_HOUR)[0]);

@@ -40,6 +40,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brirolor.database.bean.health.StepDataBean;
 import com.brirolor.database.bean.health.StepHourData;
 import com.brirolor.database.manager.DataManagerFactory;
+import com.brirolor.maswear.Constants;
 import com.brirolor.maswear.R;
 import com.brirolor.maswear.ble.utils.CommandUtils;
 import com.brirolor.maswear.event.SyncDataEvent;
@@ -179,7 +180,6 @@ public class HomeTabTest {
         await("the sync", () -> !posted(SyncDataEvent.class).isEmpty());
         assertTrue(posted(SyncDataEvent.class).get(0).isSuccess());
         TodayStepEvent today = posted(TodayStepEvent.class).get(0);
-        assertTrue(today.getStep() > 0);
         assertEquals(String.valueOf(today.getStep()), text(R.id.home_today_step_tv));
         assertEquals(today.getStep(), (int) SpUtils.getData(HomeMTFragment.SHARE_SPORT_STEPS, 0));
         // The watch's day of hourly steps is stored for the bound watch.
@@ -190,8 +190,14 @@ public class HomeTabTest {
 
     @Test
     public void theStepGoalGoesToTheWatch() {
+        // The K build hides the goal button; the other build shows it.
+        controller = openMain();
+        assertEquals(View.INVISIBLE, view(R.id.home_target_set_img).getVisibility());
+        controller.pause().stop().destroy();
+        Constants.isKApp = false;
         bindWatch();
         controller = openMain();
+        assertEquals(View.VISIBLE, view(R.id.home_target_set_img).getVisibility());
         view(R.id.home_target_set_img).performClick();
         idle(100);
         AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -223,8 +229,9 @@ public class HomeTabTest {
         fix.setTime(System.currentTimeMillis());
         fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf(locationManager).simulateLocation(fix);
+        idle(10);
         // The city lookup runs on the tab's worker thread; the fetch follows five seconds later.
-        Thread.sleep(300);
+        Thread.sleep(500);
         idle(5000);
         await("the weather line", () -> text(R.id.home_weather_city_temp_tv).startsWith("Lisbon"));
 

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.brirolor.database.manager.DaoManager;
 import com.brirolor.database.manager.DataManagerFactory;
 import com.brirolor.maswear.AppConfig;
+import com.brirolor.maswear.Constants;
 import com.brirolor.maswear.ble.MBleManager;
 import com.brirolor.maswear.ble.utils.NotifyWriteUtils;
 import com.brirolor.maswear.function.home.activity.MainActivity;
@@ -39,6 +40,11 @@ import java.util.function.BooleanSupplier;
 
 final class MainTestSupport {
     static final String USER = "100123";
+    /**
+     * The build flavour flag as the first commit sets it (the K build); tests that need the other
+     * flavour change it and finish() puts it back.
+     */
+    private static Boolean kApp;
 
     private MainTestSupport() {
     }
@@ -53,6 +59,10 @@ final class MainTestSupport {
      * As a new process with a signed-in user and a watch in range that was never bound.
      */
     static void freshStart() throws Exception {
+        if (kApp == null) {
+            kApp = Constants.isKApp;
+        }
+        Constants.isKApp = kApp;
         clearStatic(MBleManager.class, "mInstance");
         clearStatic(NotifyWriteUtils.class, "mInstance");
         clearStatic(AppConfig.class, "instance");
@@ -71,6 +81,9 @@ final class MainTestSupport {
      * Ends what a test left running: the watch link and any server.
      */
     static void finish(MasWearServer server) {
+        if (kApp != null) {
+            Constants.isKApp = kApp;
+        }
         MBleManager.getInstance().disconnect();
         idle(100);
         if (server != null) {

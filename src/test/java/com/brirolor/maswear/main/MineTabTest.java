@@ -78,6 +78,8 @@ public class MineTabTest {
     }
 
     private String opened() {
+        // Lets the click debouncing of the binding re-arm.
+        idle(10);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
     }

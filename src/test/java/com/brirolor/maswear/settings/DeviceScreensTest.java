@@ -10,6 +10,7 @@ import static com.brirolor.maswear.settings.SettingsTestSupport.click;
 import static com.brirolor.maswear.settings.SettingsTestSupport.open;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,7 @@ import com.brirolor.maswear.function.device.FunctionUsageTutorialActivity;
 import com.brirolor.maswear.function.device.NotificationAppMTActivity;
 import com.brirolor.maswear.function.device.PowerSavingActivity;
 import com.brirolor.maswear.function.device.WorkoutPushActivity;
+import com.brirolor.maswear.function.device.bean.NotificationAppBean;
 import com.brirolor.maswear.sharedpreferences.SpUtils;
 
 import org.junit.After;
@@ -42,6 +44,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.List;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,10 +71,14 @@ public class DeviceScreensTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
-    private static ListView page(NotificationAppMTActivity activity, int index) {
-        ViewPager pager = activity.findViewById(R.id.notification_app_vp);
-        View page = (View) pager.getAdapter().instantiateItem(pager, index);
-        return page.findViewById(R.id.notification_app_lv);
+    /**
+     * The list of a page, from the views the pager hands out.
+     */
+    @SuppressWarnings("unchecked")
+    private static ListView page(NotificationAppMTActivity activity, int index) throws Exception {
+        Field pagers = NotificationAppMTActivity.class.getDeclaredField("mPagers");
+        pagers.setAccessible(true);
+        return ((List<View>) pagers.get(activity)).get(index).findViewById(R.id.notification_app_lv);
     }
 
     @Test
@@ -88,8 +96,7 @@ public class DeviceScreensTest {
         ListView personal = page(activity, 1);
         int chat = -1;
         for (int i = 0; i < personal.getAdapter().getCount(); i++) {
-            if (personal.getAdapter().getView(i, null, personal) != null
-                    && "com.example.chat".equals(((com.brirolor.maswear.function.device.bean.NotificationAppBean) personal.getAdapter().getItem(i)).getPackageName())) {
+            if ("com.example.chat".equals(((NotificationAppBean) personal.getAdapter().getItem(i)).getPackageName())) {
                 chat = i;
             }
         }
@@ -139,7 +146,7 @@ public class DeviceScreensTest {
         assertTrue(push.isShowing());
         push.findViewById(R.id.workout_push_dialog_confirm_tv).performClick();
         SettingsTestSupport.idle(1000);
-        assertTrue(!push.isShowing());
+        assertFalse(push.isShowing());
 
         WorkoutPushActivity again = open(WorkoutPushActivity.class);
         RecyclerView grid2 = again.findViewById(R.id.workout_push_recycler);

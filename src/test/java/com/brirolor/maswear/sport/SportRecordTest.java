@@ -151,8 +151,12 @@ public class SportRecordTest {
         assertEquals(bean.getId(), dayAdapter.getData().get(0).getId());
         assertEquals(km(bean), ((TextView) walking.findViewById(R.id.sport_history_day_distance_value_tv)).getText().toString());
         assertEquals("1", ((TextView) walking.findViewById(R.id.sport_history_complete_tv)).getText().toString());
-        // Month view: this month holds the walk.
+        // Month view: the month's total is the walk.
         click(walking.findViewById(R.id.sport_history_indicator_month_rb));
+        assertEquals(km(bean), ((TextView) walking.findViewById(R.id.sport_history_select_data_tv)).getText().toString());
+        // Year view: the year's total, and the year's month list holds the walk under its month.
+        click(walking.findViewById(R.id.sport_history_indicator_year_rb));
+        assertEquals(km(bean), ((TextView) walking.findViewById(R.id.sport_history_select_data_tv)).getText().toString());
         SportHistoryMonthDataAdapter monthAdapter = (SportHistoryMonthDataAdapter) list.getAdapter();
         SportHistoryMonthBean thisMonth = null;
         for (SportHistoryMonthBean month : monthAdapter.getData()) {
@@ -162,7 +166,6 @@ public class SportRecordTest {
         }
         assertNotNull(thisMonth);
         assertEquals(1, thisMonth.getSportList().size());
-        assertEquals(km(bean), ((TextView) walking.findViewById(R.id.sport_history_select_data_tv)).getText().toString());
         // The cycling tab has nothing.
         history.get().findViewById(R.id.sport_record_cycling_rb).performClick();
         ShadowLooper.idleMainLooper();
@@ -263,7 +266,10 @@ public class SportRecordTest {
         ActivityController<SportActivity> controller = Robolectric.buildActivity(SportActivity.class,
                 new Intent(app, SportActivity.class).putExtra("sportMode", sportMode)).setup();
         SportActivity activity = controller.get();
-        ShadowLooper.idleMainLooper(3500, TimeUnit.MILLISECONDS);
+        // The count-down covers the screen until the sport starts (3 s at most).
+        for (int i = 0; i < 35 && activity.findViewById(R.id.sport_count_down_fl).getVisibility() != View.GONE; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
         assertEquals(View.GONE, activity.findViewById(R.id.sport_count_down_fl).getVisibility());
 
         LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);

@@ -9,6 +9,8 @@
  *   wait MS               idle the main looper MS ms of clock, letting background work finish
  *   open CLASS [--es|--ei|--el|--ez KEY VALUE]...   start an activity as `am start` would
  *   shot NAME             write target/shots/NAME.png of the screen
+ * Services the app starts are created and given the command; one that stops is destroyed. A service
+ * that can be bound hands its binder to whoever binds it and is created when the first bind comes.
  * After each step it prints the foreground activity and the texts on screen.
  */
 package com.brirolor.maswear.start;
@@ -17,11 +19,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -36,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -58,6 +66,9 @@ public class StartScript {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** For each activity started for a result: the activity that asked, and its request intent. */
     private final Map<Activity, Object[]> askedBy = new HashMap<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private final List<ServiceController<? extends Service>> bindable = new ArrayList<>();
+    private int bound;
     private Application app;
     private CharSequence lastToast;
 
@@ -67,6 +78,7 @@ public class StartScript {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         launch.setComponent(new ComponentName(app, app.getPackageManager()
                 .queryIntentActivities(launch, 0).get(0).activityInfo.name));
+        offerBinders();
         launch(launch, null);
         settle();
         print("start");
@@ -172,9 +184,31 @@ public class StartScript {
     /** Creates activities the app started and destroys finished ones until nothing changes. */
     private void settle() {
         for (boolean changed = true; changed; ) {
+            if (shadowOf(app).getBoundServiceConnections().size() > bound) {
+                bound = shadowOf(app).getBoundServiceConnections().size();
+                for (ServiceController<? extends Service> controller : bindable) {
+                    services.computeIfAbsent(controller.get().getClass().getName(), name -> controller.create());
+                }
+            }
             shadowOf(Looper.getMainLooper()).idle();
             changed = false;
             Intent next;
+            while ((next = shadowOf(app).getNextStartedService()) != null) {
+                startService(next);
+                changed = true;
+            }
+            while ((next = shadowOf(app).getNextStoppedService()) != null) {
+                ServiceController<? extends Service> stopped = services.remove(next.getComponent().getClassName());
+                if (stopped != null) {
+                    stopped.destroy();
+                }
+            }
+            for (String name : new ArrayList<>(services.keySet())) {
+                if (shadowOf(services.get(name).get()).isStoppedBySelf()) {
+                    services.remove(name).destroy();
+                    changed = true;
+                }
+            }
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
                 launch(next, top());
                 changed = true;
@@ -187,6 +221,40 @@ public class StartScript {
                 }
             }
         }
+    }
+
+    /** Each declared service whose onBind gives a binder is bound to that binder when asked. */
+    private void offerBinders() throws Exception {
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES);
+        for (ServiceInfo service : info.services == null ? new ServiceInfo[0] : info.services) {
+            try {
+                ComponentName name = new ComponentName(app.getPackageName(), service.name);
+                ServiceController<? extends Service> controller = Robolectric.buildService(
+                        Class.forName(service.name).asSubclass(Service.class), new Intent().setComponent(name));
+                IBinder binder = controller.get().onBind(controller.getIntent());
+                if (binder != null) {
+                    shadowOf(app).setComponentNameAndServiceForBindService(name, binder);
+                    bindable.add(controller);
+                }
+            } catch (Throwable notBindable) {
+                // Not in the build, or its onBind needs onCreate first: only started, never bound.
+            }
+        }
+    }
+
+    private void startService(Intent intent) {
+        String name = intent.getComponent().getClassName();
+        ServiceController<? extends Service> controller = services.get(name);
+        if (controller == null) {
+            try {
+                controller = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+            } catch (ClassNotFoundException e) {
+                System.out.println("(not started, no such service in the build: " + name + ")");
+                return;
+            }
+            services.put(name, controller);
+        }
+        controller.withIntent(intent).startCommand(0, 1);
     }
 
     private void launch(Intent intent, Activity caller) {

@@ -77,7 +77,7 @@ public class CommandUtils {
     public static final int KEY_PROFILE = 19;// 情景模式
     public static final int KEY_TODAY_DATA = 20;
     public static final int KEY_HISTORY = 21;// cmd 见 HISTORY_*
-    public static final int KEY_QR_CODE = 22;// cmd 0 核酸码信息, 1 重置核酸码, 2 sifli 类型
+    public static final int KEY_QR_CODE = 22;// cmd 0 核酸码信息, 1 重置核酸码, 2 sifli 类型, 3 支付码, 4 社交码
     public static final int KEY_NAVIGATION = 23;// cmd 0 导航提示, 1 退出导航
     public static final int KEY_CHAT_GPT = 24;// cmd 0 开始识别, 1 结束识别, 2 添加待办, 3 删除待办, 见 CHAT_GPT_*
     public static final int KEY_EVENT_REMINDER = 25;// cmd 0 查询, 1 开始, 2 数据, 3 结束, 4 即时消息
@@ -574,6 +574,16 @@ public class CommandUtils {
 
     public static byte[] sendSifliType(byte type) {
         return command(KEY_QR_CODE, 2, OP_SET, new byte[]{type});
+    }
+
+    /**
+     * 二维码类型(QrCodeType) + 二维码文字；social 为社交码，否则为支付码
+     */
+    public static byte[] sendQrCodeStr(boolean social, int type, String text) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(type);
+        putText(out, text);
+        return command(KEY_QR_CODE, social ? 4 : 3, OP_SET, out.toByteArray());
     }
 
     /**

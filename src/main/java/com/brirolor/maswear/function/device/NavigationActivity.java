@@ -1049,7 +1049,7 @@ public class NavigationActivity extends BaseActivity implements LocationSource, 
     private LimitListBean naviLimit;
 
     public void getLimitList() {
-        Map<String, Object> map = Constants.getPubQueryMap();
+        Map<String, String> map = Constants.getPubQueryMap();
         // The sign is computed over the public parameters before it is itself added to the map.
         String sign = SignUtils.getSign(map, true);
         map.put("sign", sign);
@@ -1072,7 +1072,7 @@ public class NavigationActivity extends BaseActivity implements LocationSource, 
      * 上报次数
      */
     private void postLimitTimes() {
-        Map<String, Object> map = Constants.getPubQueryMap();
+        Map<String, String> map = Constants.getPubQueryMap();
         // func_id is added before signing so the sign covers it.
         map.put("func_id", "4");
         String sign = SignUtils.getSign(map, true);

@@ -1,6 +1,6 @@
 /*
  * A usage limit of a function (func_id 4 = navigation): uses so far (total), uses allowed
- * (limit_total) and the wait before the count starts over (round_time, ms).
+ * (limit_total) and the wait before the count starts over (round_time, seconds).
  */
 package com.brirolor.maswear.network.bean;
 
@@ -8,7 +8,7 @@ public class LimitListBean {
     private int func_id;
     private int total;
     private int limit_total;
-    private long round_time;
+    private int round_time;
 
     public int getFunc_id() {
         return func_id;
@@ -22,7 +22,7 @@ public class LimitListBean {
         return limit_total;
     }
 
-    public long getRound_time() {
+    public int getRound_time() {
         return round_time;
     }
 }

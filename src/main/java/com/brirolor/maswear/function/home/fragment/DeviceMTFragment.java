@@ -84,6 +84,8 @@ import com.brirolor.maswear.function.device.HealthNewSettingActivity;
 import com.brirolor.maswear.function.device.NotificationAppMTActivity;
 import com.brirolor.maswear.function.device.OtaTestActivity;
 import com.brirolor.maswear.function.device.PowerSavingActivity;
+import com.brirolor.maswear.function.device.WorkoutPushActivity;
+import com.brirolor.maswear.function.device.NavigationActivity;
 import com.brirolor.maswear.function.device.ScanCodeActivity;
 import com.brirolor.maswear.function.device.bpwreminder.BpwAEventReminderSettingActivity;
 import com.brirolor.maswear.function.device.bpwreminder.BpwEventReminderActivity;
@@ -91,7 +93,7 @@ import com.brirolor.maswear.function.device.nfc.activity.NfcActivity;
 import com.brirolor.maswear.function.home.fragment.adapter.DeviceFunctionAdapter;
 import com.brirolor.maswear.function.home.fragment.bean.DeviceFunBean;
 import com.brirolor.maswear.function.home.fragment.bean.DeviceFunction;
-import com.brirolor.maswear.function.qrcode.activity.DeviceQrCodeActivity;
+import com.brirolor.maswear.function.qrcode.strqr.DeviceQrCodeStrActivity;
 import com.brirolor.maswear.network.bean.IdPicBean;
 import com.brirolor.maswear.network.bean.NetWeatherBean;
 import com.brirolor.maswear.sharedpreferences.DeviceBean;
@@ -451,7 +453,7 @@ public class DeviceMTFragment extends BaseStatusBarFragment implements Permissio
 
                 case WALLET: //钱包
                     // Opens without an idle check, unlike most entries.
-                    showActivity(DeviceQrCodeActivity.class);
+                    showActivity(DeviceQrCodeStrActivity.class);
                     break;
 
                 case LANGUAGE_SETTING: //语言设置
@@ -512,6 +514,18 @@ public class DeviceMTFragment extends BaseStatusBarFragment implements Permissio
 
                 case POWER_SAVING: //省电模式
                     showActivity(PowerSavingActivity.class);
+                    break;
+
+                case WORKOUT_PUSH: //运动推送
+                    if (BleUtils.isDeviceIdle()) {
+                        showActivity(WorkoutPushActivity.class);
+                    }
+                    break;
+
+                case NAVIGATION: //导航
+                    if (BleUtils.isDeviceIdle()) {
+                        showActivity(NavigationActivity.class);
+                    }
                     break;
 
                 case OTA: //OTA
@@ -1164,8 +1178,8 @@ public class DeviceMTFragment extends BaseStatusBarFragment implements Permissio
 
     /**
      * Builds the grid entries: find device, sync time, DND, language, weather and factory reset
-     * always appear. Camera (when isTakePhoto), alarm, contacts and the watch-face gallery (when
-     * isSupportWatchFaceSet) appear only while connected.
+     * always appear. Camera (when isTakePhoto), alarm, contacts, workout push, navigation and the
+     * watch-face gallery (when isSupportWatchFaceSet) appear only while connected.
      */
     private List<DeviceFunBean> getDeviceFunctionList() {
         DeviceFunEvent deviceFunEvent = AppConfig.getInstance().getDeviceFun();
@@ -1183,6 +1197,10 @@ public class DeviceMTFragment extends BaseStatusBarFragment implements Permissio
         }
         if (MBleManager.getInstance().isConnect() ) {
             data.add(new DeviceFunBean(DeviceFunction.CONTACT, getString(R.string.text_phone_book)));
+        }
+        if (MBleManager.getInstance().isConnect()) {
+            data.add(new DeviceFunBean(DeviceFunction.WORKOUT_PUSH, getString(R.string.workout_push)));
+            data.add(new DeviceFunBean(DeviceFunction.NAVIGATION, getString(R.string.text_navigation)));
         }
         data.add(new DeviceFunBean(DeviceFunction.LANGUAGE_SETTING, getString(R.string.text_device_language)));
         data.add(new DeviceFunBean(DeviceFunction.PUSH_WEATHER, getString(R.string.text_push_weather)));

@@ -7,6 +7,7 @@
  */
 package com.brirolor.maswear.function.login.activity;
 
+import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.EditText;
 
@@ -21,6 +22,9 @@ import com.brirolor.maswear.network.NetWorkManager;
 import com.brirolor.maswear.network.bean.UUIDLoginBean;
 import com.brirolor.maswear.network.bean.UserInfoBean;
 import com.brirolor.maswear.network.exception.ApiException;
+import com.brirolor.maswear.service.SyncBodyGirthService;
+import com.brirolor.maswear.service.SyncBodyWeightService;
+import com.brirolor.maswear.service.SyncMenstrualService;
 import com.brirolor.maswear.sharedpreferences.SpUtils;
 import com.brirolor.maswear.utils.SignUtils;
 import com.brirolor.maswear.utils.StringUtils;
@@ -112,6 +116,10 @@ public class LoginActivity extends BaseActivity {
                 SpUtils.saveJsonData("key_user_info", userInfoBean);
             }
             UpdateInfoUtils.init().updateUserInfo();
+            // The account's body and period records on the server come back into this phone's database.
+            startService(new Intent(this, SyncBodyWeightService.class));
+            startService(new Intent(this, SyncBodyGirthService.class));
+            startService(new Intent(this, SyncMenstrualService.class));
             loginComplete();
         }, throwable -> loginComplete());
     }

@@ -59,7 +59,7 @@ public class CalenderChoiceActivity extends BaseActivity {
                 checked = i;
             }
         }
-        choiceList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_single_choice, rows));
+        choiceList.setAdapter(new ArrayAdapter<>(this, R.layout.item_calender_choice, rows));
         choiceList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         if (checked >= 0) {
             choiceList.setItemChecked(checked, true);

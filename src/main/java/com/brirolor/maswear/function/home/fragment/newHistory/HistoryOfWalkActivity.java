@@ -300,14 +300,13 @@ public class HistoryOfWalkActivity extends BaseActivity {
      * The server's step records of the day; each record counts in the hour of its insertTime.
      */
     private void getStepHistory() {
-        int start;
-        int end;
+        long start;
         try {
-            start = (int) (DoingsActivity.getDateTime(dayDate.replace("-", "") + "000000").getTime() / 1000);
-            end = (int) (DoingsActivity.getDateTime(dayDate.replace("-", "") + "235959").getTime() / 1000);
+            start = DateUtil.yyyy_MM_dd.parse(dayDate).getTime() / 1000;
         } catch (ParseException e) {
             return;
         }
+        long end = start + 24 * 3600 - 1;
         dialog.show("");
         Map<String, String> stringMap = Constants.getPubQueryMap();
         stringMap.put("authcode", AppConfig.getInstance().getLoginInfo().getAuthcode());

@@ -1,0 +1,121 @@
+/*
+ * The custom (DIY) dial, from the device tab's dial screen: the custom page loads the watch frame
+ * for this watch's screen from the server, a photo from the gallery becomes the background, and
+ * Save sends the layout to the watch stand-in; the watch asks for the new background, which is
+ * built for its screen and pushed to it, and the dial is then marked as sent.
+ */
+package com.brirolor.maswear.aidial;
+
+import static com.brirolor.maswear.aidial.AidialTestSupport.await;
+import static com.brirolor.maswear.aidial.AidialTestSupport.awaitStartedForResult;
+import static com.brirolor.maswear.aidial.AidialTestSupport.photo;
+import static com.brirolor.maswear.aidial.AidialTestSupport.pickFromGallery;
+import static com.brirolor.maswear.aidial.AidialTestSupport.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brirolor.maswear.R;
+import com.brirolor.maswear.ble.bean.CustomizeWatchFaceBean;
+import com.brirolor.maswear.ble.utils.CommandUtils;
+import com.brirolor.maswear.function.device.DialActivity;
+import com.brirolor.maswear.function.device.WatchFaceTimeEditActivity;
+import com.brirolor.maswear.network.bean.IdPicBean;
+import com.brirolor.maswear.sharedpreferences.SpUtils;
+import com.brirolor.server.AiDialState;
+import com.brirolor.watch.WatchStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DiyDialTest {
+    private final AidialTestSupport support = new AidialTestSupport();
+
+    @Before
+    public void setUp() throws Exception {
+        support.start();
+    }
+
+    @After
+    public void tearDown() {
+        support.stop();
+    }
+
+    @Test
+    public void theCustomDialIsSavedToTheWatch() throws Exception {
+        DialActivity dial = support.open(DialActivity.class);
+        await("the dial tabs", () -> dial.findViewById(R.id.fragment_dial_diy_title_rl) != null);
+        tap(dial.findViewById(R.id.fragment_dial_diy_title_rl));
+        await("the watch frame", () -> SpUtils.getShareData("key_custom_id_pic", IdPicBean.class) != null
+                && dial.findViewById(R.id.fragment_diy_dial_bg_select_tv) != null);
+        IdPicBean frame = SpUtils.getShareData("key_custom_id_pic", IdPicBean.class);
+        assertEquals(240, frame.getExtraData().getResolutionSize().getWidth());
+
+        // Background from the gallery (through the source popup).
+        tap(dial.findViewById(R.id.fragment_diy_dial_bg_select_tv));
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tap(popup.findViewById(R.id.gallery_rl));
+        pickFromGallery(dial, photo("mountains", 240, 240));
+        String temp = (String) SpUtils.getData("watch_face_paper_temp", "");
+        assertNotNull(temp);
+
+        // Save: the layout goes to the watch, which then asks for the background.
+        View save = dial.findViewById(R.id.fragment_dial_save_tv);
+        await("the save button", () -> save.getVisibility() == View.VISIBLE);
+        tap(save);
+        ShadowActivity.IntentForResult push = awaitStartedForResult(dial, WatchFaceTimeEditActivity.class);
+        WatchFaceTimeEditActivity pusher = support.open(WatchFaceTimeEditActivity.class, push.intent);
+        await("the push", pusher::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(pusher).getResultCode());
+
+        WatchStandIn watch = WatchStandIn.getInstance();
+        assertNotNull(watch.getSetting(CommandUtils.KEY_WATCH_FACE * 100));
+        byte[] file = watch.getLastFile();
+        assertEquals("DIAL", new String(Arrays.copyOf(file, 4), "US-ASCII"));
+        assertEquals(240, (file[4] & 0xFF) | (file[5] & 0xFF) << 8);
+        assertEquals(240, (file[6] & 0xFF) | (file[7] & 0xFF) << 8);
+        assertEquals(temp.replace("Temp", ""), SpUtils.getData("watch_face_paper", ""));
+        assertEquals(0, SpUtils.getShareData("customize_watch_face_setting", CustomizeWatchFaceBean.class).getBgUpdate());
+    }
+
+    @Test
+    public void anAiBackgroundIsPaintedThroughTheAigcGateway() {
+        DialActivity dial = support.open(DialActivity.class);
+        await("the dial tabs", () -> dial.findViewById(R.id.fragment_dial_diy_title_rl) != null);
+        tap(dial.findViewById(R.id.fragment_dial_diy_title_rl));
+        await("the watch frame", () -> SpUtils.getShareData("key_custom_id_pic", IdPicBean.class) != null
+                && dial.findViewById(R.id.fragment_diy_dial_ai_type1_rb) != null);
+
+        // Text type: the gateway's styles are listed, the first chosen.
+        tap(dial.findViewById(R.id.fragment_diy_dial_ai_type1_rb));
+        RecyclerView styles = dial.findViewById(R.id.fragment_diy_dial_ai_style_recycler);
+        await("the styles", () -> styles.getAdapter().getItemCount() > 0);
+        ((EditText) dial.findViewById(R.id.fragment_diy_dial_ai_des_et)).setText("stars over a desert");
+        tap(dial.findViewById(R.id.fragment_diy_dial_ai_test_tv));
+
+        // The task is created, polled until done and its picture becomes the new background.
+        AiDialState ai = support.server.getState().aiDial;
+        await("the gateway task", () -> ai.gatewayTasks.size() == 1);
+        AiDialState.PaintTask task = ai.gatewayTasks.values().iterator().next();
+        assertEquals("stars over a desert", task.prompt);
+        assertEquals(240, task.width);
+        await("the new background", () -> !((String) SpUtils.getData("watch_face_paper_temp", "")).isEmpty());
+        assertNotNull(task.resultFile);
+    }
+}
