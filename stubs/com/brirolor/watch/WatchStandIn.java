@@ -11,12 +11,17 @@
  * its heart-rate records. It keeps the MasGPT to-dos the app adds (five at most) and removes,
  * and the last answer the app sent it; sendQuestion asks MasGPT a question as the wearer would.
  * It shows the navigation prompts the app sends until navigation is exited, and keeps the payment
- * and social QR code texts the app sends.
+ * and social QR code texts the app sends. It keeps the contacts of the contact file the app sends;
+ * in photo mode pressShutter sends the shutter press to the app. On its own upgrade channel it
+ * speaks the 5610 protocol (Cus5610CommandUtils framing): it tells its upgrade information, sets
+ * aside room for a firmware, takes the firmware frame by frame, checks each 4 KB block and the
+ * whole against the sums the app sends, and takes the new firmware when told to restart.
  * Replies reach the app as notifications, which the BLESSED stand-in delivers on the main looper.
  */
 package com.brirolor.watch;
 
 import com.brirolor.maswear.BleConstants;
+import com.brirolor.maswear.ble.ota.Cus5610CommandUtils;
 import com.brirolor.maswear.ble.utils.CommandUtils;
 import com.brirolor.maswear.event.DeviceFunEvent;
 import com.welie.blessed.RemoteDevice;
@@ -43,6 +48,9 @@ public class WatchStandIn implements RemoteDevice {
     private static final UUID NAME_CHARACTERISTIC = UUID.fromString(BleConstants.NAME_CHARACTERISTIC_UUID);
     private static final UUID BATTERY_SERVICE = UUID.fromString(BleConstants.BATTERY_SERVICE_UUID);
     private static final UUID BATTERY_CHARACTERISTIC = UUID.fromString(BleConstants.BATTERY_CHARACTERISTIC_UUID);
+    private static final UUID OTA_SERVICE = UUID.fromString(BleConstants.OTAServerUuid5610);
+    private static final UUID OTA_WRITE = UUID.fromString(BleConstants.OTAWriteUuid5610);
+    private static final UUID OTA_NOTIFY = UUID.fromString(BleConstants.OTANotifyUuid5610);
 
     private static final int MAX_ALARMS = 5;
     private static final int RING_NUM = 3;
@@ -54,6 +62,17 @@ public class WatchStandIn implements RemoteDevice {
     private static final int PAPER_SIZE = 40 * 1024;
     private static final int[] LANGUAGES = {0, 1, 2, 3, 4, 5, 6, 7};
     private static final int[] WORKOUTS = {1, 2, 3, 4, 5, 6, 7, 8, 10, 14, 16, 23, 92};
+    private static final int OTA_BLOCK = 4096;
+    private static final int MAX_FIRMWARE = 2 * 1024 * 1024;
+    private static final String PROJECT_NAME = "MW5610";
+    /**
+     * 5610 answer status and block check results (the app's Cus5610OTANotifyWriteUtils logs them).
+     */
+    private static final byte OTA_OK = 0x01;
+    private static final byte OTA_CHECKSUM_ERROR = 0x03;
+    private static final byte OTA_UNKNOWN = 0x06;
+    private static final byte OTA_BLOCK_ERROR = 0x07;
+    private static final byte OTA_TOO_LARGE = 0x0A;
 
     private static WatchStandIn instance;
 
@@ -92,7 +111,25 @@ public class WatchStandIn implements RemoteDevice {
     private int recordMonth;
     private int recordDay;
     private byte[] fileBuffer;
+    private int fileType;
     private byte[] lastFile;
+    private final List<Contact> contacts = new ArrayList<>();
+    private boolean photoMode;
+    /**
+     * 5610 upgrade: the room set aside (-1 none), the blocks that passed their check, the block
+     * being received (spoilt by a frame out of order), the total check passed, the frames taken,
+     * and the firmware running with its update count.
+     */
+    private int otaSize;
+    private ByteArrayOutputStream otaImage;
+    private ByteArrayOutputStream otaBlock;
+    private int otaBlockIndex;
+    private int otaFrameIndex;
+    private boolean otaBlockBad;
+    private boolean otaChecked;
+    private int otaFrames;
+    private byte[] firmware;
+    private int firmwareUpdates;
     /**
      * MasGPT to-dos by their time text, which the app deletes them by.
      */
@@ -119,6 +156,19 @@ public class WatchStandIn implements RemoteDevice {
         NavPrompt(int type, String text) {
             this.type = type;
             this.text = text;
+        }
+    }
+
+    /**
+     * A contact of the contact file the app sent.
+     */
+    public static class Contact {
+        public final String name;
+        public final String number;
+
+        Contact(String name, String number) {
+            this.name = name;
+            this.number = number;
         }
     }
 
@@ -153,7 +203,7 @@ public class WatchStandIn implements RemoteDevice {
                 | DeviceFunEvent.FUN_INSTANT_MSG | DeviceFunEvent.FUN_SUPPORT7_WEATHER | DeviceFunEvent.FUN_SUPPORT_BLOOD_TEST
                 | DeviceFunEvent.FUN_SUPPORT_NEW_WEATHER | DeviceFunEvent.FUN_SUPPORT_PROFILE_SETTING
                 | DeviceFunEvent.FUN_SUPPORT_RAISE_TO_WAKE_TIME_SET | DeviceFunEvent.FUN_SUPPORT_UNIT_SETTING
-                | DeviceFunEvent.FUN_SUPPORT_WATCH_FACE_SET | DeviceFunEvent.FUN_IS5610_ALG_SLEEP;
+                | DeviceFunEvent.FUN_SUPPORT_WATCH_FACE_SET | DeviceFunEvent.FUN_IS5610_ALG_SLEEP | DeviceFunEvent.FUN_OTA;
         rxBytes = null;
         rxPos = 0;
         restoreSettings();
@@ -162,7 +212,17 @@ public class WatchStandIn implements RemoteDevice {
         recordMonth = today.get(Calendar.MONTH) + 1;
         recordDay = today.get(Calendar.DAY_OF_MONTH);
         fileBuffer = null;
+        fileType = 0;
         lastFile = null;
+        contacts.clear();
+        photoMode = false;
+        otaSize = -1;
+        otaImage = null;
+        otaBlock = null;
+        otaChecked = false;
+        otaFrames = 0;
+        firmware = null;
+        firmwareUpdates = 0;
         lastAnswer = null;
         navPrompts.clear();
         navigating = false;
@@ -320,6 +380,54 @@ public class WatchStandIn implements RemoteDevice {
     }
 
     /**
+     * The contacts of the last contact file the app sent, in its order.
+     */
+    public synchronized List<Contact> getContacts() {
+        return new ArrayList<>(contacts);
+    }
+
+    /**
+     * True while the app's camera screen has the watch in photo mode.
+     */
+    public synchronized boolean isPhotoMode() {
+        return photoMode;
+    }
+
+    /**
+     * The wearer presses the shutter: in photo mode the press goes to the app; returns whether it
+     * did.
+     */
+    public synchronized boolean pressShutter() {
+        if (!photoMode) {
+            return false;
+        }
+        send(CommandUtils.generalSendBytes(CommandUtils.REPLY_HEADER, CommandUtils.KEY_CAMERA, CommandUtils.CAMERA_SHUTTER,
+                CommandUtils.OP_PUSH, CommandUtils.STATUS_OK, null));
+        return true;
+    }
+
+    /**
+     * The firmware the last 5610 upgrade installed, or null.
+     */
+    public synchronized byte[] getFirmware() {
+        return firmware == null ? null : firmware.clone();
+    }
+
+    /**
+     * How many 5610 upgrades have completed.
+     */
+    public synchronized int getFirmwareUpdates() {
+        return firmwareUpdates;
+    }
+
+    /**
+     * The firmware frames taken since the last room was set aside.
+     */
+    public synchronized int getOtaFrames() {
+        return otaFrames;
+    }
+
+    /**
      * The watch walks out of range: the connection drops.
      */
     public synchronized void goAway() {
@@ -383,7 +491,8 @@ public class WatchStandIn implements RemoteDevice {
     public boolean hasCharacteristic(UUID service, UUID characteristic) {
         return (SERVICE.equals(service) && (WRITE.equals(characteristic) || NOTIFY.equals(characteristic)))
                 || (NAME_SERVICE.equals(service) && NAME_CHARACTERISTIC.equals(characteristic))
-                || (BATTERY_SERVICE.equals(service) && BATTERY_CHARACTERISTIC.equals(characteristic));
+                || (BATTERY_SERVICE.equals(service) && BATTERY_CHARACTERISTIC.equals(characteristic))
+                || (OTA_SERVICE.equals(service) && (OTA_WRITE.equals(characteristic) || OTA_NOTIFY.equals(characteristic)));
     }
 
     @Override
@@ -402,6 +511,10 @@ public class WatchStandIn implements RemoteDevice {
      */
     @Override
     public synchronized boolean onWrite(UUID service, UUID characteristic, byte[] value) {
+        if (OTA_SERVICE.equals(service) && OTA_WRITE.equals(characteristic)) {
+            ota(value);
+            return true;
+        }
         if (!SERVICE.equals(service) || !WRITE.equals(characteristic)) {
             return false;
         }
@@ -575,6 +688,14 @@ public class WatchStandIn implements RemoteDevice {
                 break;
             case CommandUtils.KEY_FILE:
                 file(frame, cmd, data);
+                break;
+            case CommandUtils.KEY_CAMERA:
+                if (cmd == 0 && data.length == 1) {
+                    photoMode = data[0] == 1;
+                    ok(frame, null);
+                } else {
+                    reply(frame, CommandUtils.STATUS_LENGTH_ERROR, null);
+                }
                 break;
             default:
                 reply(frame, CommandUtils.STATUS_UNKNOWN_COMMAND, null);
@@ -779,6 +900,7 @@ public class WatchStandIn implements RemoteDevice {
 
     private void file(byte[] frame, int cmd, byte[] data) {
         if (cmd == 0 && data.length == 6) {
+            fileType = data[0];
             fileBuffer = new byte[readInt(data, 2)];
             ok(frame, null);
         } else if (cmd == 1 && fileBuffer != null && data.length >= 4
@@ -790,15 +912,198 @@ public class WatchStandIn implements RemoteDevice {
             for (byte b : fileBuffer) {
                 sum += b & 0xFF;
             }
-            if ((sum & 0xFFFFFFFFL) == (readInt(data, 0) & 0xFFFFFFFFL)) {
+            if ((sum & 0xFFFFFFFFL) != (readInt(data, 0) & 0xFFFFFFFFL)) {
+                reply(frame, CommandUtils.STATUS_CHECKSUM_ERROR, null);
+            } else if (fileType == CommandUtils.FILE_CONTACT && !readContacts(fileBuffer)) {
+                reply(frame, CommandUtils.STATUS_LENGTH_ERROR, null);
+            } else {
                 lastFile = fileBuffer;
                 ok(frame, null);
-            } else {
-                reply(frame, CommandUtils.STATUS_CHECKSUM_ERROR, null);
             }
             fileBuffer = null;
         } else {
             reply(frame, CommandUtils.STATUS_LENGTH_ERROR, null);
+        }
+    }
+
+    /**
+     * Takes the contacts of a contact file (CommandUtils.FILE_CONTACT): count(2), then each name
+     * and number as a length byte and text; false, keeping the old ones, when it does not add up.
+     */
+    private boolean readContacts(byte[] file) {
+        if (file.length < 2) {
+            return false;
+        }
+        int count = readShort(file, 0);
+        List<Contact> list = new ArrayList<>();
+        int pos = 2;
+        for (int i = 0; i < count; i++) {
+            String name = CommandUtils.getText(file, pos);
+            if (name == null) {
+                return false;
+            }
+            pos += 1 + (file[pos] & 0xFF);
+            String number = CommandUtils.getText(file, pos);
+            if (number == null) {
+                return false;
+            }
+            pos += 1 + (file[pos] & 0xFF);
+            list.add(new Contact(name, number));
+        }
+        if (pos != file.length) {
+            return false;
+        }
+        contacts.clear();
+        contacts.addAll(list);
+        return true;
+    }
+
+    //////////////////////////////// 5610 upgrade channel
+
+    /**
+     * One 5610 frame, written whole: 包头 + 功能码 + 版本号 + 包序号 + 当前包号(2) + 总包数 + 校验和(2) +
+     * 数据长度(2) + 数据. Firmware frames are not answered (a broken one spoils its block); the
+     * information, room, block and total checks are.
+     */
+    private void ota(byte[] value) {
+        boolean whole = value.length >= 11 && value[0] == Cus5610CommandUtils.DATA_HEADER
+                && value[2] == Cus5610CommandUtils.DEVICE_VERSION && value.length == 11 + readShort(value, 9);
+        if (whole) {
+            int check = 0;
+            for (int i = 0; i < value.length; i++) {
+                if (i != 7 && i != 8) {
+                    check += value[i] & 0xFF;
+                }
+            }
+            whole = (check & 0xFFFF) == readShort(value, 7);
+        }
+        if (!whole) {
+            otaBlockBad = true;
+            return;
+        }
+        byte fun = value[1];
+        int sn = value[3] & 0xFF;
+        int current = readShort(value, 4);
+        byte[] data = Arrays.copyOfRange(value, 11, value.length);
+        switch (fun) {
+            case Cus5610CommandUtils.FUN_GET_FIRMWARE_OTA_INFO: {
+                // Four information bytes, the version and the project name.
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                out.write(new byte[]{1, 1, 0, 0}, 0, 4);
+                byte[] version = ("1.0." + firmwareUpdates).getBytes(StandardCharsets.UTF_8);
+                out.write(version.length);
+                out.write(version, 0, version.length);
+                byte[] name = PROJECT_NAME.getBytes(StandardCharsets.UTF_8);
+                out.write(name.length);
+                out.write(name, 0, name.length);
+                otaReply(value, OTA_OK, out.toByteArray());
+                break;
+            }
+            case Cus5610CommandUtils.FUN_GET_VERSION:
+                otaReply(value, OTA_OK, PROJECT_NAME.getBytes(StandardCharsets.UTF_8));
+                break;
+            case Cus5610CommandUtils.FUN_PARTITION_DIST: {
+                // Area + size(4).
+                int size = data.length == 5 ? readInt(data, 1) : 0;
+                if (data.length != 5 || data[0] != Cus5610CommandUtils.FUN_CODE_AREA || size <= 0 || size > MAX_FIRMWARE) {
+                    otaSize = -1;
+                    otaReply(value, OTA_TOO_LARGE, null);
+                } else {
+                    otaSize = size;
+                    otaImage = new ByteArrayOutputStream();
+                    otaBlock = new ByteArrayOutputStream();
+                    otaBlockIndex = 0;
+                    otaFrameIndex = 0;
+                    otaBlockBad = false;
+                    otaChecked = false;
+                    otaFrames = 0;
+                    otaReply(value, OTA_OK, null);
+                }
+                break;
+            }
+            case Cus5610CommandUtils.FUN_CODE_AREA:
+                // 包序号: the frame in the block, 当前包号: the block.
+                if (otaSize < 0 || current != otaBlockIndex || sn != (otaFrameIndex & 0xFF)) {
+                    otaBlockBad = true;
+                } else {
+                    otaBlock.write(data, 0, data.length);
+                }
+                otaFrameIndex++;
+                otaFrames++;
+                break;
+            case Cus5610CommandUtils.FUN_4K_CHECK: {
+                // Block length(2) + byte sum(4); the answer carries the result.
+                boolean passed = otaSize >= 0 && !otaBlockBad && data.length == 6 && current == otaBlockIndex
+                        && readShort(data, 0) == otaBlock.size() && otaBlock.size() <= OTA_BLOCK
+                        && otaImage.size() + otaBlock.size() <= otaSize
+                        && sum(otaBlock.toByteArray()) == (readInt(data, 2) & 0xFFFFFFFFL);
+                if (passed) {
+                    otaImage.write(otaBlock.toByteArray(), 0, otaBlock.size());
+                    otaBlockIndex++;
+                }
+                if (otaBlock != null) {
+                    otaBlock.reset();
+                }
+                otaFrameIndex = 0;
+                otaBlockBad = false;
+                otaReply(value, OTA_OK, new byte[]{passed ? OTA_OK : OTA_BLOCK_ERROR});
+                break;
+            }
+            case Cus5610CommandUtils.FUN_TOTAL_CHECK: {
+                // Size(4) + byte sum(4); the answer's status carries the result.
+                otaChecked = otaSize >= 0 && data.length == 8 && otaImage.size() == otaSize && readInt(data, 0) == otaSize
+                        && sum(otaImage.toByteArray()) == (readInt(data, 4) & 0xFFFFFFFFL);
+                otaReply(value, otaChecked ? OTA_OK : OTA_CHECKSUM_ERROR, null);
+                break;
+            }
+            case Cus5610CommandUtils.FUN_REBOOT:
+                // Restarts on the new firmware once it passed the total check; not answered.
+                if (otaChecked) {
+                    firmware = otaImage.toByteArray();
+                    firmwareUpdates++;
+                }
+                otaSize = -1;
+                otaChecked = false;
+                break;
+            default:
+                otaReply(value, OTA_UNKNOWN, null);
+                break;
+        }
+    }
+
+    private static long sum(byte[] data) {
+        long sum = 0;
+        for (byte b : data) {
+            sum += b & 0xFF;
+        }
+        return sum & 0xFFFFFFFFL;
+    }
+
+    /**
+     * A 5610 answer: 0xD6 + 功能码 + 版本号 + 状态 + 包序号 + 当前包号(2) + 总包数 + 数据长度(1) + 数据,
+     * notified on the upgrade channel in pieces of MTU - 3 bytes.
+     */
+    private void otaReply(byte[] frame, byte status, byte[] data) {
+        int length = data == null ? 0 : data.length;
+        byte[] bytes = new byte[9 + length];
+        bytes[0] = Cus5610CommandUtils.ERROR_HEADER;
+        bytes[1] = frame[1];
+        bytes[2] = Cus5610CommandUtils.DEVICE_VERSION;
+        bytes[3] = status;
+        bytes[4] = frame[3];
+        bytes[5] = frame[4];
+        bytes[6] = frame[5];
+        bytes[7] = frame[6];
+        bytes[8] = (byte) length;
+        if (data != null) {
+            System.arraycopy(data, 0, bytes, 9, length);
+        }
+        if (link == null) {
+            return;
+        }
+        int size = link.getMtu() - 3;
+        for (int offset = 0; offset < bytes.length; offset += size) {
+            link.notify(OTA_SERVICE, OTA_NOTIFY, Arrays.copyOfRange(bytes, offset, Math.min(bytes.length, offset + size)));
         }
     }
 

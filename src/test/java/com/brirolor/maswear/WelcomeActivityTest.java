@@ -41,6 +41,7 @@ public class WelcomeActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         firstRunDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse((boolean) SpUtils.getData(Constants.PRIVACY_SHOW, true));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
@@ -55,6 +56,7 @@ public class WelcomeActivityTest {
     public void refuseFinishesEveryActivity() {
         WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         firstRunDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(activity.isFinishing());
         assertTrue((boolean) SpUtils.getData(Constants.PRIVACY_SHOW, true));

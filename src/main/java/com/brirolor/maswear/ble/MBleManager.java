@@ -267,6 +267,17 @@ public class MBleManager {
         peripheral.readCharacteristic(UUID.fromString(serviceUuid), UUID.fromString(characteristicUuid));
     }
 
+    /**
+     * Switches notifications of another characteristic of the connected watch (the 5610 upgrade
+     * channel) on or off; listeners hear the outcome through onNotifySuccess or onNotifyFail.
+     */
+    public void setNotify(String serviceUuid, String characteristicUuid, boolean enable) {
+        if (peripheral == null || !isConnect) {
+            return;
+        }
+        peripheral.setNotify(UUID.fromString(serviceUuid), UUID.fromString(characteristicUuid), enable);
+    }
+
     private void connectFail() {
         peripheral = null;
         isConnect = false;

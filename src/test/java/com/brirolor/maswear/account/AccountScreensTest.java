@@ -22,6 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.RadioButton;
 
 import com.brirolor.maswear.AppConfig;
 import com.brirolor.maswear.R;
@@ -114,20 +115,27 @@ public class AccountScreensTest {
     @Test
     public void unitsReachTheWatchAndAreSaved() {
         AccountTestSupport.signInGuest();
+        // As the profile wizard leaves it: metric and Celsius.
+        UserInfoBean profile = new UserInfoBean();
+        profile.setInstitution(1);
+        profile.setTemp_unit(1);
+        SpUtils.saveJsonData("key_user_info", profile);
         AccountTestSupport.bindWatch();
         SetUnitActivity units = open(SetUnitActivity.class);
-        assertTrue(((android.widget.RadioButton) units.findViewById(R.id.unit_metric_rb)).isChecked());
+        assertTrue(((RadioButton) units.findViewById(R.id.unit_metric_rb)).isChecked());
+        assertTrue(((RadioButton) units.findViewById(R.id.unit_celsius_rb)).isChecked());
 
         units.findViewById(R.id.unit_imperial_rb).performClick();
         idle(500);
-        System.out.println("DBG " + ((android.widget.RadioButton) units.findViewById(R.id.unit_imperial_rb)).isChecked() + " " + SpUtils.getString("key_user_info") + " " + java.util.Arrays.toString(WatchStandIn.getInstance().getSetting(CommandUtils.KEY_UNIT)));
+        assertArrayEquals(new byte[]{1, 0}, WatchStandIn.getInstance().getSetting(CommandUtils.KEY_UNIT));
         units.findViewById(R.id.unit_fahrenheit_rb).performClick();
         idle(500);
-
         assertArrayEquals(new byte[]{1, 1}, WatchStandIn.getInstance().getSetting(CommandUtils.KEY_UNIT));
+
         UserInfoBean saved = SpUtils.getShareData("key_user_info", UserInfoBean.class);
         assertEquals(2, saved.getInstitution());
         assertEquals(2, saved.getTemp_unit());
         assertFalse(AppConfig.getInstance().isMetric());
+        assertFalse(AppConfig.getInstance().isCelsius());
     }
 }

@@ -193,10 +193,11 @@ final class AccountTestSupport {
     }
 
     /**
-     * The first view showing this text inside root (dialog buttons, popup rows), or null.
+     * The first view showing this text inside root (dialog buttons, popup rows), or null. QMUI's
+     * dialog titles end with a zero-width space, which is not compared.
      */
     static View findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().replace("\u200B", ""))) {
             return root;
         }
         if (root instanceof ViewGroup) {

@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -73,6 +74,8 @@ public class AppUpdateTest {
         host = Robolectric.buildActivity(AppCompatActivity.class);
         host.get().setTheme(R.style.NoTitleTheme_Light);
         host.setup();
+        // Robolectric's disks report no free space, which OkDownload checks before writing.
+        ShadowStatFs.registerStats(host.get().getFilesDir(), 1000, 1000, 1000);
         new AppUpdateUtils(host.get(), true);
         String title = host.get().getString(R.string.text_version_update);
         AtomicReference<Dialog> offer = new AtomicReference<>();

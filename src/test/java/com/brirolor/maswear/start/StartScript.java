@@ -81,16 +81,18 @@ public class StartScript {
         offerBinders();
         launch(launch, null);
         settle();
-        print("start");
+        System.out.println("> (start)");
+        print();
         String script = System.getProperty("script");
         for (String raw : Files.readAllLines(Paths.get(script), StandardCharsets.UTF_8)) {
             String line = raw.trim();
             if (line.isEmpty() || line.startsWith("#")) {
                 continue;
             }
+            System.out.println("> " + line);
             step(line);
             settle();
-            print(line);
+            print();
         }
     }
 
@@ -391,9 +393,8 @@ public class StartScript {
         }
     }
 
-    private void print(String step) {
+    private void print() {
         Activity top = top();
-        System.out.println("> " + step);
         System.out.println("  activity: " + (top == null ? "(none)" : top.getClass().getName()));
         List<String> texts = new ArrayList<>();
         for (View root : roots()) {

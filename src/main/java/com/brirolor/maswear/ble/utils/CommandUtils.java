@@ -89,6 +89,7 @@ public class CommandUtils {
     public static final int KEY_FILE = 31;// cmd 0 开始, 1 数据, 2 结束
     public static final int KEY_HEALTH_REMIND = 33;// cmd 0 喝水提醒, 3 血压定时测量
     public static final int KEY_MEASURE = 34;// 单次测量，cmd 见 MEASURE_*
+    public static final int KEY_CAMERA = 35;// cmd 0 拍照模式开关, 1 快门（手表主动发送）
 
     public static final int HISTORY_STEP = 0;
     public static final int HISTORY_HEART_RATE = 1;
@@ -103,6 +104,14 @@ public class CommandUtils {
     public static final int MEASURE_HEART_RATE = 0;// 回复：心率
     public static final int MEASURE_BLOOD_PRESSURE = 1;// 回复：收缩压 + 舒张压
     public static final int MEASURE_BLOOD_OXYGEN = 2;// 回复：血氧百分比
+
+    public static final int CAMERA_SHUTTER = 1;// 手表按下快门
+
+    /**
+     * File type (sendFileStart) of the contact file, Constants.CONTACT_FILE_PATH:
+     * 数量(2) + 每人：姓名 + 号码，各为长度字节加文字
+     */
+    public static final byte FILE_CONTACT = 0x03;
 
     /**
      * 包头(1) + 命令(1) + 子命令(1) + 操作(1) + 状态(1) + 校验和(2) + 数据长度(2) + 数据
@@ -705,6 +714,13 @@ public class CommandUtils {
         out.write(ringType);
         putText(out, content);
         return command(KEY_EVENT_REMINDER, 4, OP_SET, out.toByteArray());
+    }
+
+    /**
+     * 拍照模式：1 手表显示快门，0 退出
+     */
+    public static byte[] setPhotoMode(boolean on) {
+        return command(KEY_CAMERA, 0, OP_SET, new byte[]{(byte) (on ? 1 : 0)});
     }
 
     public static byte[] requestWorkout() {

@@ -114,6 +114,13 @@ public class NotifyWriteUtils {
     }
 
     /**
+     * The MTU of the link; one write carries at most this minus 3 bytes.
+     */
+    public int getDeviceMtu() {
+        return deviceMtu;
+    }
+
+    /**
      * OTAUtils hears the file-transfer replies through this while it sends.
      */
     public void setFileListener(FileListener fileListener) {
@@ -504,9 +511,14 @@ public class NotifyWriteUtils {
 
     /**
      * Frames the watch sends by itself: during a sync, one per stored day; a MasGPT question asked
-     * on the watch.
+     * on the watch; the shutter pressed on the watch in photo mode (EVENT_OPEN_CAMERA, which the
+     * camera screen takes a picture on).
      */
     private void handlePush(int key, int cmd, byte[] data) {
+        if (key == CommandUtils.KEY_CAMERA && cmd == CommandUtils.CAMERA_SHUTTER) {
+            EventBus.getDefault().post(Constants.EVENT_OPEN_CAMERA);
+            return;
+        }
         if (key == CommandUtils.KEY_CHAT_GPT && cmd == CommandUtils.CHAT_GPT_QUESTION) {
             String question = CommandUtils.getText(data, 0);
             if (question != null && !question.trim().isEmpty()) {

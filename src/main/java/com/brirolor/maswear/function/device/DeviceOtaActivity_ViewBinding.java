@@ -1,0 +1,65 @@
+/*
+ * Binds DeviceOtaActivity's title bar, file, state and speed texts and progress bar, and sends
+ * the select and start buttons to its onClick; unbind clears them once, a second unbind throws.
+ */
+package com.brirolor.maswear.function.device;
+
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.brirolor.maswear.R;
+import com.brirolor.maswear.base.title.TitleBar;
+
+public class DeviceOtaActivity_ViewBinding implements Unbinder {
+    private DeviceOtaActivity target;
+
+    private View selectView;
+    private View startView;
+
+    public DeviceOtaActivity_ViewBinding(DeviceOtaActivity target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    public DeviceOtaActivity_ViewBinding(final DeviceOtaActivity target, View source) {
+        this.target = target;
+
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.tb_title, "field 'titleBar'", TitleBar.class);
+        target.fileTv = Utils.findRequiredViewAsType(source, R.id.ota_file_tv, "field 'fileTv'", TextView.class);
+        target.stateTv = Utils.findRequiredViewAsType(source, R.id.ota_state_tv, "field 'stateTv'", TextView.class);
+        target.speedTv = Utils.findRequiredViewAsType(source, R.id.ota_speed_tv, "field 'speedTv'", TextView.class);
+        target.progressPb = Utils.findRequiredViewAsType(source, R.id.ota_progress_pb, "field 'progressPb'", ProgressBar.class);
+        DebouncingOnClickListener click = new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        };
+        selectView = Utils.findRequiredView(source, R.id.ota_select_btn, "method 'onClick'");
+        selectView.setOnClickListener(click);
+        startView = Utils.findRequiredView(source, R.id.ota_start_btn, "method 'onClick'");
+        startView.setOnClickListener(click);
+    }
+
+    @Override
+    public void unbind() {
+        DeviceOtaActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.titleBar = null;
+        target.fileTv = null;
+        target.stateTv = null;
+        target.speedTv = null;
+        target.progressPb = null;
+
+        selectView.setOnClickListener(null);
+        selectView = null;
+        startView.setOnClickListener(null);
+        startView = null;
+    }
+}
