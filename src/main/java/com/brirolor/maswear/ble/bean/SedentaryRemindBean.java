@@ -9,7 +9,7 @@ public class SedentaryRemindBean {
     private int startHour;
     private int endHour;
     private int time;
-    private int repeat;
+    private byte repeat;
     private int dndSwitch;
 
     public int getPowerSwitch() {
@@ -44,11 +44,11 @@ public class SedentaryRemindBean {
         this.time = time;
     }
 
-    public int getRepeat() {
+    public byte getRepeat() {
         return repeat;
     }
 
-    public void setRepeat(int repeat) {
+    public void setRepeat(byte repeat) {
         this.repeat = repeat;
     }
 

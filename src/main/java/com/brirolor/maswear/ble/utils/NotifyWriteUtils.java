@@ -666,7 +666,7 @@ public class NotifyWriteUtils {
         sedentaryRemindBean.setStartHour(data[27] & 0xFF);
         sedentaryRemindBean.setEndHour(data[28] & 0xFF);
         sedentaryRemindBean.setTime(data[29] & 0xFF);
-        sedentaryRemindBean.setRepeat(data[30] & 0xFF);
+        sedentaryRemindBean.setRepeat(data[30]);
         sedentaryRemindBean.setDndSwitch(data[31] & 0xFF);
         info.setSedentaryRemindBean(sedentaryRemindBean);
 

@@ -147,6 +147,7 @@ public class BaseCameraTakePhotoActivity extends BaseActivity implements Surface
 
     private void savePhoto(byte[] data) {
         if (data == null || data.length == 0) {
+            ToastTool.showNormalShort(this, R.string.text_photo_save_fail);
             return;
         }
         File dir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
