@@ -76,6 +76,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -180,6 +181,12 @@ public class HomeTabTest {
         await("the sync", () -> !posted(SyncDataEvent.class).isEmpty());
         assertTrue(posted(SyncDataEvent.class).get(0).isSuccess());
         TodayStepEvent today = posted(TodayStepEvent.class).get(0);
+        // The stand-in's day: 300 + (hour % 5) * 150 steps an hour from 07:00 to 21:00, up to now.
+        int steps = 0;
+        for (int hour = 7; hour <= Math.min(Calendar.getInstance().get(Calendar.HOUR_OF_DAY), 21); hour++) {
+            steps += 300 + (hour % 5) * 150;
+        }
+        assertEquals(steps, today.getStep());
         assertEquals(String.valueOf(today.getStep()), text(R.id.home_today_step_tv));
         assertEquals(today.getStep(), (int) SpUtils.getData(HomeMTFragment.SHARE_SPORT_STEPS, 0));
         // The watch's day of hourly steps is stored for the bound watch.

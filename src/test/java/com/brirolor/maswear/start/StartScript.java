@@ -9,6 +9,10 @@
  *   wait MS               idle the main looper MS ms of clock, letting background work finish
  *   open CLASS [--es|--ei|--el|--ez KEY VALUE]...   start an activity as `am start` would
  *   shot NAME             write target/shots/NAME.png of the screen
+ *   grant PERMISSION...   grant runtime permissions, as the user would in the system settings
+ *   gps LAT LNG           the phone's GPS reports this position now
+ *   pull ID               pull that refresh layout down until it refreshes
+ *   hold ID MS            press that view, keep the finger down MS ms of clock, then lift it
  * Services the app starts are created and given the command; one that stops is destroyed. A service
  * that can be bound hands its binder to whoever binds it and is created when the first bind comes.
  * After each step it prints the foreground activity and the texts on screen.
@@ -28,14 +32,20 @@ import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +60,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -121,6 +132,31 @@ public class StartScript {
             case "shot":
                 shot(parts[1]);
                 break;
+            case "pull":
+                SwipeRefreshLayout layout = (SwipeRefreshLayout) findById(parts[1]);
+                Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+                listener.setAccessible(true);
+                layout.setRefreshing(true);
+                ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+                break;
+            case "hold":
+                hold(parts[1], Long.parseLong(parts[2]));
+                break;
+            case "gps":
+                String[] fix = line.split("\\s+");
+                Location location = new Location(LocationManager.GPS_PROVIDER);
+                location.setLatitude(Double.parseDouble(fix[1]));
+                location.setLongitude(Double.parseDouble(fix[2]));
+                location.setAccuracy(5f);
+                location.setTime(System.currentTimeMillis());
+                location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+                shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(location);
+                break;
+            case "grant":
+                for (String permission : line.substring(6).trim().split("\\s+")) {
+                    shadowOf(app).grantPermissions(permission.contains(".") ? permission : "android.permission." + permission);
+                }
+                break;
             default:
                 throw new IllegalArgumentException("unknown step: " + line);
         }
@@ -139,6 +175,26 @@ public class StartScript {
             clickable = clickable.getParent() instanceof View ? (View) clickable.getParent() : null;
         }
         (clickable != null ? clickable : view).performClick();
+    }
+
+    /** A finger down on the middle of the view, held there, then lifted. */
+    private void hold(String target, long holdMs) throws InterruptedException {
+        View view = findById(target);
+        if (view == null) {
+            view = findByText(target);
+        }
+        if (view == null) {
+            throw new IllegalStateException("nothing to hold: " + target);
+        }
+        View root = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        waitFor(holdMs);
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private void back() {
@@ -312,6 +368,10 @@ public class StartScript {
             if (root != null && root.isShown()) {
                 roots.add(root);
             }
+        }
+        // The windows of the activities under the foreground one are hidden by it.
+        for (int i = 0; i < stack.size() - 1; i++) {
+            roots.remove(stack.get(i).get().getWindow().getDecorView());
         }
         return roots;
     }
