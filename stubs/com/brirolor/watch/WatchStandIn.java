@@ -678,7 +678,10 @@ public class WatchStandIn implements RemoteDevice {
             case CommandUtils.KEY_WATCH_FACE:
                 // Colour, position, widgets and bgUpdate, then the face code as text.
                 int fixed = cmd == 0 ? 7 : 9;
-                if (data.length > fixed && data.length == fixed + 1 + (data[fixed] & 0xFF)) {
+                if (get) {
+                    byte[] dial = settings.get(key * 100 + cmd);
+                    ok(frame, dial != null ? dial : defaultDial(cmd));
+                } else if (data.length > fixed && data.length == fixed + 1 + (data[fixed] & 0xFF)) {
                     settings.put(key * 100 + cmd, data);
                     // bgUpdate 1: the watch wants the new background next.
                     ok(frame, new byte[]{(byte) (data[fixed - 1] == 1 ? 1 : 0)});
@@ -1117,6 +1120,15 @@ public class WatchStandIn implements RemoteDevice {
                 (byte) (functionFlags >> 24), (byte) (functionFlags >> 16), (byte) (functionFlags >> 8), (byte) functionFlags,
                 (byte) (PAPER_SIZE >> 24), (byte) (PAPER_SIZE >> 16), (byte) (PAPER_SIZE >> 8), (byte) PAPER_SIZE,
                 0x1F, 0x01, (byte) 0xFF};
+    }
+
+    /**
+     * The custom dial before any is written: white time at 20, 20, the date above it, steps below,
+     * no background due, face "1" (cmd 1 with the position in two bytes each).
+     */
+    private static byte[] defaultDial(int cmd) {
+        return cmd == 0 ? new byte[]{(byte) 0xFF, (byte) 0xFF, 20, 20, 1, 4, 0, 1, '1'}
+                : new byte[]{(byte) 0xFF, (byte) 0xFF, 0, 20, 0, 20, 1, 4, 0, 1, '1'};
     }
 
     /**

@@ -26,6 +26,7 @@ import com.brirolor.database.manager.DataManagerFactory;
 import com.brirolor.maswear.AppConfig;
 import com.brirolor.maswear.Constants;
 import com.brirolor.maswear.ble.bean.AlarmBean;
+import com.brirolor.maswear.ble.bean.CustomizeWatchFaceBean;
 import com.brirolor.maswear.ble.bean.WatchFaceBean;
 import com.brirolor.maswear.ble.bean.WorkoutBean;
 import com.brirolor.maswear.ble.enums.DataStatus;
@@ -304,6 +305,9 @@ public class BleTest {
         assertEquals(8, AppConfig.getInstance().getDeviceSettingInfo().getLanguageList().size());
         assertEquals(DataStatus.IDLE, NotifyWriteUtils.getInstance().getDataStatus());
         assertEquals(WatchStandIn.ADDRESS, MBleManager.getInstance().getDeviceAddress());
+        // The watch's custom dial (its default, nothing written yet) is stored for the dial screens.
+        assertArrayEquals(new byte[]{(byte) 0xFF, (byte) 0xFF, 20, 20, 1, 4, 0, 1, '1'}, CommandUtils.getData(CommandUtils.setCustomWatchFace(
+                SpUtils.getShareData(Constants.CUSTOMIZE_WATCH_FACE_SETTING, CustomizeWatchFaceBean.class))));
 
         // The watch keeps what is written and answers from it.
         events.clear();

@@ -18,6 +18,10 @@ public class CustomizeWatchFaceBean {
         return faceCode;
     }
 
+    public void setFaceCode(String faceCode) {
+        this.faceCode = faceCode;
+    }
+
     public int getColor() {
         return color;
     }

@@ -573,6 +573,13 @@ public class CommandUtils {
         return command(KEY_WATCH_FACE, 1, OP_SET, out.toByteArray());
     }
 
+    /**
+     * 读取个性表盘；回复的数据同 setCustomWatchFace（is8Bytes 时同 setCustomWatchFace8）
+     */
+    public static byte[] getCustomWatchFace(boolean is8Bytes) {
+        return get(KEY_WATCH_FACE, is8Bytes ? 1 : 0);
+    }
+
     public static byte[] getAcidQrCodeInfo() {
         return get(KEY_QR_CODE, 0);
     }

@@ -28,6 +28,7 @@ import com.brirolor.maswear.R;
 import com.brirolor.maswear.ble.MBleManager;
 import com.brirolor.maswear.ble.bean.AlarmBean;
 import com.brirolor.maswear.ble.bean.BoAutoTestBean;
+import com.brirolor.maswear.ble.bean.CustomizeWatchFaceBean;
 import com.brirolor.maswear.ble.bean.DNDRaiseBean;
 import com.brirolor.maswear.ble.bean.DeviceBatteryBean;
 import com.brirolor.maswear.ble.bean.DeviceDateBean;
@@ -221,8 +222,8 @@ public class NotifyWriteUtils {
     }
 
     /**
-     * A new connection: bind, then learn the watch's functions and settings, set its clock and
-     * read its battery.
+     * A new connection: bind, then learn the watch's functions and settings (and, once the functions
+     * are known, its custom dial), set its clock and read its battery.
      */
     public void onConnected() {
         restAll();
@@ -423,11 +424,18 @@ public class NotifyWriteUtils {
             case CommandUtils.KEY_DEVICE_FUN:
                 if (success && data.length >= 16) {
                     parseDeviceFun(data);
+                    // The custom dial is asked for with the time position size this watch uses.
+                    write(CommandUtils.getCustomWatchFace(AppConfig.getInstance().getDeviceFun().isIs8Bytes()));
                 }
                 break;
             case CommandUtils.KEY_DEVICE_SETTING:
                 if (success && data.length >= 44) {
                     parseDeviceSetting(data);
+                }
+                break;
+            case CommandUtils.KEY_WATCH_FACE:
+                if (success && data.length >= (cmd == 1 ? 10 : 8)) {
+                    parseCustomWatchFace(cmd, data);
                 }
                 break;
             case CommandUtils.KEY_ALARM:
@@ -697,6 +705,24 @@ public class NotifyWriteUtils {
 
         AppConfig.getInstance().setDeviceSettingInfo(info);
         EventBus.getDefault().post("set_setting_states");
+    }
+
+    /**
+     * 个性表盘，与 CommandUtils.setCustomWatchFace 相反：颜色(2) + 时间X + 时间Y（子命令 1 各两字节）+ 时间上方
+     * + 时间下方 + 背景更新 + 表盘号(文字). It is kept for the dial screens, which are told to reload it.
+     */
+    private void parseCustomWatchFace(int cmd, byte[] data) {
+        int pos = cmd == 1 ? 6 : 4;
+        CustomizeWatchFaceBean bean = new CustomizeWatchFaceBean();
+        bean.setColor(readShort(data, 0));
+        bean.setTimeX(cmd == 1 ? readShort(data, 2) : data[2] & 0xFF);
+        bean.setTimeY(cmd == 1 ? readShort(data, 4) : data[3] & 0xFF);
+        bean.setAboveTime(data[pos] & 0xFF);
+        bean.setBelowTime(data[pos + 1] & 0xFF);
+        bean.setBgUpdate(data[pos + 2] & 0xFF);
+        bean.setFaceCode(CommandUtils.getText(data, pos + 3));
+        SpUtils.saveJsonData(Constants.CUSTOMIZE_WATCH_FACE_SETTING, bean);
+        EventBus.getDefault().post(Constants.EVENT_CUSTOM_DIAL_SETTING_UPDATE);
     }
 
     /**
