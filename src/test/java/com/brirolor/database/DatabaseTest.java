@@ -42,7 +42,6 @@ import com.brirolor.database.bean.health.StepHourData;
 import com.brirolor.database.converter.bean.SportPaceBean;
 import com.brirolor.database.converter.bean.SportPathLineBean;
 import com.brirolor.database.dao.MyOpenHelper;
-import com.brirolor.database.manager.DaoManager;
 import com.brirolor.database.manager.DataManagerFactory;
 import com.brirolor.database.manager.benmanager.BloodGlucoseDataBeanManager;
 import com.brirolor.database.manager.benmanager.BloodOxygenDataBeanManager;
@@ -54,6 +53,7 @@ import com.brirolor.database.manager.benmanager.MenstrualDayBeanManager;
 import com.brirolor.database.manager.benmanager.SleepDataBeanManager;
 import com.brirolor.database.manager.benmanager.SportDataManager;
 import com.brirolor.database.manager.benmanager.StepDataBeanManager;
+import com.brirolor.maswear.AppTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,7 +62,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -80,9 +79,7 @@ public class DatabaseTest {
 
     @Before
     public void openFreshDatabase() throws Exception {
-        clearStatic(DataManagerFactory.class, "mInstance");
-        clearStatic(DaoManager.class, "mInstance");
-        DaoManager.getInstance().init(RuntimeEnvironment.getApplication());
+        AppTestSupport.freshDatabase();
         factory = DataManagerFactory.getInstance();
     }
 
@@ -385,11 +382,5 @@ public class DatabaseTest {
             out.add(date.apply(row));
         }
         return out;
-    }
-
-    private static void clearStatic(Class<?> owner, String name) throws Exception {
-        Field field = owner.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, null);
     }
 }

@@ -19,25 +19,18 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.brirolor.database.manager.DaoManager;
-import com.brirolor.database.manager.DataManagerFactory;
 import com.brirolor.maswear.AppConfig;
+import com.brirolor.maswear.AppTestSupport;
 import com.brirolor.maswear.ble.MBleManager;
-import com.brirolor.maswear.ble.utils.NotifyWriteUtils;
 import com.brirolor.maswear.network.NetWorkManager;
 import com.brirolor.maswear.network.bean.UUIDLoginBean;
 import com.brirolor.maswear.network.request.RequestUtils;
-import com.brirolor.maswear.sharedpreferences.DeviceBean;
-import com.brirolor.maswear.sharedpreferences.SpUtils;
 import com.brirolor.server.MasWearServer;
-import com.brirolor.watch.WatchStandIn;
 
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -52,34 +45,18 @@ final class AccountTestSupport {
     private AccountTestSupport() {
     }
 
-    private static void clearStatic(Class<?> type, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, null);
-    }
-
     /**
      * As a new process: nobody signed in, no watch bound.
      */
     static void freshStart() throws Exception {
-        clearStatic(MBleManager.class, "mInstance");
-        clearStatic(NotifyWriteUtils.class, "mInstance");
-        clearStatic(AppConfig.class, "instance");
-        clearStatic(DataManagerFactory.class, "mInstance");
-        clearStatic(DaoManager.class, "mInstance");
-        EventBus.clearCaches();
-        DaoManager.getInstance().init(RuntimeEnvironment.getApplication());
-        WatchStandIn.getInstance().reset();
+        AppTestSupport.freshStart();
     }
 
     /**
      * The server stand-in on a free port, with the app pointed at it.
      */
     static MasWearServer startServer() throws Exception {
-        MasWearServer server = new MasWearServer(null);
-        server.start(0);
-        System.setProperty(NetWorkManager.SERVER_PROPERTY, server.getUrl());
-        return server;
+        return AppTestSupport.startServer();
     }
 
     /**
@@ -95,8 +72,7 @@ final class AccountTestSupport {
         MBleManager.getInstance().disconnect();
         idle(100);
         if (server != null) {
-            server.stop();
-            System.clearProperty(NetWorkManager.SERVER_PROPERTY);
+            AppTestSupport.stopServer(server);
         }
     }
 
@@ -120,9 +96,7 @@ final class AccountTestSupport {
      * Connects and binds the watch stand-in as the scan list does, and saves it as bound.
      */
     static void bindWatch() {
-        SpUtils.saveJsonData("DEVICE_INFO", new DeviceBean(WatchStandIn.ADDRESS, WatchStandIn.NAME, true));
-        MBleManager.getInstance().connect(WatchStandIn.ADDRESS);
-        idle(2000);
+        AppTestSupport.bindWatch();
         assertNotNull(AppConfig.getInstance().getDeviceFun());
     }
 

@@ -22,14 +22,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.brirolor.database.manager.DaoManager;
-import com.brirolor.database.manager.DataManagerFactory;
 import com.brirolor.maswear.AppConfig;
+import com.brirolor.maswear.AppTestSupport;
 import com.brirolor.maswear.Constants;
 import com.brirolor.maswear.R;
 import com.brirolor.maswear.ble.MBleManager;
 import com.brirolor.maswear.ble.bean.CustomizeWatchFaceBean;
-import com.brirolor.maswear.ble.utils.NotifyWriteUtils;
 import com.brirolor.maswear.network.NetWorkManager;
 import com.brirolor.maswear.network.bean.TextToImgBean;
 import com.brirolor.maswear.network.bean.UUIDLoginBean;
@@ -84,17 +82,10 @@ class AidialTestSupport {
         Field screens = ActivityCollectorUtils.class.getDeclaredField("activities");
         screens.setAccessible(true);
         ((List<?>) screens.get(null)).clear();
-        for (Object[] single : new Object[][]{{MBleManager.class, "mInstance"}, {NotifyWriteUtils.class, "mInstance"},
-                {AppConfig.class, "instance"}, {DataManagerFactory.class, "mInstance"}, {DaoManager.class, "mInstance"}}) {
-            Field field = ((Class<?>) single[0]).getDeclaredField((String) single[1]);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        DaoManager.getInstance().init(RuntimeEnvironment.getApplication());
+        AppTestSupport.resetSingletons();
         server = new MasWearServer(null);
         server.getState().aiDial.waitSeconds = 1;
-        server.start(0);
-        System.setProperty(NetWorkManager.SERVER_PROPERTY, server.getUrl());
+        AppTestSupport.startServer(server);
 
         // A guest, as the login screen's "skip" makes one.
         login = await(RequestUtils.getUUIDLoginRequest());
@@ -165,8 +156,7 @@ class AidialTestSupport {
         }
         MBleManager.getInstance().disconnect();
         idle(200);
-        server.stop();
-        System.clearProperty(NetWorkManager.SERVER_PROPERTY);
+        AppTestSupport.stopServer(server);
     }
 
     /**

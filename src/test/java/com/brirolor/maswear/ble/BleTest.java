@@ -7,23 +7,21 @@
  */
 package com.brirolor.maswear.ble;
 
+import static com.brirolor.maswear.AppTestSupport.idle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.brirolor.database.bean.health.DaySleepStatisticsBean;
 import com.brirolor.database.bean.health.HeartRateDataBean;
 import com.brirolor.database.bean.health.SleepDataBean;
 import com.brirolor.database.bean.health.StepDataBean;
 import com.brirolor.database.bean.health.StepHourData;
-import com.brirolor.database.manager.DaoManager;
 import com.brirolor.database.manager.DataManagerFactory;
 import com.brirolor.maswear.AppConfig;
+import com.brirolor.maswear.AppTestSupport;
 import com.brirolor.maswear.Constants;
 import com.brirolor.maswear.ble.bean.AlarmBean;
 import com.brirolor.maswear.ble.bean.CustomizeWatchFaceBean;
@@ -55,8 +53,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -123,24 +119,9 @@ public class BleTest {
         }
     };
 
-    private static void clearStatic(Class<?> type, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, null);
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
     @Before
     public void setUp() throws Exception {
-        clearStatic(MBleManager.class, "mInstance");
-        clearStatic(NotifyWriteUtils.class, "mInstance");
-        clearStatic(AppConfig.class, "instance");
-        clearStatic(DataManagerFactory.class, "mInstance");
-        clearStatic(DaoManager.class, "mInstance");
-        DaoManager.getInstance().init(RuntimeEnvironment.getApplication());
+        AppTestSupport.resetSingletons();
         SpUtils.saveJsonData("key_login_info", Collections.singletonMap("uid", USER));
         WatchStandIn.getInstance().reset();
         EventBus.getDefault().register(this);

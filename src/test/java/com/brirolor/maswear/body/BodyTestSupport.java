@@ -15,9 +15,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.brirolor.database.manager.DaoManager;
-import com.brirolor.database.manager.DataManagerFactory;
 import com.brirolor.maswear.AppConfig;
+import com.brirolor.maswear.AppTestSupport;
 import com.brirolor.maswear.Constants;
 import com.brirolor.maswear.network.NetWorkManager;
 import com.brirolor.maswear.network.bean.UUIDLoginBean;
@@ -26,13 +25,10 @@ import com.brirolor.maswear.sharedpreferences.SpUtils;
 import com.brirolor.maswear.utils.SignUtils;
 import com.brirolor.server.MasWearServer;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -49,38 +45,17 @@ public class BodyTestSupport {
     public void start() throws Exception {
         // ButterKnife turns its click handling back on at the next turn of the main loop after a
         // click; a test that ended right after a click leaves it off for the next one.
-        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.set(null, true);
-        server = new MasWearServer(null);
-        server.start(0);
-        System.setProperty(NetWorkManager.SERVER_PROPERTY, server.getUrl());
-        freshDatabase();
-        clearStatic(AppConfig.class, "instance");
+        AppTestSupport.freeClickGuard();
+        server = AppTestSupport.startServer();
+        AppTestSupport.freshDatabase();
+        AppTestSupport.clearStatic(AppConfig.class, "instance");
         login = (UUIDLoginBean) await(RequestUtils.getUUIDLoginRequest());
         SpUtils.saveJsonData(Constants.KEY_LOGIN_INFO, login);
         AppConfig.getInstance().setLoginInfo(login);
     }
 
     public void stop() {
-        server.stop();
-        System.clearProperty(NetWorkManager.SERVER_PROPERTY);
-    }
-
-    /**
-     * The database singletons outlive a test's app inside one JVM: drop them and open the new
-     * app's (empty) database, as a new process would.
-     */
-    public static void freshDatabase() throws Exception {
-        clearStatic(DataManagerFactory.class, "mInstance");
-        clearStatic(DaoManager.class, "mInstance");
-        DaoManager.getInstance().init(RuntimeEnvironment.getApplication());
-    }
-
-    private static void clearStatic(Class<?> type, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, null);
+        AppTestSupport.stopServer(server);
     }
 
     /**

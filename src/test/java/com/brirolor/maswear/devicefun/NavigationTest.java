@@ -8,6 +8,7 @@
  */
 package com.brirolor.maswear.devicefun;
 
+import static com.brirolor.maswear.AppTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,25 +29,20 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.brirolor.database.manager.DaoManager;
-import com.brirolor.database.manager.DataManagerFactory;
 import com.brirolor.maswear.AppConfig;
+import com.brirolor.maswear.AppTestSupport;
 import com.brirolor.maswear.R;
 import com.brirolor.maswear.ble.MBleManager;
-import com.brirolor.maswear.ble.utils.NotifyWriteUtils;
 import com.brirolor.maswear.function.device.NavigationActivity;
 import com.brirolor.maswear.function.device.adapter.NavigationAdapter;
 import com.brirolor.maswear.network.NetWorkManager;
 import com.brirolor.maswear.network.bean.LimitListBean;
 import com.brirolor.maswear.network.request.RequestUtils;
-import com.brirolor.maswear.sharedpreferences.DeviceBean;
-import com.brirolor.maswear.sharedpreferences.SpUtils;
 import com.brirolor.server.LimitCalls;
 import com.brirolor.server.MasWearServer;
 import com.brirolor.watch.WatchStandIn;
 import com.tencent.map.navi.ui.car.CarNaviInfoPanel;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -58,7 +54,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -73,30 +68,13 @@ public class NavigationTest {
     private MasWearServer server;
     private ActivityController<NavigationActivity> controller;
 
-    private static void clearStatic(Class<?> type, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, null);
-    }
-
     @Before
     public void setUp() throws Exception {
-        clearStatic(MBleManager.class, "mInstance");
-        clearStatic(NotifyWriteUtils.class, "mInstance");
-        clearStatic(AppConfig.class, "instance");
-        clearStatic(DataManagerFactory.class, "mInstance");
-        clearStatic(DaoManager.class, "mInstance");
-        clearStatic(com.tencent.map.geolocation.TencentLocationManager.class, "instance");
-        EventBus.clearCaches();
-        DaoManager.getInstance().init(RuntimeEnvironment.getApplication());
-        server = new MasWearServer(null);
-        server.start(0);
-        System.setProperty(NetWorkManager.SERVER_PROPERTY, server.getUrl());
+        AppTestSupport.clearStatic(com.tencent.map.geolocation.TencentLocationManager.class, "instance");
+        AppTestSupport.freshStart();
+        server = AppTestSupport.startServer();
         AppConfig.getInstance().setLoginInfo(await(RequestUtils.getUUIDLoginRequest()));
-        WatchStandIn.getInstance().reset();
-        SpUtils.saveJsonData("DEVICE_INFO", new DeviceBean(WatchStandIn.ADDRESS, WatchStandIn.NAME, true));
-        MBleManager.getInstance().connect(WatchStandIn.ADDRESS);
-        idle(2000);
+        AppTestSupport.bindWatch();
         assertTrue(WatchStandIn.getInstance().isBound());
         // The phone's position comes from GPS, which the guidance follows.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -110,16 +88,11 @@ public class NavigationTest {
         }
         MBleManager.getInstance().disconnect();
         idle(100);
-        server.stop();
-        System.clearProperty(NetWorkManager.SERVER_PROPERTY);
+        AppTestSupport.stopServer(server);
     }
 
     private static LocationManager locationManager() {
         return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     private static void await(String what, BooleanSupplier condition) {

@@ -8,6 +8,7 @@
  */
 package com.brirolor.maswear.devicefun;
 
+import static com.brirolor.maswear.AppTestSupport.idle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,9 +38,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.brirolor.database.manager.DaoManager;
-import com.brirolor.database.manager.DataManagerFactory;
 import com.brirolor.maswear.AppConfig;
+import com.brirolor.maswear.AppTestSupport;
 import com.brirolor.maswear.Constants;
 import com.brirolor.maswear.R;
 import com.brirolor.maswear.ble.MBleManager;
@@ -51,12 +51,10 @@ import com.brirolor.maswear.function.device.bean.NfcCardBean;
 import com.brirolor.maswear.function.device.nfc.activity.AccessCardActivity;
 import com.brirolor.maswear.function.device.nfc.activity.EditNfcCardActivity;
 import com.brirolor.maswear.function.device.nfc.activity.NfcActivity;
-import com.brirolor.maswear.sharedpreferences.DeviceBean;
 import com.brirolor.maswear.sharedpreferences.SpUtils;
 import com.brirolor.watch.WatchStandIn;
 import com.google.gson.reflect.TypeToken;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -70,9 +68,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -82,26 +78,11 @@ import java.util.function.BooleanSupplier;
 public class NfcOtaContactTest {
     private final List<ActivityController<?>> controllers = new ArrayList<>();
 
-    private static void clearStatic(Class<?> type, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, null);
-    }
-
     @Before
     public void setUp() throws Exception {
-        clearStatic(MBleManager.class, "mInstance");
-        clearStatic(NotifyWriteUtils.class, "mInstance");
-        clearStatic(Cus5610OTANotifyWriteUtils.class, "mInstance");
-        clearStatic(AppConfig.class, "instance");
-        clearStatic(DataManagerFactory.class, "mInstance");
-        clearStatic(DaoManager.class, "mInstance");
-        EventBus.clearCaches();
-        DaoManager.getInstance().init(RuntimeEnvironment.getApplication());
-        WatchStandIn.getInstance().reset();
-        SpUtils.saveJsonData("DEVICE_INFO", new DeviceBean(WatchStandIn.ADDRESS, WatchStandIn.NAME, true));
-        MBleManager.getInstance().connect(WatchStandIn.ADDRESS);
-        idle(2000);
+        AppTestSupport.clearStatic(Cus5610OTANotifyWriteUtils.class, "mInstance");
+        AppTestSupport.freshStart();
+        AppTestSupport.bindWatch();
         assertTrue(WatchStandIn.getInstance().isBound());
     }
 
@@ -125,10 +106,6 @@ public class NfcOtaContactTest {
         decor.layout(0, 0, 720, 1600);
         idle(100);
         return controller;
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     private static void await(String what, BooleanSupplier condition) {

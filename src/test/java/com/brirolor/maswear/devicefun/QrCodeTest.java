@@ -7,6 +7,7 @@
  */
 package com.brirolor.maswear.devicefun;
 
+import static com.brirolor.maswear.AppTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,26 +21,21 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.brirolor.database.manager.DaoManager;
-import com.brirolor.database.manager.DataManagerFactory;
 import com.brirolor.maswear.AppConfig;
+import com.brirolor.maswear.AppTestSupport;
 import com.brirolor.maswear.R;
 import com.brirolor.maswear.ble.MBleManager;
-import com.brirolor.maswear.ble.utils.NotifyWriteUtils;
 import com.brirolor.maswear.function.device.NucleicAcidCodeActivity;
 import com.brirolor.maswear.function.device.ScanCodeActivity;
 import com.brirolor.maswear.function.qrcode.strqr.CodeStrGenerateActivity;
 import com.brirolor.maswear.function.qrcode.strqr.DeviceQrCodeStrActivity;
 import com.brirolor.maswear.function.qrcode.strqr.QrCodeType;
-import com.brirolor.maswear.sharedpreferences.DeviceBean;
-import com.brirolor.maswear.sharedpreferences.SpUtils;
 import com.brirolor.maswear.view.ScanCodeView;
 import com.brirolor.watch.WatchStandIn;
 import com.google.zxing.BarcodeFormat;
@@ -47,7 +43,6 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -64,32 +59,16 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.time.Duration;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class QrCodeTest {
     private ActivityController<?> controller;
 
-    private static void clearStatic(Class<?> type, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, null);
-    }
-
     @Before
     public void setUp() throws Exception {
-        clearStatic(MBleManager.class, "mInstance");
-        clearStatic(NotifyWriteUtils.class, "mInstance");
-        clearStatic(AppConfig.class, "instance");
-        clearStatic(DataManagerFactory.class, "mInstance");
-        clearStatic(DaoManager.class, "mInstance");
-        EventBus.clearCaches();
-        DaoManager.getInstance().init(RuntimeEnvironment.getApplication());
-        WatchStandIn.getInstance().reset();
-        SpUtils.saveJsonData("DEVICE_INFO", new DeviceBean(WatchStandIn.ADDRESS, WatchStandIn.NAME, true));
-        MBleManager.getInstance().connect(WatchStandIn.ADDRESS);
-        idle(2000);
+        AppTestSupport.freshStart();
+        AppTestSupport.bindWatch();
         assertTrue(WatchStandIn.getInstance().isBound());
     }
 
@@ -100,10 +79,6 @@ public class QrCodeTest {
         }
         MBleManager.getInstance().disconnect();
         idle(100);
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     @SuppressWarnings("unchecked")

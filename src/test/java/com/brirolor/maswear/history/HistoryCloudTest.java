@@ -30,6 +30,7 @@ import com.brirolor.database.bean.health.HeartRateDataBean;
 import com.brirolor.database.bean.health.StepDataBean;
 import com.brirolor.database.bean.health.StepHourData;
 import com.brirolor.database.manager.DataManagerFactory;
+import com.brirolor.maswear.AppTestSupport;
 import com.brirolor.maswear.Constants;
 import com.brirolor.maswear.R;
 import com.brirolor.maswear.function.home.fragment.newHistory.DoingsActivity;
@@ -86,9 +87,7 @@ public class HistoryCloudTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new MasWearServer(null);
-        server.start(0);
-        System.setProperty(NetWorkManager.SERVER_PROPERTY, server.getUrl());
+        server = AppTestSupport.startServer();
         HistoryTestSupport.freshDatabase();
         UUIDLoginBean guest = (UUIDLoginBean) await(RequestUtils.getUUIDLoginRequest());
         uid = guest.getUid();
@@ -103,8 +102,7 @@ public class HistoryCloudTest {
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty(NetWorkManager.SERVER_PROPERTY);
+        AppTestSupport.stopServer(server);
     }
 
     private void storeDay() {

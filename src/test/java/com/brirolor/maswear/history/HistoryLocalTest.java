@@ -34,6 +34,7 @@ import com.brirolor.database.bean.health.SleepPartData;
 import com.brirolor.database.bean.health.StepDataBean;
 import com.brirolor.database.bean.health.StepHourData;
 import com.brirolor.database.manager.DataManagerFactory;
+import com.brirolor.maswear.AppTestSupport;
 import com.brirolor.maswear.R;
 import com.brirolor.maswear.ble.MBleManager;
 import com.brirolor.maswear.ble.utils.NotifyWriteUtils;
@@ -178,8 +179,8 @@ public class HistoryLocalTest {
 
     @Test
     public void glucoseInputStoresTheReadingWhileTheWatchIsConnected() throws Exception {
-        HistoryTestSupport.clearStatic(MBleManager.class, "mInstance");
-        HistoryTestSupport.clearStatic(NotifyWriteUtils.class, "mInstance");
+        AppTestSupport.clearStatic(MBleManager.class, "mInstance");
+        AppTestSupport.clearStatic(NotifyWriteUtils.class, "mInstance");
         WatchStandIn.getInstance().reset();
         MBleManager.getInstance().connect(WatchStandIn.ADDRESS);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));

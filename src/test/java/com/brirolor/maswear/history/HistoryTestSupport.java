@@ -8,9 +8,8 @@ package com.brirolor.maswear.history;
 import android.app.Activity;
 import android.widget.TextView;
 
-import com.brirolor.database.manager.DaoManager;
-import com.brirolor.database.manager.DataManagerFactory;
 import com.brirolor.maswear.AppConfig;
+import com.brirolor.maswear.AppTestSupport;
 import com.brirolor.maswear.event.DeviceFunEvent;
 import com.brirolor.maswear.network.bean.UUIDLoginBean;
 import com.brirolor.maswear.sharedpreferences.DeviceBean;
@@ -19,9 +18,6 @@ import com.brirolor.maswear.utils.DateUtil;
 import com.google.gson.JsonObject;
 import com.google.gson.Gson;
 
-import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Field;
 import java.util.Calendar;
 
 final class HistoryTestSupport {
@@ -32,16 +28,8 @@ final class HistoryTestSupport {
     }
 
     static void freshDatabase() throws Exception {
-        clearStatic(AppConfig.class, "instance");
-        clearStatic(DataManagerFactory.class, "mInstance");
-        clearStatic(DaoManager.class, "mInstance");
-        DaoManager.getInstance().init(RuntimeEnvironment.getApplication());
-    }
-
-    static void clearStatic(Class<?> cls, String name) throws Exception {
-        Field field = cls.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, null);
+        AppTestSupport.clearStatic(AppConfig.class, "instance");
+        AppTestSupport.freshDatabase();
     }
 
     /**

@@ -25,6 +25,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.brirolor.maswear.AppConfig;
+import com.brirolor.maswear.AppTestSupport;
 import com.brirolor.maswear.Constants;
 import com.brirolor.maswear.R;
 import com.brirolor.maswear.function.home.activity.MainActivity;
@@ -75,17 +76,14 @@ public class LoginScreensTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new MasWearServer(null);
-        server.start(0);
-        System.setProperty(NetWorkManager.SERVER_PROPERTY, server.getUrl());
+        server = AppTestSupport.startServer();
         // AppConfig outlives a test; the stored login of this one starts empty.
         AppConfig.getInstance().setLoginInfo(null);
     }
 
     @After
     public void stopServer() {
-        server.stop();
-        System.clearProperty(NetWorkManager.SERVER_PROPERTY);
+        AppTestSupport.stopServer(server);
     }
 
     // ---- the jobs ----

@@ -13,28 +13,19 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
-import com.brirolor.database.manager.DaoManager;
-import com.brirolor.database.manager.DataManagerFactory;
 import com.brirolor.maswear.AppConfig;
+import com.brirolor.maswear.AppTestSupport;
 import com.brirolor.maswear.Constants;
 import com.brirolor.maswear.ble.MBleManager;
-import com.brirolor.maswear.ble.utils.NotifyWriteUtils;
 import com.brirolor.maswear.function.home.activity.MainActivity;
-import com.brirolor.maswear.network.NetWorkManager;
 import com.brirolor.maswear.network.bean.UUIDLoginBean;
-import com.brirolor.maswear.sharedpreferences.DeviceBean;
-import com.brirolor.maswear.sharedpreferences.SpUtils;
 import com.brirolor.server.MasWearServer;
-import com.brirolor.watch.WatchStandIn;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -49,12 +40,6 @@ final class MainTestSupport {
     private MainTestSupport() {
     }
 
-    private static void clearStatic(Class<?> type, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, null);
-    }
-
     /**
      * As a new process with a signed-in user and a watch in range that was never bound.
      */
@@ -63,14 +48,7 @@ final class MainTestSupport {
             kApp = Constants.isKApp;
         }
         Constants.isKApp = kApp;
-        clearStatic(MBleManager.class, "mInstance");
-        clearStatic(NotifyWriteUtils.class, "mInstance");
-        clearStatic(AppConfig.class, "instance");
-        clearStatic(DataManagerFactory.class, "mInstance");
-        clearStatic(DaoManager.class, "mInstance");
-        EventBus.clearCaches();
-        DaoManager.getInstance().init(RuntimeEnvironment.getApplication());
-        WatchStandIn.getInstance().reset();
+        AppTestSupport.freshStart();
         JsonObject login = new JsonObject();
         login.addProperty("uid", USER);
         login.addProperty("account", "guest" + USER);
@@ -87,8 +65,7 @@ final class MainTestSupport {
         MBleManager.getInstance().disconnect();
         idle(100);
         if (server != null) {
-            server.stop();
-            System.clearProperty(NetWorkManager.SERVER_PROPERTY);
+            AppTestSupport.stopServer(server);
         }
     }
 
@@ -96,10 +73,7 @@ final class MainTestSupport {
      * The server stand-in on a free port, with the app pointed at it.
      */
     static MasWearServer startServer() throws Exception {
-        MasWearServer server = new MasWearServer(null);
-        server.start(0);
-        System.setProperty(NetWorkManager.SERVER_PROPERTY, server.getUrl());
-        return server;
+        return AppTestSupport.startServer();
     }
 
     static void idle(long millis) {
@@ -143,9 +117,7 @@ final class MainTestSupport {
      * Connects and binds the watch stand-in as the scan list does, and saves it as bound.
      */
     static void bindWatch() {
-        SpUtils.saveJsonData("DEVICE_INFO", new DeviceBean(WatchStandIn.ADDRESS, WatchStandIn.NAME, true));
-        MBleManager.getInstance().connect(WatchStandIn.ADDRESS);
-        idle(2000);
+        AppTestSupport.bindWatch();
         assertNotNull(AppConfig.getInstance().getDeviceFun());
     }
 }

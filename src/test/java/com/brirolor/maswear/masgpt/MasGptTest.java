@@ -8,6 +8,7 @@
  */
 package com.brirolor.maswear.masgpt;
 
+import static com.brirolor.maswear.AppTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -29,12 +30,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brirolor.database.bean.MasGptDialogueBean;
 import com.brirolor.database.bean.MasGptTodoBean;
-import com.brirolor.database.manager.DaoManager;
 import com.brirolor.database.manager.DataManagerFactory;
 import com.brirolor.maswear.AppConfig;
+import com.brirolor.maswear.AppTestSupport;
 import com.brirolor.maswear.R;
 import com.brirolor.maswear.ble.MBleManager;
-import com.brirolor.maswear.ble.utils.NotifyWriteUtils;
 import com.brirolor.maswear.function.home.activity.MasGptActivity;
 import com.brirolor.maswear.function.home.activity.MasGptTodoActivity;
 import com.brirolor.maswear.function.home.fragment.MasGptTodoFragment;
@@ -42,27 +42,21 @@ import com.brirolor.maswear.function.home.fragment.MasGptTodoTimeFragment;
 import com.brirolor.maswear.network.NetWorkManager;
 import com.brirolor.maswear.network.bean.UUIDLoginBean;
 import com.brirolor.maswear.network.request.RequestUtils;
-import com.brirolor.maswear.sharedpreferences.DeviceBean;
-import com.brirolor.maswear.sharedpreferences.SpUtils;
 import com.brirolor.server.MasWearServer;
 import com.brirolor.watch.WatchStandIn;
 import com.weigan.loopview.LoopView;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -77,29 +71,12 @@ public class MasGptTest {
     private MasWearServer server;
     private ActivityController<MasGptActivity> chat;
 
-    private static void clearStatic(Class<?> type, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, null);
-    }
-
     @Before
     public void setUp() throws Exception {
-        clearStatic(MBleManager.class, "mInstance");
-        clearStatic(NotifyWriteUtils.class, "mInstance");
-        clearStatic(AppConfig.class, "instance");
-        clearStatic(DataManagerFactory.class, "mInstance");
-        clearStatic(DaoManager.class, "mInstance");
-        EventBus.clearCaches();
-        DaoManager.getInstance().init(RuntimeEnvironment.getApplication());
-        server = new MasWearServer(null);
-        server.start(0);
-        System.setProperty(NetWorkManager.SERVER_PROPERTY, server.getUrl());
+        AppTestSupport.freshStart();
+        server = AppTestSupport.startServer();
         AppConfig.getInstance().setLoginInfo(await(RequestUtils.getUUIDLoginRequest()));
-        WatchStandIn.getInstance().reset();
-        SpUtils.saveJsonData("DEVICE_INFO", new DeviceBean(WatchStandIn.ADDRESS, WatchStandIn.NAME, true));
-        MBleManager.getInstance().connect(WatchStandIn.ADDRESS);
-        idle(2000);
+        AppTestSupport.bindWatch();
         assertTrue(WatchStandIn.getInstance().isBound());
     }
 
@@ -110,12 +87,7 @@ public class MasGptTest {
         }
         MBleManager.getInstance().disconnect();
         idle(100);
-        server.stop();
-        System.clearProperty(NetWorkManager.SERVER_PROPERTY);
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        AppTestSupport.stopServer(server);
     }
 
     private static void await(String what, BooleanSupplier condition) {

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.brirolor.maswear.AppTestSupport;
 import com.brirolor.maswear.Constants;
 import com.brirolor.maswear.network.bean.UUIDLoginBean;
 import com.brirolor.maswear.network.bean.VerifyCodeBean;
@@ -41,15 +42,12 @@ public class ServerLoginTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new MasWearServer(null);
-        server.start(0);
-        System.setProperty(NetWorkManager.SERVER_PROPERTY, server.getUrl());
+        server = AppTestSupport.startServer();
     }
 
     @After
     public void stopServer() {
-        server.stop();
-        System.clearProperty(NetWorkManager.SERVER_PROPERTY);
+        AppTestSupport.stopServer(server);
     }
 
     /**

@@ -31,15 +31,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
 import com.brirolor.database.bean.SportDataBean;
 import com.brirolor.database.bean.SportStatisticsBean;
-import com.brirolor.database.manager.DaoManager;
 import com.brirolor.database.manager.DataManagerFactory;
 import com.brirolor.maswear.AppConfig;
+import com.brirolor.maswear.AppTestSupport;
 import com.brirolor.maswear.R;
 import com.brirolor.maswear.base.title.TitleBar;
 import com.brirolor.maswear.function.sport.SportHistoryTotalActivity;
@@ -70,7 +68,6 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 
-import java.lang.reflect.Field;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -91,10 +88,8 @@ public class SportRecordTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         // The database and settings singletons outlive a test's app inside one JVM.
-        clearStatic(DataManagerFactory.class, "mInstance");
-        clearStatic(DaoManager.class, "mInstance");
-        DaoManager.getInstance().init(app);
-        clearStatic(AppConfig.class, "instance");
+        AppTestSupport.freshDatabase();
+        AppTestSupport.clearStatic(AppConfig.class, "instance");
         AppConfig.getInstance().setLoginInfo(new Gson().fromJson("{\"uid\":\"" + UID + "\"}", UUIDLoginBean.class));
         SportSpUtils.clearAllShareData();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -341,19 +336,7 @@ public class SportRecordTest {
      * runs, so the flag is freed here first.
      */
     private static void click(View view) {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.set(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        AppTestSupport.freeClickGuard();
         view.performClick();
-    }
-
-    private static void clearStatic(Class<?> type, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, null);
     }
 }

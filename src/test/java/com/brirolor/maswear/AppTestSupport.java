@@ -1,0 +1,113 @@
+/*
+ * Setup the Robolectric tests share: the app's singletons cleared as a new process has them (each
+ * test gets a new app but the same JVM), the server stand-in on a free port with the app pointed
+ * at it, the watch stand-in connected and bound, and time passed on the main looper.
+ */
+package com.brirolor.maswear;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.brirolor.database.manager.DaoManager;
+import com.brirolor.database.manager.DataManagerFactory;
+import com.brirolor.maswear.ble.MBleManager;
+import com.brirolor.maswear.ble.utils.NotifyWriteUtils;
+import com.brirolor.maswear.network.NetWorkManager;
+import com.brirolor.maswear.sharedpreferences.DeviceBean;
+import com.brirolor.maswear.sharedpreferences.SpUtils;
+import com.brirolor.server.MasWearServer;
+import com.brirolor.watch.WatchStandIn;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+public final class AppTestSupport {
+    private AppTestSupport() {
+    }
+
+    public static void clearStatic(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    /**
+     * Drops the database singletons and opens the new app's (empty) database.
+     */
+    public static void freshDatabase() throws Exception {
+        clearStatic(DataManagerFactory.class, "mInstance");
+        clearStatic(DaoManager.class, "mInstance");
+        DaoManager.getInstance().init(RuntimeEnvironment.getApplication());
+    }
+
+    /**
+     * The BLE and settings singletons cleared and a fresh database.
+     */
+    public static void resetSingletons() throws Exception {
+        clearStatic(MBleManager.class, "mInstance");
+        clearStatic(NotifyWriteUtils.class, "mInstance");
+        clearStatic(AppConfig.class, "instance");
+        freshDatabase();
+    }
+
+    /**
+     * As a new process: singletons and EventBus caches cleared, a fresh database, the watch
+     * stand-in reset. Nobody signed in, no watch bound.
+     */
+    public static void freshStart() throws Exception {
+        EventBus.clearCaches();
+        resetSingletons();
+        WatchStandIn.getInstance().reset();
+    }
+
+    /**
+     * The server stand-in on a free port, with the app pointed at it.
+     */
+    public static MasWearServer startServer() throws Exception {
+        return startServer(new MasWearServer(null));
+    }
+
+    public static MasWearServer startServer(MasWearServer server) throws Exception {
+        server.start(0);
+        System.setProperty(NetWorkManager.SERVER_PROPERTY, server.getUrl());
+        return server;
+    }
+
+    public static void stopServer(MasWearServer server) {
+        server.stop();
+        System.clearProperty(NetWorkManager.SERVER_PROPERTY);
+    }
+
+    /**
+     * Saves the watch stand-in as bound and connects it, as the scan list does.
+     */
+    public static void bindWatch() {
+        SpUtils.saveJsonData("DEVICE_INFO", new DeviceBean(WatchStandIn.ADDRESS, WatchStandIn.NAME, true));
+        MBleManager.getInstance().connect(WatchStandIn.ADDRESS);
+        idle(2000);
+    }
+
+    /**
+     * ButterKnife's guard against double taps is a static flag freed by a Handler of the main
+     * looper that set it, which a later test's looper never runs; this frees it.
+     */
+    public static void freeClickGuard() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}
