@@ -4,7 +4,8 @@
  *
  * Dials: id_pic answers the watch frame of a screen size (rid) and shape: its picture and the
  * sizes the dial editor lays out with (the watch's pixels; dial, frame and widget at half of them);
- * bg_img answers the background picture of a face code. AI painting: check_off answers the
+ * bg_img answers the background picture of a face code; list answers the mall's dials, each a
+ * background picture drawn from its name for the watch's screen. AI painting: check_off answers the
  * product switches; each account has a quota (a free one to start with) that every painting task
  * counts down, and once it is used up a task is refused while open_switch is "off". A task (text,
  * or a picture uploaded with text) announces a waiting time and is done after it: asking for it
@@ -22,6 +23,7 @@
  */
 package com.brirolor.server;
 
+import com.brirolor.server.AiDialState.MallDial;
 import com.brirolor.server.AiDialState.Order;
 import com.brirolor.server.AiDialState.PaintTask;
 import com.brirolor.server.AiDialState.Painting;
@@ -128,6 +130,21 @@ public class AiDialCalls {
             data.put("thumb", url(store("face-" + code + "-" + size[0] + "x" + size[1] + ".png",
                     () -> textPicture("face " + code, "", size[0], size[1]))));
             return data;
+        });
+
+        server.route("dial/list", false, call -> {
+            int[] size = screenSize(call.param("rid"));
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (MallDial dial : ai.mallDials) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("id", dial.id);
+                item.put("alias", dial.alias);
+                item.put("alias_en", dial.alias_en);
+                item.put("thumb", url(store("mall-" + dial.id + "-" + size[0] + "x" + size[1] + ".png",
+                        () -> textPicture(dial.alias_en, "mall", size[0], size[1]))));
+                list.add(item);
+            }
+            return list;
         });
 
         server.route("aiart/check_off", false, call -> {

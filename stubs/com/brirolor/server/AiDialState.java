@@ -4,11 +4,12 @@
  * each account (a free quota to start with, counted down by each painting task), the painting
  * tasks and the finished paintings (by account and watch), the orders the app creates (all of
  * them unpaid: nothing here takes a payment), the members' VIP end times, and the AIGC gateway's
- * uploads and tasks. Kept inside ServerState, so it is saved with it.
+ * uploads and tasks, and the dial mall's dials. Kept inside ServerState, so it is saved with it.
  */
 package com.brirolor.server;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -52,6 +53,23 @@ public class AiDialState {
      * AIGC gateway tasks by task id.
      */
     public Map<String, PaintTask> gatewayTasks = new LinkedHashMap<>();
+    /**
+     * The dial mall's dials.
+     */
+    public List<MallDial> mallDials = new ArrayList<>(Arrays.asList(
+            new MallDial(1, "星空", "Starry night"), new MallDial(2, "海浪", "Ocean waves"), new MallDial(3, "森林", "Deep forest")));
+
+    public static class MallDial {
+        public int id;
+        public String alias;
+        public String alias_en;
+
+        MallDial(int id, String alias, String aliasEn) {
+            this.id = id;
+            this.alias = alias;
+            this.alias_en = aliasEn;
+        }
+    }
 
     public static class Usage {
         public int used;

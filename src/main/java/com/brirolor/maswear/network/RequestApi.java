@@ -26,6 +26,7 @@ import com.brirolor.maswear.network.bean.IdBean;
 import com.brirolor.maswear.network.bean.IdPicBean;
 import com.brirolor.maswear.network.bean.IpHomeBean;
 import com.brirolor.maswear.network.bean.LimitListBean;
+import com.brirolor.maswear.network.bean.MyDialListBean;
 import com.brirolor.maswear.network.bean.NetWeatherBean;
 import com.brirolor.maswear.network.bean.OxigraphChartBean;
 import com.brirolor.maswear.network.bean.OxigraphHistoryBean;
@@ -299,6 +300,9 @@ public interface RequestApi {
 
     @GET("dial/bg_img")
     Observable<IdPicBean> getBgImg(@QueryMap Map<String, String> map);
+
+    @GET("dial/list")
+    Observable<List<MyDialListBean.DataBean>> getDialList(@QueryMap Map<String, String> map);
 
     @GET("aiart/check_off")
     Observable<CheckOffBean> getAiartCheckOff(@QueryMap Map<String, String> map);

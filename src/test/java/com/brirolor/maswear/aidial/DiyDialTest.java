@@ -2,7 +2,9 @@
  * The custom (DIY) dial, from the device tab's dial screen: the custom page loads the watch frame
  * for this watch's screen from the server, a photo from the gallery becomes the background, and
  * Save sends the layout to the watch stand-in; the watch asks for the new background, which is
- * built for its screen and pushed to it, and the dial is then marked as sent.
+ * built for its screen and pushed to it, and the dial is then marked as sent. The dial screen of
+ * a connected watch opens on the mall, whose dials come from the server and are installed on the
+ * watch the same way.
  */
 package com.brirolor.maswear.aidial;
 
@@ -13,13 +15,21 @@ import static com.brirolor.maswear.aidial.AidialTestSupport.pickFromGallery;
 import static com.brirolor.maswear.aidial.AidialTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.brirolor.maswear.R;
 import com.brirolor.maswear.ble.bean.CustomizeWatchFaceBean;
@@ -40,7 +50,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -95,6 +108,40 @@ public class DiyDialTest {
     }
 
     @Test
+    public void theDialScreenOfAConnectedWatchOpensOnTheMall() {
+        DialActivity dial = support.open(DialActivity.class);
+        await("the dial tabs", () -> dial.findViewById(R.id.fragment_dial_view_pager) != null);
+        AidialTestSupport.idle(300);
+        assertEquals(0, ((ViewPager2) dial.findViewById(R.id.fragment_dial_view_pager)).getCurrentItem());
+        assertTrue(((RadioButton) dial.findViewById(R.id.fragment_dial_mall_title_rbtn)).isChecked());
+        // The watch stand-in is no custom device: no preview or VIP tab.
+        assertEquals(View.GONE, dial.findViewById(R.id.fragment_dial_preview_title_rl).getVisibility());
+    }
+
+    @Test
+    public void aMallDialIsInstalledAndThenShownUnderMyDials() {
+        DialActivity dial = support.open(DialActivity.class);
+        await("the mall's dials", () -> dial.findViewById(R.id.dial_mall_recycler) != null
+                && ((RecyclerView) dial.findViewById(R.id.dial_mall_recycler)).getChildCount() == 3);
+        View second = ((RecyclerView) dial.findViewById(R.id.dial_mall_recycler)).getChildAt(1);
+        assertEquals("Ocean waves", ((TextView) second.findViewById(R.id.item_face_list_name_tv)).getText().toString());
+        tap(second.findViewById(R.id.item_my_dial_list_img));
+
+        AtomicReference<Intent> push = new AtomicReference<>();
+        await("the push started", () -> push.compareAndSet(null, shadowOf(dial).getNextStartedActivity()) && push.get() != null);
+        WatchFaceTimeEditActivity pusher = support.open(WatchFaceTimeEditActivity.class, push.get());
+        await("the push", pusher::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(pusher).getResultCode());
+        assertEquals("DIAL", new String(Arrays.copyOf(WatchStandIn.getInstance().getLastFile(), 4), StandardCharsets.US_ASCII));
+
+        tap(dial.findViewById(R.id.fragment_dial_my_title_rl));
+        ImageView mine = dial.findViewById(R.id.my_dial_preview_img);
+        await("my dial", () -> mine.isShown() && mine.getDrawable() instanceof BitmapDrawable);
+        File paper = new File(dial.getFilesDir() + "/watch face/" + SpUtils.getData("watch_face_paper", "") + ".jpg");
+        assertTrue(((BitmapDrawable) mine.getDrawable()).getBitmap().sameAs(BitmapFactory.decodeFile(paper.getAbsolutePath())));
+    }
+
+    @Test
     public void anAiBackgroundIsPaintedThroughTheAigcGateway() {
         DialActivity dial = support.open(DialActivity.class);
         await("the dial tabs", () -> dial.findViewById(R.id.fragment_dial_diy_title_rl) != null);
@@ -115,7 +162,9 @@ public class DiyDialTest {
         AiDialState.PaintTask task = ai.gatewayTasks.values().iterator().next();
         assertEquals("stars over a desert", task.prompt);
         assertEquals(240, task.width);
-        await("the new background", () -> !((String) SpUtils.getData("watch_face_paper_temp", "")).isEmpty());
+        ImageView refer = dial.findViewById(R.id.fragment_diy_dial_ai_refer_img);
+        await("the new background shown", () -> !((String) SpUtils.getData("watch_face_paper_temp", "")).isEmpty()
+                && refer.getDrawable() instanceof BitmapDrawable);
         assertNotNull(task.resultFile);
     }
 }

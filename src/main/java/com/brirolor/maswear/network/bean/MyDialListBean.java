@@ -1,6 +1,6 @@
 /*
- * Dials of the user; DataBean is one dial: thumbnail and names (alias in Chinese, alias_en
- * otherwise).
+ * Dials of the mall; DataBean is one dial: its picture (thumb) and names (alias in Chinese,
+ * alias_en otherwise).
  */
 package com.brirolor.maswear.network.bean;
 

@@ -6,6 +6,9 @@
  */
 package com.brirolor.maswear.network.request;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.brirolor.maswear.Constants;
 import com.brirolor.maswear.network.NetWorkManager;
 import com.brirolor.maswear.network.bean.UUIDLoginBean;
@@ -98,9 +101,10 @@ public class RequestUtils {
     }
 
     /**
-     * Writes the body of url to file on OkHttp's thread and reports there.
+     * Writes the body of url to file on OkHttp's thread and reports on the main thread.
      */
     public static void download(File file, String url, DownloadListener listener) {
+        Handler main = new Handler(Looper.getMainLooper());
         Request request;
         try {
             request = new Request.Builder().url(url).build();
@@ -111,14 +115,14 @@ public class RequestUtils {
         new OkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                listener.downloadFail(e.getMessage());
+                main.post(() -> listener.downloadFail(e.getMessage()));
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 try (ResponseBody body = response.body()) {
                     if (!response.isSuccessful() || body == null) {
-                        listener.downloadFail("HTTP " + response.code());
+                        main.post(() -> listener.downloadFail("HTTP " + response.code()));
                         return;
                     }
                     long total = body.contentLength();
@@ -130,13 +134,14 @@ public class RequestUtils {
                             out.write(buffer, 0, read);
                             written += read;
                             if (total > 0) {
-                                listener.downloadProgress((int) (written * 100 / total));
+                                int progress = (int) (written * 100 / total);
+                                main.post(() -> listener.downloadProgress(progress));
                             }
                         }
                     }
-                    listener.downloadFinish();
+                    main.post(listener::downloadFinish);
                 } catch (IOException e) {
-                    listener.downloadFail(e.getMessage());
+                    main.post(() -> listener.downloadFail(e.getMessage()));
                 }
             }
         });

@@ -25,6 +25,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.brirolor.maswear.AppConfig;
+import com.brirolor.maswear.Constants;
 import com.brirolor.maswear.R;
 import com.brirolor.maswear.base.fragment.BaseStatusBarFragment;
 import com.brirolor.maswear.ble.MBleManager;
@@ -182,6 +183,11 @@ public class DialFragment extends BaseStatusBarFragment implements BleStateListe
 
         // 禁止左右滑动切换
         viewPager.setUserInputEnabled(false);
+        // A watch connected before this screen existed: its functions and bind were posted then.
+        if (MBleManager.getInstance().isConnect()) {
+            setFunction(AppConfig.getInstance().getDeviceFun());
+            receiveEvent(Constants.EVENT_DEVICE_BIND_SUCCESS);
+        }
     }
     @OnClick({R.id.fragment_dial_mall_title_rl, R.id.fragment_dial_my_title_rl,
                 R.id.fragment_dial_diy_title_rl,

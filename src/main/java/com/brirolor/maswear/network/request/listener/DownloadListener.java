@@ -1,6 +1,5 @@
 /*
- * Callbacks of RequestUtils.download. They arrive on the download's own thread, so a screen moves
- * to its UI thread before touching views.
+ * Callbacks of RequestUtils.download. They arrive on the main thread.
  */
 package com.brirolor.maswear.network.request.listener;
 

@@ -1,9 +1,11 @@
 /*
- * Binds DialMallFragment's empty view; unbind clears it again.
+ * Binds DialMallFragment's empty view and dial list; unbind clears them again.
  */
 package com.brirolor.maswear.function.home.fragment.dial.fragment;
 
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -18,6 +20,7 @@ public class DialMallFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.emptyView = Utils.findRequiredViewAsType(source, R.id.dial_mall_empty_view, "field 'emptyView'", QMUIEmptyView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.dial_mall_recycler, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override
@@ -27,5 +30,6 @@ public class DialMallFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     target.emptyView = null;
+    target.recyclerView = null;
   }
 }
