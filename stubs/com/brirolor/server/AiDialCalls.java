@@ -137,7 +137,6 @@ public class AiDialCalls {
             List<Map<String, Object>> list = new ArrayList<>();
             for (MallDial dial : ai.mallDials) {
                 Map<String, Object> item = new LinkedHashMap<>();
-                item.put("id", dial.id);
                 item.put("alias", dial.alias);
                 item.put("alias_en", dial.alias_en);
                 item.put("thumb", url(store("mall-" + dial.id + "-" + size[0] + "x" + size[1] + ".png",
