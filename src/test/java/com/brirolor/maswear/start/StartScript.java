@@ -13,9 +13,17 @@
  *   gps LAT LNG           the phone's GPS reports this position now
  *   pull ID               pull that refresh layout down until it refreshes
  *   hold ID MS            press that view, keep the finger down MS ms of clock, then lift it
+ *   pick ID VALUE         turn that wheel, picker or ruler (or the Nth one on the top window) to VALUE
+ *   gallery FILE          put a copy of that image file into the phone's gallery
+ *   contact NAME NUMBER   add a contact to the phone
+ *   scan TEXT             the QR camera on screen decodes TEXT
+ *   shutter               the watch's wearer presses its camera shutter
  * Services the app starts are created and given the command; one that stops is destroyed. A service
  * that can be bound hands its binder to whoever binds it and is created when the first bind comes.
- * After each step it prints the foreground activity and the texts on screen.
+ * After each step it prints the foreground activity and the texts on screen, and each toast shown.
+ * An intent that names no screen of the app is printed, not started; a runtime permission that was
+ * not granted beforehand is denied, as by a user tapping Deny. The phone's geocoder names the place
+ * of a position by its coordinates; its camera takes a plain grey picture.
  */
 package com.brirolor.maswear.start;
 
@@ -25,27 +33,53 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.hardware.Camera;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.CancellationSignal;
+import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
+import android.provider.ContactsContract;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.brirolor.maswear.view.GluRulerWheel;
+import com.brirolor.maswear.view.PlanPickerView;
+import com.brirolor.maswear.view.ScanCodeView;
+import com.brirolor.watch.WatchStandIn;
+import com.weigan.loopview.LoopView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,24 +90,153 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+
+import yanzhikai.ruler.BooheeRuler;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {StartScript.PhoneGeocoder.class, StartScript.PhoneCamera.class})
 public class StartScript {
+    /** The phone's geocoder: a position's place is named by its rounded coordinates. */
+    @Implements(Geocoder.class)
+    public static class PhoneGeocoder {
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.getDefault());
+            String place = String.format(Locale.US, "%.2f%s %.2f%s", Math.abs(latitude), latitude < 0 ? "S" : "N",
+                    Math.abs(longitude), longitude < 0 ? "W" : "E");
+            address.setLocality(place);
+            address.setAddressLine(0, place);
+            address.setLatitude(latitude);
+            address.setLongitude(longitude);
+            return Collections.singletonList(address);
+        }
+    }
+
+    /** The phone's back camera: every picture is a plain grey frame. */
+    @Implements(Camera.class)
+    public static class PhoneCamera extends ShadowCamera {
+        @RealObject
+        private Camera camera;
+
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            Bitmap frame = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+            frame.eraseColor(Color.GRAY);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            frame.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            if (shutter != null) {
+                shutter.onShutter();
+            }
+            if (jpeg != null) {
+                jpeg.onPictureTaken(out.toByteArray(), camera);
+            }
+        }
+    }
+
+    /**
+     * The phone's media store and contacts: the images and contacts the script adds, answered from
+     * an SQLite table each, so the apps' queries (selection, order, limit) work as on a phone.
+     */
+    public static class PhoneStore extends ContentProvider {
+        private static SQLiteDatabase db;
+
+        static synchronized SQLiteDatabase db() {
+            if (db == null) {
+                db = SQLiteDatabase.create(null);
+                db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, _data TEXT, mime_type TEXT, media_type INTEGER,"
+                        + " width INTEGER, height INTEGER, duration INTEGER, _size INTEGER, _display_name TEXT,"
+                        + " bucket_id INTEGER, bucket_display_name TEXT, date_added INTEGER, date_modified INTEGER,"
+                        + " orientation INTEGER, relative_path TEXT, title TEXT)");
+                db.execSQL("CREATE TABLE data (_id INTEGER PRIMARY KEY, contact_id INTEGER, raw_contact_id INTEGER,"
+                        + " display_name TEXT, data1 TEXT, data2 INTEGER, mimetype TEXT, sort_key TEXT)");
+            }
+            return db;
+        }
+
+        private static String table(Uri uri) {
+            return MediaStore.AUTHORITY.equals(uri.getAuthority()) ? "files" : "data";
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, Bundle args, CancellationSignal signal) {
+            args = args == null ? Bundle.EMPTY : args;
+            return db().query(table(uri), projection, args.getString(ContentResolver.QUERY_ARG_SQL_SELECTION),
+                    args.getStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS), null, null,
+                    args.getString(ContentResolver.QUERY_ARG_SQL_SORT_ORDER), args.getString(ContentResolver.QUERY_ARG_SQL_LIMIT));
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return db().query(table(uri), projection, selection, selectionArgs, null, null, sortOrder);
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            try (Cursor cursor = db().query("files", new String[]{"_data"}, "_id=?", new String[]{uri.getLastPathSegment()}, null, null, null)) {
+                if (!cursor.moveToFirst()) {
+                    throw new FileNotFoundException(uri.toString());
+                }
+                return ParcelFileDescriptor.open(new File(cursor.getString(0)), ParcelFileDescriptor.MODE_READ_ONLY);
+            }
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return ContentUris.withAppendedId(uri, db().insert(table(uri), null, values));
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return db().delete(table(uri), selection, selectionArgs);
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return db().update(table(uri), values, selection, selectionArgs);
+        }
+    }
+
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** For each activity started for a result: the activity that asked, and its request intent. */
     private final Map<Activity, Object[]> askedBy = new HashMap<>();
@@ -81,7 +244,7 @@ public class StartScript {
     private final List<ServiceController<? extends Service>> bindable = new ArrayList<>();
     private int bound;
     private Application app;
-    private CharSequence lastToast;
+    private int toastsShown;
 
     @Test
     public void run() throws Exception {
@@ -90,6 +253,8 @@ public class StartScript {
         launch.setComponent(new ComponentName(app, app.getPackageManager()
                 .queryIntentActivities(launch, 0).get(0).activityInfo.name));
         offerBinders();
+        Robolectric.setupContentProvider(PhoneStore.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(PhoneStore.class, ContactsContract.AUTHORITY);
         launch(launch, null);
         settle();
         System.out.println("> (start)");
@@ -118,7 +283,34 @@ public class StartScript {
                 if (!(edit instanceof EditText)) {
                     throw new IllegalStateException("no edit view " + parts[1]);
                 }
+                edit.requestFocus();
                 ((EditText) edit).setText(parts.length > 2 ? parts[2] : "");
+                break;
+            case "pick":
+                pick(parts[1], parts[2]);
+                break;
+            case "gallery":
+                gallery(new File(parts[1]));
+                break;
+            case "contact":
+                String[] words = line.substring(8).trim().split("\\s+");
+                ContentValues contact = new ContentValues();
+                contact.put("display_name", String.join(" ", Arrays.copyOf(words, words.length - 1)));
+                contact.put("data1", words[words.length - 1]);
+                contact.put("mimetype", ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
+                app.getContentResolver().insert(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, contact);
+                break;
+            case "scan":
+                ScanCodeView camera = (ScanCodeView) findFirst(v -> v instanceof ScanCodeView);
+                if (camera == null) {
+                    throw new IllegalStateException("no QR camera on screen");
+                }
+                camera.onDecoded(line.substring(5).trim());
+                break;
+            case "shutter":
+                if (!WatchStandIn.getInstance().pressShutter()) {
+                    System.out.println("(the watch is not in photo mode: the press goes nowhere)");
+                }
                 break;
             case "back":
                 back();
@@ -316,6 +508,25 @@ public class StartScript {
     }
 
     private void launch(Intent intent, Activity caller) {
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()) && caller != null) {
+            // The user taps Deny: what was granted before stays granted, the rest is denied.
+            ShadowActivity.PermissionsRequest asked = shadowOf(caller).getLastRequestedPermission();
+            int[] results = new int[asked.requestedPermissions.length];
+            for (int i = 0; i < results.length; i++) {
+                results[i] = app.checkSelfPermission(asked.requestedPermissions[i]);
+            }
+            System.out.println("(permission asked, denied: " + String.join(" ", asked.requestedPermissions) + ")");
+            caller.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+            return;
+        }
+        if (intent.getComponent() == null) {
+            ResolveInfo own = app.getPackageManager().resolveActivity(intent, 0);
+            if (own == null || !app.getPackageName().equals(own.activityInfo.packageName)) {
+                System.out.println("(not started, no screen of the app: " + describe(intent) + ")");
+                return;
+            }
+            intent.setComponent(new ComponentName(own.activityInfo.packageName, own.activityInfo.name));
+        }
         Class<? extends Activity> cls;
         try {
             cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -354,6 +565,139 @@ public class StartScript {
         if (wasTop && !stack.isEmpty()) {
             stack.get(stack.size() - 1).restart().resume();
         }
+    }
+
+    /** The intent with its extras, an intent among them described in turn. */
+    private static String describe(Intent intent) {
+        StringBuilder text = new StringBuilder(intent.toUri(0).replaceAll(";S\\.[^;]*|;i\\.[^;]*", ""));
+        Bundle extras = intent.getExtras();
+        for (String key : extras == null ? Collections.<String>emptySet() : extras.keySet()) {
+            Object value = extras.get(key);
+            text.append(' ').append(key).append('=').append(value instanceof Intent ? "[" + describe((Intent) value) + "]" : value);
+        }
+        return text.toString();
+    }
+
+    /** Turns the wheel as a finger would, so its own listener hears the new value. */
+    private void pick(String target, String value) throws Exception {
+        View view = findById(target);
+        if (view == null && target.matches("\\d+")) {
+            List<View> wheels = new ArrayList<>();
+            List<View> roots = roots();
+            collect(roots.get(roots.size() - 1), wheels);
+            view = Integer.parseInt(target) <= wheels.size() ? wheels.get(Integer.parseInt(target) - 1) : null;
+        }
+        if (view instanceof NumberPicker) {
+            NumberPicker picker = (NumberPicker) view;
+            String[] shown = picker.getDisplayedValues();
+            int to = shown == null ? Integer.parseInt(value) : picker.getMinValue() + indexOf(Arrays.asList(shown), value);
+            Method set = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+            set.setAccessible(true);
+            set.invoke(picker, to, true);
+        } else if (view instanceof LoopView) {
+            int rows = indexOf(field(view, "items"), value) - ((LoopView) view).getSelectedItem();
+            drag(view, 0, -rows * (int) field(view, "itemHeight"));
+        } else if (view instanceof BooheeRuler) {
+            float steps = Math.round(Float.parseFloat(value) / ((BooheeRuler) view).getFactor()) - (float) field(view, "currentScale");
+            drag(view, 0, -steps * (float) field(view, "interval"));
+        } else if (view instanceof GluRulerWheel) {
+            int steps = indexOf(field(view, "data"), value) - (int) field(view, "current");
+            drag(view, -steps * (float) field(view, "spacing"), 0);
+        } else if (view instanceof PlanPickerView) {
+            int rows = indexOf(Arrays.asList((String[]) field(view, "values")), value) - (int) field(view, "pickedIndex");
+            Method row = PlanPickerView.class.getDeclaredMethod("rowHeight");
+            row.setAccessible(true);
+            drag(view, 0, -rows * (float) row.invoke(view));
+        } else {
+            throw new IllegalStateException("no wheel to pick: " + target);
+        }
+    }
+
+    private static boolean isWheel(View view) {
+        return view instanceof NumberPicker || view instanceof LoopView || view instanceof BooheeRuler
+                || view instanceof GluRulerWheel || view instanceof PlanPickerView;
+    }
+
+    /** The wheels under view that are shown, in layout order. */
+    private static void collect(View view, List<View> wheels) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (isWheel(view)) {
+            wheels.add(view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), wheels);
+            }
+        }
+    }
+
+    private static int indexOf(List<?> items, String value) {
+        for (int i = 0; i < items.size(); i++) {
+            if (String.valueOf(items.get(i)).trim().equals(value)) {
+                return i;
+            }
+        }
+        throw new IllegalStateException("no " + value + " among " + items);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T field(Object owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(owner);
+    }
+
+    /** A finger down on the middle of the view, moved by dx, dy, held still, then lifted. */
+    private static void drag(View view, float dx, float dy) {
+        long down = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 500, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+    }
+
+    /** A copy of the image in the phone's Pictures folder, listed in its media store. */
+    private void gallery(File image) throws Exception {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        File copy = new File(dir, image.getName());
+        Files.copy(image.toPath(), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(copy.getPath(), size);
+        long now = System.currentTimeMillis() / 1000;
+        ContentValues values = new ContentValues();
+        values.put("_data", copy.getAbsolutePath());
+        values.put("mime_type", size.outMimeType);
+        values.put("media_type", MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
+        values.put("width", size.outWidth);
+        values.put("height", size.outHeight);
+        values.put("duration", 0);
+        values.put("_size", copy.length());
+        values.put("_display_name", copy.getName());
+        values.put("title", copy.getName());
+        values.put("bucket_id", dir.getAbsolutePath().hashCode());
+        values.put("bucket_display_name", dir.getName());
+        values.put("date_added", now);
+        values.put("date_modified", now);
+        values.put("orientation", 0);
+        values.put("relative_path", Environment.DIRECTORY_PICTURES + "/");
+        Uri uri = app.getContentResolver().insert(MediaStore.Files.getContentUri("external"), values);
+        System.out.println("  gallery: " + uri + " " + copy);
+    }
+
+    private View findFirst(Match match) {
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View found = find(roots.get(i), match);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private Activity top() {
@@ -461,10 +805,13 @@ public class StartScript {
             texts(root, texts);
         }
         System.out.println("  texts: " + String.join(" | ", texts));
-        CharSequence toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null && toast != lastToast) {
-            System.out.println("  toast: " + toast);
-            lastToast = toast;
+        List<Toast> toasts = shadowOf(app).getShownToasts();
+        for (; toastsShown < toasts.size(); toastsShown++) {
+            try {
+                System.out.println("  toast: " + field(Shadow.extract(toasts.get(toastsShown)), "text"));
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 
