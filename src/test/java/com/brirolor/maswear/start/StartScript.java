@@ -255,6 +255,7 @@ public class StartScript {
         offerBinders();
         Robolectric.setupContentProvider(PhoneStore.class, MediaStore.AUTHORITY);
         Robolectric.setupContentProvider(PhoneStore.class, ContactsContract.AUTHORITY);
+        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         launch(launch, null);
         settle();
         System.out.println("> (start)");
@@ -284,6 +285,8 @@ public class StartScript {
                     throw new IllegalStateException("no edit view " + parts[1]);
                 }
                 edit.requestFocus();
+                // Robolectric keeps the activity's focused view apart from the window's.
+                shadowOf(top()).setCurrentFocus(edit);
                 ((EditText) edit).setText(parts.length > 2 ? parts[2] : "");
                 break;
             case "pick":
