@@ -37,6 +37,8 @@ import android.content.ContentProvider;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -716,11 +718,20 @@ public class StartScript {
                 roots.add(root);
             }
         }
-        // The windows of the activities under the foreground one are hidden by it.
+        // The windows of the activities under the foreground one, their dialogs too, are hidden by it.
         for (int i = 0; i < stack.size() - 1; i++) {
-            roots.remove(stack.get(i).get().getWindow().getDecorView());
+            Activity below = stack.get(i).get();
+            roots.remove(below.getWindow().getDecorView());
+            roots.removeIf(root -> activityOf(root.getContext()) == below);
         }
         return roots;
+    }
+
+    private static Activity activityOf(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     private View findById(String name) {
