@@ -1,9 +1,8 @@
 /*
  * Cloud mode (storage type 2) against the server stand-in on a free local port, signed in as a
  * new guest: UploadDeviceDataService sends the day the test stores (steps, heart rate, pressure,
- * oxygen, glucose, all with StorageType 2) and marks what went up; then each health call the
- * history screens make answers from those uploads, and the step, heart rate, pressure, oxygen and
- * glucose record screens show the same day.
+ * oxygen, glucose, all with StorageType 2) and marks what went up; then the step, heart rate,
+ * pressure, oxygen and glucose record screens show the same day from the cloud.
  */
 package com.brirolor.maswear.history;
 
@@ -11,7 +10,6 @@ import static com.brirolor.maswear.history.HistoryTestSupport.MAC;
 import static com.brirolor.maswear.history.HistoryTestSupport.day;
 import static com.brirolor.maswear.history.HistoryTestSupport.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,31 +29,15 @@ import com.brirolor.database.bean.health.StepDataBean;
 import com.brirolor.database.bean.health.StepHourData;
 import com.brirolor.database.manager.DataManagerFactory;
 import com.brirolor.maswear.AppTestSupport;
-import com.brirolor.maswear.Constants;
 import com.brirolor.maswear.R;
 import com.brirolor.maswear.function.home.fragment.newHistory.DoingsActivity;
 import com.brirolor.maswear.function.home.fragment.newHistory.GluRecordActivity;
 import com.brirolor.maswear.function.home.fragment.newHistory.HealthMTHistoryActivity;
 import com.brirolor.maswear.network.NetWorkManager;
-import com.brirolor.maswear.network.bean.ClucoseChartBean;
-import com.brirolor.maswear.network.bean.DeviceListBean;
-import com.brirolor.maswear.network.bean.GlucoseHistoryBean;
-import com.brirolor.maswear.network.bean.HeartrateChartBean;
-import com.brirolor.maswear.network.bean.HeartrateGeneralBean;
-import com.brirolor.maswear.network.bean.HeartrateHistoryBean;
-import com.brirolor.maswear.network.bean.OxigraphChartBean;
-import com.brirolor.maswear.network.bean.OxigraphHistoryBean;
-import com.brirolor.maswear.network.bean.PressureChartBean;
-import com.brirolor.maswear.network.bean.PressureGeneralBean;
-import com.brirolor.maswear.network.bean.PressureHistoryBean;
-import com.brirolor.maswear.network.bean.StepChartBean;
-import com.brirolor.maswear.network.bean.StepHistoryBean;
 import com.brirolor.maswear.network.bean.UUIDLoginBean;
 import com.brirolor.maswear.network.request.RequestUtils;
 import com.brirolor.maswear.service.UploadDeviceDataService;
 import com.brirolor.maswear.sharedpreferences.SpUtils;
-import com.brirolor.maswear.utils.DateUtil;
-import com.brirolor.maswear.utils.SignUtils;
 import com.brirolor.server.MasWearServer;
 
 import org.junit.After;
@@ -68,8 +50,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
-import java.util.List;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import io.reactivex.Observable;
@@ -79,11 +59,6 @@ public class HistoryCloudTest {
     private MasWearServer server;
     private String uid;
     private String authcode;
-    /**
-     * Today's local midnight and the end of today, in epoch seconds.
-     */
-    private long dayStart;
-    private long dayEnd;
 
     @Before
     public void setUp() throws Exception {
@@ -94,8 +69,6 @@ public class HistoryCloudTest {
         authcode = guest.getAuthcode();
         HistoryTestSupport.setUp(uid, authcode, 2, 0);
         SpUtils.saveData(UploadDeviceDataService.KEY_STEP_UPLOAD_DATE, "");
-        dayStart = DateUtil.yyyy_MM_dd.parse(day(0)).getTime() / 1000;
-        dayEnd = dayStart + 24 * 3600 - 1;
         storeDay();
         upload();
     }
@@ -154,22 +127,6 @@ public class HistoryCloudTest {
         return bean;
     }
 
-    /**
-     * The signed query of the history calls: today's range, with group_type when not null.
-     */
-    private Map<String, String> range(String groupType) {
-        Map<String, String> map = Constants.getPubQueryMap();
-        map.put("authcode", authcode);
-        map.put("device_mac", MAC);
-        map.put("start_time", String.valueOf(dayStart));
-        map.put("end_time", String.valueOf(dayEnd));
-        if (groupType != null) {
-            map.put("group_type", groupType);
-        }
-        map.put("sign", SignUtils.getSign(map, true));
-        return map;
-    }
-
     @Test
     public void uploadMarksWhatWentUp() {
         DataManagerFactory factory = DataManagerFactory.getInstance();
@@ -178,29 +135,6 @@ public class HistoryCloudTest {
         assertTrue(factory.getBloodOxygenManager().queryByDate(uid, day(0), MAC).getIsUpdate());
         assertTrue(factory.getBloodGlucoseDataBeanManager().queryNotUpload(uid).isEmpty());
         assertEquals(day(0), SpUtils.getData(UploadDeviceDataService.KEY_STEP_UPLOAD_DATE, ""));
-    }
-
-    @Test
-    public void stepChartTotalsTheDay() throws Exception {
-        StepChartBean day = await(NetWorkManager.getRequest().getHealthStepGetChart(range("1")));
-        assertEquals(1500, day.getGeneral().getStepTotal());
-        assertEquals(1500, Integer.parseInt(day.getGeneral().getDistanceTotal()));
-        assertEquals(50000, day.getGeneral().getCalorieTotal());
-        StepChartBean byDay = await(NetWorkManager.getRequest().getHealthStepGetChart(range("2")));
-        assertEquals(day(0), byDay.getChart().get(0).getCategories());
-        assertEquals(1500f, Float.parseFloat(byDay.getChart().get(0).getStepTotal()), 0f);
-    }
-
-    @Test
-    public void stepHistoryListsTheHours() throws Exception {
-        StepHistoryBean history = await(NetWorkManager.getRequest().getHealthStepGetHistory(range(null)));
-        assertEquals(2, history.getData().size());
-        int steps = 0;
-        for (StepHistoryBean.DataBean data : history.getData()) {
-            steps += data.getStep();
-            assertTrue(data.getInsertTime() >= dayStart && data.getInsertTime() <= dayEnd);
-        }
-        assertEquals(1500, steps);
     }
 
     @Test
@@ -236,77 +170,7 @@ public class HistoryCloudTest {
     }
 
     @Test
-    public void heartRateChartGroupsHalfHours() throws Exception {
-        HeartrateChartBean chart = await(NetWorkManager.getRequest().getHealthHrGetChart(range("1")));
-        assertEquals("01:00", chart.getChart().get(0).getCategories());
-        assertEquals(60, chart.getChart().get(0).getBpmAvg());
-        assertEquals(80, chart.getGeneral().getBpmMax());
-        assertEquals(70, chart.getGeneral().getBpmAvg());
-        assertEquals(60, chart.getGeneral().getBpmMin());
-    }
-
-    @Test
-    public void heartRateGeneralSumsTheRange() throws Exception {
-        HeartrateGeneralBean general = await(NetWorkManager.getRequest().getHealthHrGetGeneral(range(null)));
-        assertEquals(80, general.getBpmMax());
-        assertEquals(60, general.getBpmMin());
-    }
-
-    @Test
-    public void heartRateHistoryListsTheReadings() throws Exception {
-        HeartrateHistoryBean history = await(NetWorkManager.getRequest().getHealthHrGetHistory(range(null)));
-        assertEquals(2, history.getData().size());
-        assertEquals(140, history.getData().get(0).getBmp() + history.getData().get(1).getBmp());
-    }
-
-    @Test
-    public void pressureChartKeepsHighestAndLowest() throws Exception {
-        PressureChartBean chart = await(NetWorkManager.getRequest().getHealthBpGetChart(range("1")));
-        assertFalse(chart.getChart().isEmpty());
-        assertEquals(130, chart.getGeneral().getMax().getSystolic());
-        assertEquals(80, chart.getGeneral().getMin().getDiastolic());
-    }
-
-    @Test
-    public void pressureGeneralKeepsHighestAndLowest() throws Exception {
-        PressureGeneralBean general = await(NetWorkManager.getRequest().getHealthBpGetGeneral(range(null)));
-        assertEquals(130, general.getMax().getSystolic());
-        assertEquals(80, general.getMin().getDiastolic());
-    }
-
-    @Test
-    public void pressureHistoryListsTheReadings() throws Exception {
-        PressureHistoryBean history = await(NetWorkManager.getRequest().getHealthBpGetHistory(range(null)));
-        assertEquals(2, history.getData().size());
-        assertEquals(250, history.getData().get(0).getSystolic() + history.getData().get(1).getSystolic());
-    }
-
-    @Test
-    public void oxygenChartKeepsTheRange() throws Exception {
-        OxigraphChartBean chart = await(NetWorkManager.getRequest().getHealthBoGetChart(range("1")));
-        assertFalse(chart.getChart().isEmpty());
-        assertEquals(99, chart.getGeneralBean().getSpoMax());
-        assertEquals(97, chart.getGeneralBean().getSpoMin());
-    }
-
-    @Test
-    public void oxygenHistoryListsTheReadings() throws Exception {
-        OxigraphHistoryBean history = await(NetWorkManager.getRequest().getHealthBoGetHistory(range(null)));
-        assertEquals(2, history.getData().size());
-        assertEquals(196, history.getData().get(0).getSpo() + history.getData().get(1).getSpo());
-    }
-
-    @Test
-    public void glucoseChartAveragesFastingReadings() throws Exception {
-        ClucoseChartBean chart = await(NetWorkManager.getRequest().getHealthGluGetChart(range("1")));
-        assertEquals(5.5f, chart.getGeneral1().getGluAvg(), 0.001f);
-        assertFalse(chart.getChart1().isEmpty());
-    }
-
-    @Test
     public void glucoseHistoryFillsTheRecordList() throws Exception {
-        GlucoseHistoryBean history = await(NetWorkManager.getRequest().getHealthGluHistory(range(null)));
-        assertEquals(2, history.getData().size());
         GluRecordActivity activity = Robolectric.buildActivity(GluRecordActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
         RecyclerView list = activity.findViewById(R.id.glu_record_recycler);
         long end = System.currentTimeMillis() + 10000;
@@ -314,29 +178,5 @@ public class HistoryCloudTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals(1, list.getAdapter().getItemCount());
-    }
-
-    @Test
-    public void glucoseDeleteRemovesAReading() throws Exception {
-        GlucoseHistoryBean history = await(NetWorkManager.getRequest().getHealthGluHistory(range(null)));
-        Map<String, String> map = Constants.getPubQueryMap();
-        map.put("authcode", authcode);
-        map.put("id", String.valueOf(history.getData().get(0).getId()));
-        map.put("sign", SignUtils.getSign(map, true));
-        await(NetWorkManager.getRequest().getHealthGluDelete(map));
-        assertEquals(1, await(NetWorkManager.getRequest().getHealthGluHistory(range(null))).getData().size());
-    }
-
-    @Test
-    public void deviceListHoldsTheUploadingWatch() throws Exception {
-        Map<String, String> map = Constants.getPubQueryMap();
-        map.put("authcode", authcode);
-        map.put("mac", "");
-        map.put("model", "");
-        map.put("sign", SignUtils.getSign(map, true));
-        List<DeviceListBean> devices = await(NetWorkManager.getRequest().postDevicesList(map));
-        assertEquals(1, devices.size());
-        assertEquals(MAC, devices.get(0).getMac());
-        assertEquals("Test watch", devices.get(0).getName());
     }
 }

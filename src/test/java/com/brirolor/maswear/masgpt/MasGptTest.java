@@ -14,7 +14,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -176,14 +175,18 @@ public class MasGptTest {
     }
 
     /**
-     * The reminder time one hour from now, as the picker writes it; skips the test in the last
-     * hour of a month, where the picker would have to change month.
+     * The reminder time one hour from now, as the picker writes it. The picker's year is the
+     * current one: in the year's last hour the time is its last minute instead.
      */
     private static Calendar inAnHour() {
         Calendar now = Calendar.getInstance();
         Calendar time = Calendar.getInstance();
         time.add(Calendar.HOUR_OF_DAY, 1);
-        assumeTrue(time.get(Calendar.MONTH) == now.get(Calendar.MONTH));
+        if (time.get(Calendar.YEAR) != now.get(Calendar.YEAR)) {
+            time = now;
+            time.set(Calendar.HOUR_OF_DAY, 23);
+            time.set(Calendar.MINUTE, 59);
+        }
         return time;
     }
 
@@ -200,6 +203,7 @@ public class MasGptTest {
         idle(100);
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
+        ((LoopView) sheet.findViewById(R.id.dial_fun_select_month_loop)).setCurrentPosition(time.get(Calendar.MONTH));
         ((LoopView) sheet.findViewById(R.id.dial_fun_select_day_loop)).setCurrentPosition(time.get(Calendar.DAY_OF_MONTH) - 1);
         ((LoopView) sheet.findViewById(R.id.dial_fun_select_hour_loop)).setCurrentPosition(time.get(Calendar.HOUR_OF_DAY));
         ((LoopView) sheet.findViewById(R.id.dial_fun_select_min_loop)).setCurrentPosition(time.get(Calendar.MINUTE));
@@ -304,14 +308,14 @@ public class MasGptTest {
         assertEquals(text(time), ((TextView) row.findViewById(R.id.tvTime)).getText().toString());
         assertEquals(todos.get().getString(R.string.to_do_event), title(todos.get()));
 
-        // A tap opens the time picker; one minute later is sent to the watch in place of the old time.
+        // A tap opens the time picker; a minute later (earlier at :59, in the same hour) is sent to
+        // the watch in place of the old time.
         row.performClick();
         idle(300);
         MasGptTodoTimeFragment picker = (MasGptTodoTimeFragment) current(todos.get());
         assertEquals(todos.get().getString(R.string.todo_remind_time), title(todos.get()));
         Calendar later = (Calendar) time.clone();
-        later.add(Calendar.MINUTE, 1);
-        assumeTrue(later.get(Calendar.HOUR_OF_DAY) == time.get(Calendar.HOUR_OF_DAY));
+        later.add(Calendar.MINUTE, time.get(Calendar.MINUTE) == 59 ? -1 : 1);
         ((LoopView) picker.getView().findViewById(R.id.loopMin)).setCurrentPosition(later.get(Calendar.MINUTE));
         picker.getView().findViewById(R.id.btnConfirm).performClick();
         idle(500);
