@@ -17,6 +17,7 @@
  * aside room for a firmware, takes the firmware frame by frame, checks each 4 KB block and the
  * whole against the sums the app sends, and takes the new firmware when told to restart.
  * Replies reach the app as notifications, which the BLESSED stand-in delivers on the main looper.
+ * Each answered command prints a line: its key, what the watch took and what it answered.
  */
 package com.brirolor.watch;
 
@@ -73,6 +74,22 @@ public class WatchStandIn implements RemoteDevice {
     private static final byte OTA_UNKNOWN = 0x06;
     private static final byte OTA_BLOCK_ERROR = 0x07;
     private static final byte OTA_TOO_LARGE = 0x0A;
+
+    /**
+     * CommandUtils' KEY_ names by value, for the printed lines.
+     */
+    private static final Map<Integer, String> KEY_NAMES = new TreeMap<>();
+
+    static {
+        for (java.lang.reflect.Field field : CommandUtils.class.getFields()) {
+            if (field.getName().startsWith("KEY_") && field.getType() == int.class) {
+                try {
+                    KEY_NAMES.put(field.getInt(null), field.getName().substring(4));
+                } catch (IllegalAccessException ignored) {
+                }
+            }
+        }
+    }
 
     private static WatchStandIn instance;
 
@@ -200,7 +217,7 @@ public class WatchStandIn implements RemoteDevice {
         battery = 80;
         hrFun = 4;
         functionFlags = DeviceFunEvent.FUN_TAKE_PHOTO | DeviceFunEvent.FUN_DRINK_WATER | DeviceFunEvent.FUN_HAVE_SEDENTARY
-                | DeviceFunEvent.FUN_INSTANT_MSG | DeviceFunEvent.FUN_SUPPORT7_WEATHER | DeviceFunEvent.FUN_SUPPORT_BLOOD_TEST
+                | DeviceFunEvent.FUN_INSTANT_MSG | DeviceFunEvent.FUN_GLU_RECORD | DeviceFunEvent.FUN_SUPPORT7_WEATHER | DeviceFunEvent.FUN_SUPPORT_BLOOD_TEST
                 | DeviceFunEvent.FUN_SUPPORT_NEW_WEATHER | DeviceFunEvent.FUN_SUPPORT_PROFILE_SETTING
                 | DeviceFunEvent.FUN_SUPPORT_RAISE_TO_WAKE_TIME_SET | DeviceFunEvent.FUN_SUPPORT_UNIT_SETTING
                 | DeviceFunEvent.FUN_SUPPORT_WATCH_FACE_SET | DeviceFunEvent.FUN_IS5610_ALG_SLEEP | DeviceFunEvent.FUN_OTA;
@@ -1281,6 +1298,20 @@ public class WatchStandIn implements RemoteDevice {
      * Answers a command with its key, sub command and operation.
      */
     private void reply(byte[] frame, byte status, byte[] data) {
+        int key = CommandUtils.getKey(frame);
+        StringBuilder line = new StringBuilder("[WatchStandIn] ").append(KEY_NAMES.getOrDefault(key, "key " + key))
+                .append(" cmd ").append(CommandUtils.getCmd(frame));
+        if (status != CommandUtils.STATUS_OK) {
+            line.append(" refused, status ").append(status);
+        } else {
+            if (CommandUtils.getOp(frame) == CommandUtils.OP_SET) {
+                line.append(" took ").append(hex(CommandUtils.getData(frame)));
+            }
+            if (data != null) {
+                line.append(" answered ").append(hex(data));
+            }
+        }
+        System.out.println(line);
         send(CommandUtils.generalSendBytes(CommandUtils.REPLY_HEADER, CommandUtils.getKey(frame), CommandUtils.getCmd(frame),
                 CommandUtils.getOp(frame), status, data));
     }
@@ -1296,6 +1327,17 @@ public class WatchStandIn implements RemoteDevice {
         for (int offset = 0; offset < frame.length; offset += size) {
             link.notify(SERVICE, NOTIFY, Arrays.copyOfRange(frame, offset, Math.min(frame.length, offset + size)));
         }
+    }
+
+    /**
+     * Up to 16 bytes in hex, then the whole length.
+     */
+    private static String hex(byte[] data) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < Math.min(data.length, 16); i++) {
+            sb.append(String.format("%02x", data[i] & 0xFF));
+        }
+        return data.length > 16 ? sb + "... (" + data.length + " bytes)" : sb.toString();
     }
 
     private static void writeShort(ByteArrayOutputStream out, int value) {

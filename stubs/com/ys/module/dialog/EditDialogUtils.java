@@ -23,6 +23,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.brirolor.maswear.R;
+
 public class EditDialogUtils {
 
     /** Called with DialogInterface.BUTTON_POSITIVE and the typed text when confirm is pressed. */
@@ -56,6 +58,7 @@ public class EditDialogUtils {
         rootLayout.addView(titleTv, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         contentEt = new EditText(context);
+        contentEt.setId(R.id.edit_dialog_content_et);
         contentEt.setSingleLine(true);
         contentEt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         contentEt.setPadding(dp(12), dp(10), dp(12), dp(10));

@@ -4,8 +4,8 @@
  * 1px divider along the bottom shows after setDividerShow. The back image finishes the hosting
  * activity unless a LeftCallback is set. Right clicks go to the RightCallback set for the image
  * (setmRightImageCallback), for the text button (setRightBtnCallback) or for both
- * (setRightCallback). Colours passed with a title are colour values; setTitleBg takes a colour
- * resource.
+ * (setRightCallback); the right image has the id title_bar_right_img. Colours passed with a title
+ * are colour values; setTitleBg takes a colour resource.
  */
 package com.brirolor.maswear.base.title;
 
@@ -83,6 +83,7 @@ public class TitleBar extends FrameLayout {
         addView(titleTv, titleParams);
 
         rightImg = new ImageView(context);
+        rightImg.setId(R.id.title_bar_right_img);
         rightImg.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         rightImg.setPadding(padding, padding, padding, padding);
         rightImg.setVisibility(GONE);
