@@ -1304,11 +1304,12 @@ public class WatchStandIn implements RemoteDevice {
         if (status != CommandUtils.STATUS_OK) {
             line.append(" refused, status ").append(status);
         } else {
-            if (CommandUtils.getOp(frame) == CommandUtils.OP_SET) {
-                line.append(" took ").append(hex(CommandUtils.getData(frame)));
+            line.append(" ok");
+            if (CommandUtils.getOp(frame) == CommandUtils.OP_SET && frame.length > CommandUtils.HEAD_LENGTH) {
+                line.append(", took ").append(hex(CommandUtils.getData(frame)));
             }
             if (data != null) {
-                line.append(" answered ").append(hex(data));
+                line.append(", answered ").append(hex(data));
             }
         }
         System.out.println(line);

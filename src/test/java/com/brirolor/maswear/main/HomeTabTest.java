@@ -2,7 +2,8 @@
  * The home tab as MainActivity shows it: today's totals from the database and from a pull-to-refresh
  * sync with the watch stand-in, the step goal sent to the watch, the weather fetched from the
  * server stand-in for the phone's position and pushed to the watch, the cards opening their
- * screens, the card order from the card editor, and the share of a screenshot.
+ * screens (the glucose card in the other build), the card order from the card editor, and the
+ * share of a screenshot.
  */
 package com.brirolor.maswear.main;
 
@@ -50,6 +51,7 @@ import com.brirolor.maswear.function.home.activity.EditCardActivity;
 import com.brirolor.maswear.function.home.activity.MainActivity;
 import com.brirolor.maswear.function.home.fragment.HomeMTFragment;
 import com.brirolor.maswear.function.home.fragment.newHistory.HealthMTHistoryActivity;
+import com.brirolor.maswear.function.home.fragment.newHistory.fragment.HistoryGluActivity;
 import com.brirolor.maswear.sharedpreferences.DeviceBean;
 import com.brirolor.maswear.sharedpreferences.SpUtils;
 import com.brirolor.maswear.utils.DateUtil;
@@ -286,6 +288,20 @@ public class HomeTabTest {
         home().onActivityResult(1000, android.app.Activity.RESULT_OK, null);
         cards = (RecyclerView) view(R.id.home_bottom_tab_recycler);
         assertEquals(1, (int) ((com.chad.library.adapter.base.BaseQuickAdapter<Integer, ?>) cards.getAdapter()).getData().get(0));
+    }
+
+    @Test
+    public void theGlucoseCardOpensTheGlucoseHistory() {
+        // The other build shows it for a watch that reports glucose records, as the stand-in does.
+        Constants.isKApp = false;
+        bindWatch();
+        controller = openMain();
+        RecyclerView cards = (RecyclerView) view(R.id.home_bottom_tab_two_recycler);
+        cards.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        cards.layout(0, 0, 720, cards.getMeasuredHeight());
+        cards.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HistoryGluActivity.class.getName(), opened.getComponent().getClassName());
     }
 
     @Test
