@@ -77,6 +77,7 @@ import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.brirolor.maswear.Constants;
 import com.brirolor.maswear.view.GluRulerWheel;
 import com.brirolor.maswear.view.PlanPickerView;
 import com.brirolor.maswear.view.ScanCodeView;
@@ -251,6 +252,8 @@ public class StartScript {
     @Test
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // The app's other build (Constants.isKApp, mutable as its comment says) when -DkApp=false.
+        Constants.isKApp = !"false".equals(System.getProperty("kApp"));
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         launch.setComponent(new ComponentName(app, app.getPackageManager()
                 .queryIntentActivities(launch, 0).get(0).activityInfo.name));
