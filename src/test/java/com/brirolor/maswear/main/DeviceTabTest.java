@@ -25,6 +25,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
@@ -209,6 +210,7 @@ public class DeviceTabTest {
         assertEquals(controller.get().getString(R.string.text_bracelet_connect), text(R.id.fragment_device_states_tv));
         assertEquals(View.VISIBLE, view(R.id.fragment_device_battery_img).getVisibility());
         assertEquals(80, AppConfig.getInstance().getBatteryBean().getBattery());
+        assertEquals(R.mipmap.icon_device_battery_5, shadowOf(((ImageView) view(R.id.fragment_device_battery_img)).getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -288,6 +290,9 @@ public class DeviceTabTest {
         assertTrue(functions.contains(DeviceFunction.ALARM_SETTING));
         assertTrue(functions.contains(DeviceFunction.CONTACT));
         assertTrue(functions.contains(DeviceFunction.DIAL));
+        // Workout push and navigation are not in the first commit's grid.
+        assertFalse(functions.contains(DeviceFunction.WORKOUT_PUSH));
+        assertFalse(functions.contains(DeviceFunction.NAVIGATION));
     }
 
     @Test

@@ -23,6 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -48,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -142,10 +144,20 @@ public class HealthSettingsTest {
         click(activity, R.id.health_set_rl_drink_end_time);
         pick(20);
         assertEquals(20, WatchStandIn.getInstance().getSetting(CommandUtils.KEY_HEALTH_REMIND * 100)[4]);
+        // Saturday and Sunday only, shown as such on reopening.
+        click(activity, R.id.health_set_rl_drink_repeat_time);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.select_repeat_saturday_cb).performClick();
+        sheet.findViewById(R.id.select_repeat_sunday_cb).performClick();
+        sheet.findViewById(R.id.select_repeat_confirm_tv).performClick();
+        SettingsTestSupport.idle(1000);
+        assertEquals(0x60, WatchStandIn.getInstance().getSetting(CommandUtils.KEY_HEALTH_REMIND * 100)[5]);
 
         SetHealthActivity again = page(SetHealthActivity.DRINKWATER_HEALTH_SETTING);
         assertTrue(checked(again, R.id.health_set_cb_switch));
         assertEquals("20:00", text(again, R.id.health_set_drinkwater_end_time));
+        assertEquals(again.getString(R.string.tv_time_saturday) + "、" + again.getString(R.string.tv_time_sunday),
+                text(again, R.id.health_set_drinkwater_report_tv));
     }
 
     @Test
@@ -183,7 +195,8 @@ public class HealthSettingsTest {
         assertEquals(1, WatchStandIn.getInstance().getBpMonits().size());
         assertArrayEquals(new byte[]{0, 1, 8, 0, 12, 0, 30}, WatchStandIn.getInstance().getBpMonits().get(0));
         SetHealthActivity again = page(SetHealthActivity.BP_HEALTH_SETTING);
-        assertEquals(1, ((RecyclerView) again.findViewById(R.id.health_bp_listview)).getAdapter().getItemCount());
+        // The saved window is laid out as a row, not only held by the adapter.
+        assertEquals(1, ((RecyclerView) again.findViewById(R.id.health_bp_listview)).getChildCount());
     }
 
     @Test

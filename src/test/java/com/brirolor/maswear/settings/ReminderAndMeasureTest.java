@@ -1,8 +1,8 @@
 /*
  * The event reminders, the instant message and the one-off measurements against the watch
  * stand-in: a reminder added to four others goes to the watch in chunks and the watch then holds
- * all five; an instant message reaches the watch; each measure screen shows the value the watch
- * measured.
+ * all five; a reminder deleted on its screen is gone from the watch; an instant message reaches
+ * the watch; each measure screen shows the value the watch measured.
  */
 package com.brirolor.maswear.settings;
 
@@ -20,6 +20,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -117,6 +118,32 @@ public class ReminderAndMeasureTest {
         assertArrayEquals(new byte[]{0, 20, 45, 0, 0}, Arrays.copyOfRange(held.get(4), 0, 5));
         assertEquals("Take a walk", textOf(held.get(4)));
         assertEquals(5, ((RecyclerView) list.findViewById(R.id.rcv_event_reminder)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aDeletedReminderIsGoneFromTheWatch() {
+        for (int i = 0; i < 2; i++) {
+            EventReminder reminder = new EventReminder();
+            reminder.setHour(9 + i);
+            reminder.setMinutes(15);
+            reminder.setContent("Reminder " + i);
+            AppConfig.getInstance().getEventReminderList().add(reminder);
+        }
+        BpwEventReminderActivity list = open(BpwEventReminderActivity.class);
+        RecyclerView rows = list.findViewById(R.id.rcv_event_reminder);
+        ArrayList<View> found = new ArrayList<>();
+        rows.findViewsWithText(found, "Reminder 0", View.FIND_VIEWS_WITH_TEXT);
+        ((View) found.get(0).getParent()).performClick();
+        BpwEventReminderSettingActivity setting = openStarted(list, BpwEventReminderSettingActivity.class);
+        click(setting, R.id.tv_delete);
+        found.clear();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, setting.getString(R.string.text_confirm), View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        returnResult(list, setting);
+
+        List<byte[]> held = WatchStandIn.getInstance().getReminders();
+        assertEquals(1, held.size());
+        assertEquals("Reminder 1", textOf(held.get(0)));
     }
 
     @Test

@@ -212,12 +212,12 @@ public class BpwEventReminderActivity extends BaseActivity {
             }
         }
         // The adapter is rebuilt on every return, so a deletion made in the setting screen shows
-        // up even though that screen sets no result.
+        // up.
         adapter.getData().clear();
         adapter.getData().addAll(AppConfig.getInstance().getEventReminderList());
         adapter.notifyDataSetChanged();
-        // Only a confirmed add or edit (result 100) is written to the device.
-        if(resultCode == REQUEST_CODE){
+        // A confirmed add or edit (result 100) or a deletion (RESULT_OK) is written to the device.
+        if(resultCode == REQUEST_CODE || resultCode == RESULT_OK){
             NotifyWriteUtils.getInstance().write(CommandUtils.sendCusEventReminderStart(AppConfig.getInstance().getEventReminderList()));
         }
     }

@@ -290,10 +290,10 @@ public class BpwEventReminderSettingActivity extends BaseActivity {
                         .setMessage(R.string.sure_delete_this_data)
                         .addAction(R.string.cancenl, (dialog, which) -> dialog.dismiss())
                         .addAction(R.string.text_confirm, ((dialog, which) -> {
-                            // The shared list loses the item at index and the screen finishes with
-                            // no result set; the list screen then refills its adapter but writes
-                            // to the device only for result 100.
+                            // The shared list loses the item at index; RESULT_OK has the list
+                            // screen refill its adapter and write the list to the device.
                             AppConfig.getInstance().getEventReminderList().remove(index);
+                            setResult(RESULT_OK);
                             ToastTool.showNormalShort(BpwEventReminderSettingActivity.this, R.string.dial_delete_success);
                             dialog.dismiss();
                             finish();

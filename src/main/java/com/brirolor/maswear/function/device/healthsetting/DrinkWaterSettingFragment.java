@@ -376,10 +376,10 @@ public class DrinkWaterSettingFragment extends BaseHealthFragment {
     }
 
     /**
-     * Fills the repeat label from the stored mask with RepeatUtils.
+     * Fills the repeat label from the stored mask with RepeatUtils, Monday 0x01 as the boxes.
      */
     private void initReport() {
-        String str = RepeatUtils.getRepeat(getActivity(), drinkBean.getRepeat());
+        String str = RepeatUtils.getHryRepeat(getActivity(), drinkBean.getRepeat());
         drinkReportTv.setText(str);
     }
 

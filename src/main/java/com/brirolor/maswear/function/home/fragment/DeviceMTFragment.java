@@ -84,8 +84,6 @@ import com.brirolor.maswear.function.device.HealthNewSettingActivity;
 import com.brirolor.maswear.function.device.NotificationAppMTActivity;
 import com.brirolor.maswear.function.device.OtaTestActivity;
 import com.brirolor.maswear.function.device.PowerSavingActivity;
-import com.brirolor.maswear.function.device.WorkoutPushActivity;
-import com.brirolor.maswear.function.device.NavigationActivity;
 import com.brirolor.maswear.function.device.ScanCodeActivity;
 import com.brirolor.maswear.function.device.bpwreminder.BpwAEventReminderSettingActivity;
 import com.brirolor.maswear.function.device.bpwreminder.BpwEventReminderActivity;
@@ -516,18 +514,6 @@ public class DeviceMTFragment extends BaseStatusBarFragment implements Permissio
                     showActivity(PowerSavingActivity.class);
                     break;
 
-                case WORKOUT_PUSH: //运动推送
-                    if (BleUtils.isDeviceIdle()) {
-                        showActivity(WorkoutPushActivity.class);
-                    }
-                    break;
-
-                case NAVIGATION: //导航
-                    if (BleUtils.isDeviceIdle()) {
-                        showActivity(NavigationActivity.class);
-                    }
-                    break;
-
                 case OTA: //OTA
                     if (BleUtils.isDeviceIdle()) {
                         // DeviceOtaActivity opens only when both isOTA and isIs5610TypeAndDFU are
@@ -766,6 +752,7 @@ public class DeviceMTFragment extends BaseStatusBarFragment implements Permissio
                 if (MBleManager.getInstance().isConnect()) { //已经连接
                     addRl.setVisibility(View.GONE);
                     batteryImg.setVisibility(View.VISIBLE);
+                    setDeviceBattery();
                     // The default device drawable is both the Glide placeholder and the size the
                     // custom thumbnail is scaled to.
                     final Drawable errorDrawable = ContextCompat.getDrawable(mActivity, R.mipmap.img_device);
@@ -1178,8 +1165,8 @@ public class DeviceMTFragment extends BaseStatusBarFragment implements Permissio
 
     /**
      * Builds the grid entries: find device, sync time, DND, language, weather and factory reset
-     * always appear. Camera (when isTakePhoto), alarm, contacts, workout push, navigation and the
-     * watch-face gallery (when isSupportWatchFaceSet) appear only while connected.
+     * always appear. Camera (when isTakePhoto), alarm, contacts and the watch-face gallery (when
+     * isSupportWatchFaceSet) appear only while connected.
      */
     private List<DeviceFunBean> getDeviceFunctionList() {
         DeviceFunEvent deviceFunEvent = AppConfig.getInstance().getDeviceFun();
@@ -1197,10 +1184,6 @@ public class DeviceMTFragment extends BaseStatusBarFragment implements Permissio
         }
         if (MBleManager.getInstance().isConnect() ) {
             data.add(new DeviceFunBean(DeviceFunction.CONTACT, getString(R.string.text_phone_book)));
-        }
-        if (MBleManager.getInstance().isConnect()) {
-            data.add(new DeviceFunBean(DeviceFunction.WORKOUT_PUSH, getString(R.string.workout_push)));
-            data.add(new DeviceFunBean(DeviceFunction.NAVIGATION, getString(R.string.text_navigation)));
         }
         data.add(new DeviceFunBean(DeviceFunction.LANGUAGE_SETTING, getString(R.string.text_device_language)));
         data.add(new DeviceFunBean(DeviceFunction.PUSH_WEATHER, getString(R.string.text_push_weather)));
