@@ -203,7 +203,8 @@ public class WatchStandIn implements RemoteDevice {
                 | DeviceFunEvent.FUN_INSTANT_MSG | DeviceFunEvent.FUN_SUPPORT7_WEATHER | DeviceFunEvent.FUN_SUPPORT_BLOOD_TEST
                 | DeviceFunEvent.FUN_SUPPORT_NEW_WEATHER | DeviceFunEvent.FUN_SUPPORT_PROFILE_SETTING
                 | DeviceFunEvent.FUN_SUPPORT_RAISE_TO_WAKE_TIME_SET | DeviceFunEvent.FUN_SUPPORT_UNIT_SETTING
-                | DeviceFunEvent.FUN_SUPPORT_WATCH_FACE_SET | DeviceFunEvent.FUN_IS5610_ALG_SLEEP | DeviceFunEvent.FUN_OTA;
+                | DeviceFunEvent.FUN_SUPPORT_WATCH_FACE_SET | DeviceFunEvent.FUN_IS5610_ALG_SLEEP | DeviceFunEvent.FUN_OTA
+                | DeviceFunEvent.FUN_SUPPORT_BP_TIMING_MEASURE;
         rxBytes = null;
         rxPos = 0;
         restoreSettings();
