@@ -8,7 +8,8 @@
  * last heart rate, pressure and oxygen reading (sleep is not kept, so never sent). friend/remark
  * renames a friend for the caller, friend/access sets what the friend may see of the caller, and
  * friend/delete ends the friendship on both sides. user/level keeps the caller's level and step
- * total. Friendships are made with befriend (the app has no call that makes them).
+ * total; user/level_list (made by anyone) gives the step levels. Friendships are made with
+ * befriend (the app has no call that makes them).
  */
 package com.brirolor.server;
 
@@ -133,6 +134,8 @@ public class FriendCalls {
             friends.levels.put(call.account.uid, level);
             return new HashMap<>();
         });
+
+        server.route("user/level_list", false, call -> friends.levelList);
     }
 
     /**

@@ -2,7 +2,8 @@
  * Stand-in for the app's backend (not available): the friendships and step levels the stand-in
  * server keeps (FriendCalls). A friendship is two relations, one for each side: the owner's remark
  * for the friend, when it began, and which of the owner's figures the friend may see. Levels are
- * each account's level and step total as the app last posted them, by uid.
+ * each account's level and step total as the app last posted them, by uid; levelList is the list
+ * of step levels (a state file may give its own).
  */
 package com.brirolor.server;
 
@@ -15,6 +16,12 @@ public class FriendState {
     public List<Relation> relations = new ArrayList<>();
     public long nextRelationId = 1;
     public Map<String, Level> levels = new LinkedHashMap<>();
+    /**
+     * The step levels the app fetches, in order: each lasts until the step total reaches need_step.
+     */
+    public List<LevelInfo> levelList = new ArrayList<>(List.of(new LevelInfo(1, "Starter", 1000),
+            new LevelInfo(2, "Walker", 5000), new LevelInfo(3, "Hiker", 20000),
+            new LevelInfo(4, "Runner", 50000), new LevelInfo(5, "Marathoner", 100000)));
 
     /**
      * One side of a friendship: uid's view of friendUid. The share flags say what friendUid may
@@ -37,6 +44,21 @@ public class FriendState {
         public String levelId;
         public String levelName;
         public long stepTotal;
+    }
+
+    /**
+     * Field names as the app reads them (LevelInfoBean).
+     */
+    public static class LevelInfo {
+        public int id;
+        public String level_name;
+        public int need_step;
+
+        LevelInfo(int id, String levelName, int needStep) {
+            this.id = id;
+            this.level_name = levelName;
+            this.need_step = needStep;
+        }
     }
 
     /**

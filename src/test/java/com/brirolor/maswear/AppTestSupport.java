@@ -7,6 +7,10 @@ package com.brirolor.maswear;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 
 import com.brirolor.database.manager.DaoManager;
@@ -20,6 +24,7 @@ import com.brirolor.server.MasWearServer;
 import com.brirolor.watch.WatchStandIn;
 
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -58,12 +63,24 @@ public final class AppTestSupport {
 
     /**
      * As a new process: singletons and EventBus caches cleared, a fresh database, the watch
-     * stand-in reset. Nobody signed in, no watch bound.
+     * stand-in reset, the content providers created. Nobody signed in, no watch bound.
      */
     public static void freshStart() throws Exception {
         EventBus.clearCaches();
         resetSingletons();
         WatchStandIn.getInstance().reset();
+        installProviders();
+    }
+
+    /**
+     * Creates the content providers the manifest declares, as a phone does when the app's process
+     * starts (Robolectric creates one only when something first asks for its authority).
+     */
+    public static void installProviders() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+        }
     }
 
     /**

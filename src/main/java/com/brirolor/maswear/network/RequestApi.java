@@ -25,6 +25,7 @@ import com.brirolor.maswear.network.bean.HeartrateHistoryBean;
 import com.brirolor.maswear.network.bean.IdBean;
 import com.brirolor.maswear.network.bean.IdPicBean;
 import com.brirolor.maswear.network.bean.IpHomeBean;
+import com.brirolor.maswear.network.bean.LevelInfoBean;
 import com.brirolor.maswear.network.bean.LimitListBean;
 import com.brirolor.maswear.network.bean.NetWeatherBean;
 import com.brirolor.maswear.network.bean.OxigraphChartBean;
@@ -128,6 +129,9 @@ public interface RequestApi {
     @FormUrlEncoded
     @POST("user/level")
     Observable<Object> postLevelData(@FieldMap Map<String, String> map);
+
+    @GET("user/level_list")
+    Observable<List<LevelInfoBean>> getLevelList(@QueryMap Map<String, String> map);
     //endregion
 
     //region app

@@ -23,7 +23,6 @@ import com.brirolor.maswear.network.exception.ApiException;
 import com.brirolor.maswear.network.request.RequestUtils;
 import com.brirolor.maswear.sharedpreferences.SpUtils;
 import com.liulishuo.okdownload.DownloadTask;
-import com.liulishuo.okdownload.OkDownload;
 import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
 import com.liulishuo.okdownload.core.cause.EndCause;
 import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
@@ -230,12 +229,6 @@ public class AppUpdateUtils {
             fileName = System.currentTimeMillis() + ".apk";
         }
 
-        // The library's own ContentProvider, which would set it up, does not run here.
-        try {
-            OkDownload.setSingletonInstance(new OkDownload.Builder(mContext.getApplicationContext()).build());
-        } catch (IllegalArgumentException e) {
-            // Set up by an earlier download.
-        }
         DownloadTask task = new DownloadTask.Builder(apkUrl, pathFile)
                 .setFilename(fileName)
                 // the minimal interval millisecond for callback progress

@@ -1,6 +1,6 @@
 /*
  * Runs the start's script of user steps on the app booted by Robolectric: the Application from the
- * manifest, then the LAUNCHER activity. Activities that the app starts are created in turn, and
+ * manifest and its content providers, then the LAUNCHER activity. Activities that the app starts are created in turn, and
  * finished ones are destroyed, their results handed back to the one that asked. Steps, one a line
  * ('#' starts a comment):
  *   tap ID_OR_TEXT        click the view with that id name, else the one showing that text
@@ -47,6 +47,8 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.brirolor.maswear.AppTestSupport;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -86,6 +88,7 @@ public class StartScript {
     @Test
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        AppTestSupport.installProviders();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         launch.setComponent(new ComponentName(app, app.getPackageManager()
                 .queryIntentActivities(launch, 0).get(0).activityInfo.name));

@@ -436,6 +436,12 @@ public class RegisterCodeActivity extends BaseActivity {
         return true;
     }
 
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     private void enableGetCode() {
         again_code_tv.setTextColor(ContextCompat.getColor(this, R.color.color_green_6));
         again_code_tv.setEnabled(true);

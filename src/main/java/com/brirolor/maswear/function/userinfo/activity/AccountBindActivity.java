@@ -159,12 +159,7 @@ public class AccountBindActivity extends BaseActivity
                         SendAuth.Req req = new SendAuth.Req();
                         req.scope = "snsapi_userinfo";
                         req.state = "MasWear_wechat_sdk_login";
-                        // Without WeChat the request cannot be sent and no code will arrive.
-                        if (!api.sendReq(req))
-                        {
-                            mTipDialog.dismiss();
-                            ToastTool.showNormalShort(this, getString(R.string.third_failed_to_start));
-                        }
+                        api.sendReq(req);
                     }
                 }
                 break;

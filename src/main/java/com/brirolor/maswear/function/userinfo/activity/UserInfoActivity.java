@@ -1,7 +1,6 @@
 /*
  * The user's profile as the server holds it: nickname, birthday, gender, height and weight. The
- * saved profile (key_user_info) shows first; the server's copy replaces it when it arrives and is
- * saved as the profile.
+ * saved profile (key_user_info) shows first; the server's copy replaces it on screen when it arrives.
  */
 package com.brirolor.maswear.function.userinfo.activity;
 
@@ -45,7 +44,6 @@ public class UserInfoActivity extends BaseActivity {
         NetWorkManager.toSubscribe(NetWorkManager.getRequest().getUserInfo(params), encodeBean -> {
             UserInfoBean bean = encodeBean.getDecodeInfo();
             if (bean != null) {
-                SpUtils.saveJsonData("key_user_info", bean);
                 show(bean);
             }
         }, throwable -> {
