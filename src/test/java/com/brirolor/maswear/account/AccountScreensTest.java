@@ -1,7 +1,7 @@
 /*
  * The account jobs of the mine tab through their screens: logging out from the account screen,
  * binding an e-mail with the code the server stand-in logged, and choosing units, which reach the
- * watch stand-in and are saved.
+ * watch stand-in and are saved, and stay saved when the profile is opened.
  */
 package com.brirolor.maswear.account;
 
@@ -33,6 +33,7 @@ import com.brirolor.maswear.function.login.activity.RegisterActivity;
 import com.brirolor.maswear.function.login.activity.RegisterCodeActivity;
 import com.brirolor.maswear.function.userinfo.activity.AccountActivity;
 import com.brirolor.maswear.function.userinfo.activity.AccountBindActivity;
+import com.brirolor.maswear.function.userinfo.activity.UserInfoActivity;
 import com.brirolor.maswear.network.bean.UUIDLoginBean;
 import com.brirolor.maswear.network.bean.UserInfoBean;
 import com.brirolor.maswear.sharedpreferences.SpUtils;
@@ -137,5 +138,18 @@ public class AccountScreensTest {
         assertEquals(2, saved.getTemp_unit());
         assertFalse(AppConfig.getInstance().isMetric());
         assertFalse(AppConfig.getInstance().isCelsius());
+    }
+
+    @Test
+    public void openingTheProfileKeepsTheSavedUnits() {
+        UUIDLoginBean guest = AccountTestSupport.signInGuest();
+        UserInfoBean profile = new UserInfoBean();
+        profile.setInstitution(1);
+        SpUtils.saveJsonData("key_user_info", profile);
+        open(SetUnitActivity.class).findViewById(R.id.unit_imperial_rb).performClick();
+
+        UserInfoActivity info = open(UserInfoActivity.class);
+        await("the server's profile", () -> guest.getAccount().equals(text(info, R.id.user_info_nickname_tv)));
+        assertTrue(((RadioButton) open(SetUnitActivity.class).findViewById(R.id.unit_imperial_rb)).isChecked());
     }
 }

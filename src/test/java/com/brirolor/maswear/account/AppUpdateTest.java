@@ -1,7 +1,7 @@
 /*
  * The update check against the server stand-in: with a newer release published (version code
  * above the app's 122, its file served by the stand-in) the check offers it, "Update now" fetches
- * the file with OkDownload and hands it to the package installer.
+ * the file with OkDownload and hands it to the package installer; the main screen runs the check.
  */
 package com.brirolor.maswear.account;
 
@@ -14,11 +14,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.brirolor.maswear.R;
+import com.brirolor.maswear.function.home.activity.MainActivity;
 import com.brirolor.maswear.utils.AppUpdateUtils;
 import com.brirolor.server.MasWearServer;
 
@@ -77,14 +79,8 @@ public class AppUpdateTest {
         // Robolectric's disks report no free space, which OkDownload checks before writing.
         ShadowStatFs.registerStats(host.get().getFilesDir(), 1000, 1000, 1000);
         new AppUpdateUtils(host.get(), true);
-        String title = host.get().getString(R.string.text_version_update);
-        AtomicReference<Dialog> offer = new AtomicReference<>();
-        await("the offer", () -> {
-            Dialog latest = ShadowDialog.getLatestDialog();
-            offer.set(latest);
-            return latest != null && latest.isShowing() && findText(latest.getWindow().getDecorView(), title) != null;
-        });
-        findText(offer.get().getWindow().getDecorView(), host.get().getString(R.string.text_now_update)).performClick();
+        Dialog offer = awaitOffer(host.get());
+        findText(offer.getWindow().getDecorView(), host.get().getString(R.string.text_now_update)).performClick();
 
         AtomicReference<Intent> install = new AtomicReference<>();
         await("the installer", () -> {
@@ -97,5 +93,23 @@ public class AppUpdateTest {
         assertTrue(fetched.isFile());
         assertArrayEquals(apk, Files.readAllBytes(fetched.toPath()));
         assertNotNull(install.get().getData());
+    }
+
+    @Test
+    public void theMainScreenChecksForANewerVersion() {
+        AccountTestSupport.signInGuest();
+        server.publishRelease("1", "21", 123, 0, server.getUrl() + "files/maswear-123.apk");
+        awaitOffer(AccountTestSupport.open(MainActivity.class));
+    }
+
+    private static Dialog awaitOffer(Context context) {
+        String title = context.getString(R.string.text_version_update);
+        AtomicReference<Dialog> offer = new AtomicReference<>();
+        await("the offer", () -> {
+            Dialog latest = ShadowDialog.getLatestDialog();
+            offer.set(latest);
+            return latest != null && latest.isShowing() && findText(latest.getWindow().getDecorView(), title) != null;
+        });
+        return offer.get();
     }
 }

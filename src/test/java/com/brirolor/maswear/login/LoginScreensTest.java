@@ -1,8 +1,9 @@
 /*
  * The login jobs through their screens, against the server stand-in on a free local port: guest
  * login ("skip"), register with the code the stand-in logged and then e-mail login, password reset
- * and login with the new password, a wrong code refused with the server's message, and the
- * profile wizard posting the user info the server then returns. Screens are driven by their views;
+ * and login with the new password, a wrong code refused with the server's message, leaving the
+ * code screen, and the profile wizard posting the user info (with the account's nickname) the
+ * server then returns. Screens are driven by their views;
  * each screen a screen opens is built from the intent it started.
  */
 package com.brirolor.maswear.login;
@@ -23,6 +24,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
 import com.brirolor.maswear.AppConfig;
 import com.brirolor.maswear.AppTestSupport;
@@ -58,12 +61,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -183,9 +188,24 @@ public class LoginScreensTest {
     }
 
     @Test
+    public void leavingTheCodeScreenEndsItsCountdown() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterCodeActivity.class);
+        intent.putExtra("email", EMAIL);
+        intent.putExtra("codeType", 1);
+        ActivityController<RegisterCodeActivity> code = Robolectric.buildActivity(RegisterCodeActivity.class, intent).setup();
+        code.get().onBackPressed();
+        code.pause().stop().destroy();
+        // A second of the countdown would find the screen's views gone.
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+    }
+
+    @Test
     public void theProfileWizardPostsTheUserInfoTheServerThenReturns() throws Exception {
         AppConfig.getInstance().setLoginInfo(registerDirectly("secret1"));
         SetUserInfoActivity wizard = Robolectric.buildActivity(SetUserInfoActivity.class).setup().get();
+        // The wizard goes on with the account's nickname once the server has answered.
+        NavController steps = Navigation.findNavController(wizard, R.id.set_user_info_fragment);
+        await(() -> "ann".equals(steps.getCurrentBackStackEntry().getArguments().getString("userName")));
 
         View gender = awaitFragment(wizard, GenderFragment.class);
         gender.findViewById(R.id.woman_rb).performClick();
@@ -199,6 +219,7 @@ public class LoginScreensTest {
         awaitStarted(MainActivity.class);
 
         Map<String, String> profile = server.account(EMAIL).profile;
+        assertEquals("ann", decode(profile.get("nickname")));
         assertEquals("2", decode(profile.get("sex")));
         assertEquals("175", decode(profile.get("stature")));
         assertEquals("65", decode(profile.get("weight")));

@@ -1,11 +1,13 @@
 /*
- * The mine tab as MainActivity shows it: the user's name, e-mail and step level, the rows opening
+ * The mine tab as MainActivity shows it: the user's name, e-mail and step level (its name and goal
+ * from the server's level list after the level service counted the steps), the rows opening
  * the account, safety, unit and data storage screens, health care opening its screen only with
  * cloud storage, and the data storage screen setting key_data_storage_type.
  */
 package com.brirolor.maswear.main;
 
 import static com.brirolor.maswear.main.MainTestSupport.USER;
+import static com.brirolor.maswear.main.MainTestSupport.await;
 import static com.brirolor.maswear.main.MainTestSupport.idle;
 import static com.brirolor.maswear.main.MainTestSupport.openMain;
 import static com.brirolor.maswear.main.MainTestSupport.tab;
@@ -21,8 +23,11 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.brirolor.database.bean.health.AllHistoryStepBean;
+import com.brirolor.database.bean.health.StepDataBean;
+import com.brirolor.database.bean.health.StepHourData;
 import com.brirolor.database.manager.DataManagerFactory;
 import com.brirolor.maswear.AppConfig;
+import com.brirolor.maswear.Constants;
 import com.brirolor.maswear.R;
 import com.brirolor.maswear.enums.DataStorageType;
 import com.brirolor.maswear.function.healthcare.activity.HealthCareActivity;
@@ -33,7 +38,11 @@ import com.brirolor.maswear.function.home.fragment.MyMTFragment;
 import com.brirolor.maswear.function.userinfo.activity.AccountActivity;
 import com.brirolor.maswear.function.userinfo.activity.AccountBindActivity;
 import com.brirolor.maswear.network.bean.UserInfoBean;
+import com.brirolor.maswear.service.UpdateLevelDataService;
+import com.brirolor.maswear.sharedpreferences.DeviceBean;
 import com.brirolor.maswear.sharedpreferences.SpUtils;
+import com.brirolor.server.MasWearServer;
+import com.brirolor.watch.WatchStandIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,9 +54,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Collections;
+
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
     private ActivityController<MainActivity> controller;
+    private MasWearServer server;
 
     @Before
     public void setUp() throws Exception {
@@ -59,7 +72,7 @@ public class MineTabTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        MainTestSupport.finish(null);
+        MainTestSupport.finish(server);
     }
 
     private MyMTFragment openMineTab() {
@@ -102,6 +115,24 @@ public class MineTabTest {
         assertEquals("ann@example.com", text(R.id.fragment_my_id_tv));
         assertEquals("Lv.2 Walker", text(R.id.fragment_my_level_tv));
         assertEquals("12345", text(R.id.fragment_my_experience_tv));
+    }
+
+    @Test
+    public void theLevelAndItsGoalComeFromTheServersList() throws Exception {
+        server = MainTestSupport.startServer();
+        SpUtils.saveJsonData("DEVICE_INFO", new DeviceBean(WatchStandIn.ADDRESS, WatchStandIn.NAME, true));
+        StepDataBean day = new StepDataBean();
+        day.setUserId(USER);
+        day.setMac(WatchStandIn.ADDRESS);
+        day.setHourData(new ArrayList<>(Collections.singletonList(new StepHourData(8, 0, 0, 3000))));
+        DataManagerFactory.getInstance().getStepManager().saveOrUpdate(day);
+        openMineTab();
+        await("the level list", () -> !"".equals(SpUtils.getData(Constants.SPORT_LEVEL_LIST, "")));
+
+        // As the home tab does after a sync.
+        Robolectric.buildService(UpdateLevelDataService.class).create().startCommand(0, 1);
+        assertEquals("Lv.2 Walker", text(R.id.fragment_my_level_tv));
+        assertEquals("3000/5000", text(R.id.fragment_my_experience_tv));
     }
 
     @Test
