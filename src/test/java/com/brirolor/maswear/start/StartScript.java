@@ -24,7 +24,7 @@
  * After each step it prints the foreground activity and the texts on screen, and each toast shown.
  * An intent that names no screen of the app is printed, not started; a runtime permission that was
  * not granted beforehand is denied, as by a user tapping Deny. The phone's geocoder names the place
- * of a position by its coordinates; its camera takes a plain grey picture.
+ * of a position by its coordinates; its camera takes a plain grey picture; its storage has room.
  */
 package com.brirolor.maswear.start;
 
@@ -100,6 +100,7 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -254,6 +255,8 @@ public class StartScript {
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
         AppTestSupport.installProviders();
+        // The phone's storage: 4 GB, half of it free (Robolectric's own reports none).
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         launch.setComponent(new ComponentName(app, app.getPackageManager()
                 .queryIntentActivities(launch, 0).get(0).activityInfo.name));
