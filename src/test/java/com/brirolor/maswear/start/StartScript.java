@@ -1,7 +1,8 @@
 /*
  * Runs the start's script of user steps on the app booted by Robolectric: the Application from the
- * manifest, then the LAUNCHER activity. Activities that the app starts are created in turn, and
- * finished ones are destroyed, their results handed back to the one that asked. Steps, one a line
+ * manifest and its content providers, then the LAUNCHER activity. Activities that the app starts
+ * are created in turn, and finished ones are destroyed, their results handed back to the one that
+ * asked. Steps, one a line
  * ('#' starts a comment):
  *   tap ID_OR_TEXT        click the view with that id name, else the one showing that text
  *   type ID TEXT          put TEXT into the edit view with that id name
@@ -23,7 +24,7 @@
  * After each step it prints the foreground activity and the texts on screen, and each toast shown.
  * An intent that names no screen of the app is printed, not started; a runtime permission that was
  * not granted beforehand is denied, as by a user tapping Deny. The phone's geocoder names the place
- * of a position by its coordinates; its camera takes a plain grey picture.
+ * of a position by its coordinates; its camera takes a plain grey picture; its storage has room.
  */
 package com.brirolor.maswear.start;
 
@@ -77,6 +78,7 @@ import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.brirolor.maswear.AppTestSupport;
 import com.brirolor.maswear.Constants;
 import com.brirolor.maswear.view.GluRulerWheel;
 import com.brirolor.maswear.view.PlanPickerView;
@@ -99,6 +101,7 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -254,6 +257,9 @@ public class StartScript {
         app = RuntimeEnvironment.getApplication();
         // The app's other build (Constants.isKApp, mutable as its comment says) when -DkApp=false.
         Constants.isKApp = !"false".equals(System.getProperty("kApp"));
+        AppTestSupport.installProviders();
+        // The phone's storage: 4 GB, half of it free (Robolectric's own reports none).
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         launch.setComponent(new ComponentName(app, app.getPackageManager()
                 .queryIntentActivities(launch, 0).get(0).activityInfo.name));
