@@ -6,9 +6,10 @@
  * asked-for data), keeps what the settings frames write and answers the settings, alarm, reminder
  * and other requests from it. It reports its functions and battery, offers its name and battery
  * characteristics for reading, takes files sent to it, and when the app syncs it sends one day of
- * step, heart-rate and sleep records followed by the answer to the request. A measurement started
- * from the app is answered with the wearer's values at that minute, from the same day pattern as
- * its heart-rate records. It keeps the MasGPT to-dos the app adds (five at most) and removes,
+ * step, heart-rate, sleep, blood pressure and blood oxygen records followed by the answer to the
+ * request. A measurement started from the app is answered with the wearer's values at that minute,
+ * from the same day pattern as its heart-rate records; it keeps today's blood pressure and oxygen
+ * measurements and sends them with the hourly ones of its records. It keeps the MasGPT to-dos the app adds (five at most) and removes,
  * and the last answer the app sent it; sendQuestion asks MasGPT a question as the wearer would.
  * It shows the navigation prompts the app sends until navigation is exited, and keeps the payment
  * and social QR code texts the app sends. It keeps the contacts of the contact file the app sends;
@@ -104,6 +105,10 @@ public class WatchStandIn implements RemoteDevice {
     private final List<byte[]> reminders = new ArrayList<>();
     private int reminderTotal;
     private final Map<Integer, Integer> workouts = new LinkedHashMap<>();
+    /**
+     * Today's measurements by sub command (MEASURE_*): minute of the day to the values sent.
+     */
+    private final Map<Integer, Map<Integer, byte[]>> measured = new TreeMap<>();
     /**
      * The record day: year, month (1-12) and day.
      */
@@ -227,6 +232,7 @@ public class WatchStandIn implements RemoteDevice {
         navPrompts.clear();
         navigating = false;
         qrCodes.clear();
+        measured.clear();
     }
 
     /**
@@ -1221,6 +1227,22 @@ public class WatchStandIn implements RemoteDevice {
                     out.write(heartRateAt(minute));
                 }
                 break;
+            case CommandUtils.HISTORY_BLOOD_PRESSURE:
+            case CommandUtils.HISTORY_BLOOD_OXYGEN:
+                // One reading an hour, then what was measured today: minute(2) + the values.
+                int type = cmd == CommandUtils.HISTORY_BLOOD_PRESSURE ? CommandUtils.MEASURE_BLOOD_PRESSURE : CommandUtils.MEASURE_BLOOD_OXYGEN;
+                Map<Integer, byte[]> readings = new TreeMap<>();
+                for (int hour = 0; hour <= lastHour(); hour++) {
+                    readings.put(hour * 60, measuredAt(type, hour * 60));
+                }
+                if (recordDayIsToday() && measured.containsKey(type)) {
+                    readings.putAll(measured.get(type));
+                }
+                for (Map.Entry<Integer, byte[]> reading : readings.entrySet()) {
+                    writeShort(out, reading.getKey());
+                    out.write(reading.getValue(), 0, reading.getValue().length);
+                }
+                break;
             case CommandUtils.HISTORY_SLEEP:
                 // The night before the record day, 23:00 to 07:00: light, deep, light, REM, light.
                 int[][] parts = {{1380, 60, 1}, {60, 180, 2}, {180, 300, 1}, {300, 360, 3}, {360, 420, 1}};
@@ -1254,20 +1276,33 @@ public class WatchStandIn implements RemoteDevice {
      */
     private void measure(byte[] frame, int cmd) {
         Calendar now = Calendar.getInstance();
-        int hr = heartRateAt(now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE));
+        int minute = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE);
+        byte[] values = measuredAt(cmd, minute);
+        if (values == null) {
+            reply(frame, CommandUtils.STATUS_UNKNOWN_COMMAND, null);
+            return;
+        }
+        if (cmd != CommandUtils.MEASURE_HEART_RATE) {
+            measured.computeIfAbsent(cmd, k -> new TreeMap<>()).put(minute, values);
+        }
+        ok(frame, values);
+    }
+
+    /**
+     * The values a measurement (MEASURE_*) gives at a minute of the day: the heart rate, a blood
+     * pressure that follows it, or the blood oxygen; null for an unknown kind.
+     */
+    private static byte[] measuredAt(int cmd, int minute) {
+        int hr = heartRateAt(minute);
         switch (cmd) {
             case CommandUtils.MEASURE_HEART_RATE:
-                ok(frame, new byte[]{(byte) hr});
-                break;
+                return new byte[]{(byte) hr};
             case CommandUtils.MEASURE_BLOOD_PRESSURE:
-                ok(frame, new byte[]{(byte) (90 + hr / 2), (byte) (50 + hr / 3)});
-                break;
+                return new byte[]{(byte) (90 + hr / 2), (byte) (50 + hr / 3)};
             case CommandUtils.MEASURE_BLOOD_OXYGEN:
-                ok(frame, new byte[]{(byte) (100 - hr / 20)});
-                break;
+                return new byte[]{(byte) (100 - hr / 20)};
             default:
-                reply(frame, CommandUtils.STATUS_UNKNOWN_COMMAND, null);
-                break;
+                return null;
         }
     }
 

@@ -389,6 +389,8 @@ public class BleTest {
         HeartRateDataBean heartRate = factory.getHeartRateManager().queryByDate(USER, "2024-05-20", WatchStandIn.ADDRESS);
         assertEquals(48, heartRate.getHrDataList().size());
         assertEquals(1800, heartRate.getHrDataList().get(1).getTimeSeconds());
+        assertEquals(24, factory.getBloodPressureManager().queryByDate(USER, "2024-05-20", WatchStandIn.ADDRESS).getBpDataList().size());
+        assertEquals(3600, factory.getBloodOxygenManager().queryByDate(USER, "2024-05-20", WatchStandIn.ADDRESS).getBoDataList().get(1).getTimeSeconds());
         SleepDataBean sleep = factory.getSleepManager().queryByDate(USER, "2024-05-20", WatchStandIn.ADDRESS);
         assertEquals(5, sleep.getSleepPartList().size());
         DaySleepStatisticsBean night = factory.getDaySleepStatisticsBeanManager().queryByDate(USER, 2024, 5, 20, WatchStandIn.ADDRESS);

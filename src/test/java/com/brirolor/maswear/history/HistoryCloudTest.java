@@ -17,6 +17,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -233,6 +234,26 @@ public class HistoryCloudTest {
         assertPageShows(0, R.id.history_hr_last_measure_tv, "80");
         assertPageShows(1, R.id.history_bp_systolic_value_tv, "130");
         assertPageShows(3, R.id.min_bo_tv, "97");
+    }
+
+    @Test
+    public void heartRateDayHidesTheWeeksList() {
+        HealthMTHistoryActivity activity = Robolectric.buildActivity(HealthMTHistoryActivity.class,
+                new Intent(Intent.ACTION_MAIN).putExtra("value", 0)).setup().get();
+        RecyclerView weekList = activity.findViewById(R.id.all_history_hr_recycler);
+        activity.findViewById(R.id.history_hr_indicator_week_rb).performClick();
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            ShadowLooper.idleMainLooper();
+        } while (weekList.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < end);
+        assertTrue(weekList.isShown());
+
+        activity.findViewById(R.id.history_hr_indicator_day_rb).performClick();
+        end = System.currentTimeMillis() + 10000;
+        do {
+            ShadowLooper.idleMainLooper();
+        } while (activity.findViewById(R.id.network_history_rl).getVisibility() != View.GONE && System.currentTimeMillis() < end);
+        assertFalse(weekList.isShown());
     }
 
     @Test

@@ -3,7 +3,7 @@
  * watch sync stores them: steps by day (DoingsActivity, the walk day and the walk summary), heart
  * rate, blood pressure and blood oxygen pages and the sleep page of the health history screen, the
  * sleep analysis and all-records screens of 5610 watches, glucose (chart and record list), and the
- * glucose input storing a reading while the watch (its stand-in) is connected.
+ * glucose input storing the reading its ruler shows while the watch (its stand-in) is connected.
  */
 package com.brirolor.maswear.history;
 
@@ -18,7 +18,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -135,6 +134,7 @@ public class HistoryLocalTest {
         assertEquals("80", text(activity, R.id.max_hr_tv));
         assertEquals("70", text(activity, R.id.avg_hr_tv));
         assertEquals("60", text(activity, R.id.min_hr_tv));
+        assertEquals("80", text(activity, R.id.history_hr_last_measure_tv));
     }
 
     @Test
@@ -187,12 +187,13 @@ public class HistoryLocalTest {
         assertTrue(MBleManager.getInstance().isConnect());
 
         GluInputActivity input = open(GluInputActivity.class, new Intent(Intent.ACTION_MAIN).putExtra("value", "fasting"));
-        ((TextView) input.findViewById(R.id.glu_data_tv)).setText("6.4");
+        // The ruler's preset value, as shown.
+        assertEquals("5.0", text(input, R.id.glu_data_tv));
         input.findViewById(R.id.confirm_button).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         List<BloodGlucoseDataBean> stored = DataManagerFactory.getInstance().getBloodGlucoseDataBeanManager().queryNotUpload(USER);
         assertEquals(1, stored.size());
-        assertEquals(6.4f, stored.get(0).getGluValues(), 0.001f);
+        assertEquals(5.0f, stored.get(0).getGluValues(), 0.001f);
         assertEquals(0, stored.get(0).getStatus());
         assertTrue(input.isFinishing());
         MBleManager.getInstance().disconnect();

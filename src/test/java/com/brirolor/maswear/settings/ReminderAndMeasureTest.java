@@ -2,7 +2,7 @@
  * The event reminders, the instant message and the one-off measurements against the watch
  * stand-in: a reminder added to four others goes to the watch in chunks and the watch then holds
  * all five; an instant message reaches the watch; each measure screen shows the value the watch
- * measured.
+ * measured, and a blood pressure or oxygen measurement is stored with the day's readings.
  */
 package com.brirolor.maswear.settings;
 
@@ -24,6 +24,8 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brirolor.database.bean.health.BloodPressureData;
+import com.brirolor.database.manager.DataManagerFactory;
 import com.brirolor.maswear.AppConfig;
 import com.brirolor.maswear.R;
 import com.brirolor.maswear.ble.utils.CommandUtils;
@@ -35,6 +37,7 @@ import com.brirolor.maswear.function.device.bpwreminder.BpwEventReminderSettingA
 import com.brirolor.maswear.function.home.activity.BoMeasureActivity;
 import com.brirolor.maswear.function.home.activity.BpMeasureActivity;
 import com.brirolor.maswear.function.home.activity.HrMeasureActivity;
+import com.brirolor.maswear.utils.DateUtil;
 import com.brirolor.watch.WatchStandIn;
 
 import org.greenrobot.eventbus.EventBus;
@@ -49,6 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -143,12 +147,18 @@ public class ReminderAndMeasureTest {
         int[] pressure = measured.get(1).getValues();
         assertEquals(2, pressure.length);
         assertEquals(pressure[0] + "/" + pressure[1], text(bp, R.id.measure_value_tv));
+        String today = DateUtil.yyyy_MM_dd.format(new Date());
+        BloodPressureData keptPressure = DataManagerFactory.getInstance().getBloodPressureManager()
+                .queryByDate(SettingsTestSupport.USER, today, WatchStandIn.ADDRESS).getBpDataList().get(0);
+        assertEquals(pressure[1], keptPressure.getBpL());
 
         BoMeasureActivity bo = open(BoMeasureActivity.class);
         click(bo, R.id.measure_start_tv);
         int oxygen = measured.get(2).getValues()[0];
         assertTrue(oxygen >= 95 && oxygen <= 100);
         assertEquals(String.valueOf(oxygen), text(bo, R.id.measure_value_tv));
+        assertEquals(oxygen, DataManagerFactory.getInstance().getBloodOxygenManager()
+                .queryByDate(SettingsTestSupport.USER, today, WatchStandIn.ADDRESS).getBoDataList().get(0).getBloodOxygen());
         assertFalse(text(hr, R.id.measure_value_tv).contains("/"));
     }
 }

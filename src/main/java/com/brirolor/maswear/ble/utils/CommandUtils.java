@@ -94,6 +94,8 @@ public class CommandUtils {
     public static final int HISTORY_STEP = 0;
     public static final int HISTORY_HEART_RATE = 1;
     public static final int HISTORY_SLEEP = 2;
+    public static final int HISTORY_BLOOD_PRESSURE = 3;
+    public static final int HISTORY_BLOOD_OXYGEN = 4;
 
     public static final int REMIND_DRINK_WATER = 0;
     public static final int REMIND_BP_MONIT = 3;
@@ -448,7 +450,7 @@ public class CommandUtils {
     }
 
     /**
-     * @param type HISTORY_STEP, HISTORY_HEART_RATE or HISTORY_SLEEP
+     * @param type HISTORY_STEP, HISTORY_HEART_RATE, HISTORY_SLEEP, HISTORY_BLOOD_PRESSURE or HISTORY_BLOOD_OXYGEN
      */
     public static byte[] getHistoryData(int type) {
         return get(KEY_HISTORY, type);

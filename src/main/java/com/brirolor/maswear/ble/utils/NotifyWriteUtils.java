@@ -5,7 +5,7 @@
  * notifications into frames (CommandUtils holds the layout), drops any with a wrong length or
  * checksum, and turns each reply into what the screens wait for: DeviceSettingEvent and the other
  * events, the beans posted on EventBus and kept in AppConfig, and the day records stored through
- * the database managers during a sync. A MasGPT question asked on the watch is answered over SSE
+ * the database managers during a sync (and the blood pressure and oxygen measured). A MasGPT question asked on the watch is answered over SSE
  * and shown on the chat screen. It also reads the name and battery characteristics, and keeps the
  * data status that tells screens whether the watch is free.
  */
@@ -15,6 +15,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.brirolor.database.bean.MasGptDialogueBean;
+import com.brirolor.database.bean.health.BloodOxygenData;
+import com.brirolor.database.bean.health.BloodOxygenDataBean;
+import com.brirolor.database.bean.health.BloodPressureData;
+import com.brirolor.database.bean.health.BloodPressureDataBean;
 import com.brirolor.database.bean.health.HeartRateData;
 import com.brirolor.database.bean.health.HeartRateDataBean;
 import com.brirolor.database.bean.health.StepDataBean;
@@ -57,11 +61,13 @@ import com.brirolor.maswear.network.sse.SSEManager;
 import com.brirolor.maswear.network.sse.SseCallback;
 import com.brirolor.maswear.sharedpreferences.DeviceBean;
 import com.brirolor.maswear.sharedpreferences.SpUtils;
+import com.brirolor.maswear.utils.DateUtil;
 import com.ys.module.log.LogUtils;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -406,6 +412,8 @@ public class NotifyWriteUtils {
                         dataStatus = DataStatus.SYNC_HISTORY_DATA;
                         write(CommandUtils.getHistoryData(CommandUtils.HISTORY_STEP));
                         write(CommandUtils.getHistoryData(CommandUtils.HISTORY_HEART_RATE));
+                        write(CommandUtils.getHistoryData(CommandUtils.HISTORY_BLOOD_PRESSURE));
+                        write(CommandUtils.getHistoryData(CommandUtils.HISTORY_BLOOD_OXYGEN));
                         write(CommandUtils.getHistoryData(CommandUtils.HISTORY_SLEEP));
                     }
                 } else if (dataStatus == DataStatus.SYNC_TODAY_DATA) {
@@ -500,6 +508,7 @@ public class NotifyWriteUtils {
                 for (int i = 0; i < data.length; i++) {
                     values[i] = data[i] & 0xFF;
                 }
+                saveMeasure(cmd, success, values);
                 EventBus.getDefault().post(new MeasureEvent(cmd, success && data.length > 0, values));
                 break;
             case CommandUtils.KEY_WORKOUT_LIST:
@@ -546,6 +555,20 @@ public class NotifyWriteUtils {
                 break;
             case CommandUtils.HISTORY_SLEEP:
                 SleepUtils.getInstance().receive5610SleepData(data);
+                break;
+            case CommandUtils.HISTORY_BLOOD_PRESSURE:
+                List<BloodPressureData> bpDataList = new ArrayList<>();
+                for (int pos = 2; pos + 4 <= data.length; pos += 4) {
+                    bpDataList.add(new BloodPressureData(readShort(data, pos) * 60L, data[pos + 2] & 0xFF, data[pos + 3] & 0xFF));
+                }
+                saveBloodPressure(BleUtils.getDateBean(data).getFormatDate(), bpDataList, false);
+                break;
+            case CommandUtils.HISTORY_BLOOD_OXYGEN:
+                List<BloodOxygenData> boDataList = new ArrayList<>();
+                for (int pos = 2; pos + 3 <= data.length; pos += 3) {
+                    boDataList.add(new BloodOxygenData(readShort(data, pos) * 60L, data[pos + 2] & 0xFF));
+                }
+                saveBloodOxygen(BleUtils.getDateBean(data).getFormatDate(), boDataList, false);
                 break;
         }
     }
@@ -801,6 +824,66 @@ public class NotifyWriteUtils {
         heartRateDataBean.setIsUpdate(false);
         heartRateDataBean.setStorageType(AppConfig.getInstance().getDataStorageType().getType());
         DataManagerFactory.getInstance().getHeartRateManager().saveOrUpdate(heartRateDataBean);
+    }
+
+    /**
+     * A blood pressure (收缩压 + 舒张压) or blood oxygen measurement joins today's readings, at its
+     * minute, as the watch keeps it.
+     */
+    private void saveMeasure(int cmd, boolean success, int[] values) {
+        Calendar now = Calendar.getInstance();
+        String date = DateUtil.yyyy_MM_dd.format(now.getTime());
+        long timeSeconds = (now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE)) * 60L;
+        if (success && cmd == CommandUtils.MEASURE_BLOOD_PRESSURE && values.length >= 2) {
+            saveBloodPressure(date, new ArrayList<>(Arrays.asList(new BloodPressureData(timeSeconds, values[0], values[1]))), true);
+        } else if (success && cmd == CommandUtils.MEASURE_BLOOD_OXYGEN && values.length >= 1) {
+            saveBloodOxygen(date, new ArrayList<>(Arrays.asList(new BloodOxygenData(timeSeconds, values[0]))), true);
+        }
+    }
+
+    /**
+     * 血压日记录：日期(2) + 每次：当天分钟(2) + 收缩压 + 舒张压. A day record replaces the stored
+     * readings of its day; a measurement (add) joins them.
+     */
+    private void saveBloodPressure(String date, List<BloodPressureData> bpDataList, boolean add) {
+        String userId = AppConfig.getInstance().getLoginInfo().getUid();
+        String mac = recordMac();
+        BloodPressureDataBean bean = DataManagerFactory.getInstance().getBloodPressureManager().queryByDate(userId, date, mac);
+        if (bean == null) {
+            bean = new BloodPressureDataBean();
+            bean.setUserId(userId);
+            bean.setDate(date);
+            bean.setMac(mac);
+        } else if (add && bean.getBpDataList() != null) {
+            bpDataList.addAll(0, bean.getBpDataList());
+        }
+        bean.setBpDataList(bpDataList);
+        bean.setDeviceName(recordDeviceName());
+        bean.setIsUpdate(false);
+        bean.setStorageType(AppConfig.getInstance().getDataStorageType().getType());
+        DataManagerFactory.getInstance().getBloodPressureManager().saveOrUpdate(bean);
+    }
+
+    /**
+     * 血氧日记录：日期(2) + 每次：当天分钟(2) + 血氧; stored as saveBloodPressure stores pressure.
+     */
+    private void saveBloodOxygen(String date, List<BloodOxygenData> boDataList, boolean add) {
+        String userId = AppConfig.getInstance().getLoginInfo().getUid();
+        String mac = recordMac();
+        BloodOxygenDataBean bean = DataManagerFactory.getInstance().getBloodOxygenManager().queryByDate(userId, date, mac);
+        if (bean == null) {
+            bean = new BloodOxygenDataBean();
+            bean.setUserId(userId);
+            bean.setDate(date);
+            bean.setMac(mac);
+        } else if (add && bean.getBoDataList() != null) {
+            boDataList.addAll(0, bean.getBoDataList());
+        }
+        bean.setBoDataList(boDataList);
+        bean.setDeviceName(recordDeviceName());
+        bean.setIsUpdate(false);
+        bean.setStorageType(AppConfig.getInstance().getDataStorageType().getType());
+        DataManagerFactory.getInstance().getBloodOxygenManager().saveOrUpdate(bean);
     }
 
     private static int readShort(byte[] data, int pos) {

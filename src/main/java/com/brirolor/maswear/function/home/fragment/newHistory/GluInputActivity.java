@@ -215,6 +215,7 @@ public class GluInputActivity extends BaseActivity {
         // argument.
         int index = rulerValue.indexOf("5.0");
         rulerView.setValue(index, rulerValue.size() - 1);
+        gluDataTv.setText(rulerValue.get(index));
         rulerView.setScrollingListener(new GluRulerWheel.OnWheelScrollListener() {
             @Override
             public void onScrollingStarted(GluRulerWheel wheel) {

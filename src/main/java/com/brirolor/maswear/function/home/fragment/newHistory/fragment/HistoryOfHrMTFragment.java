@@ -443,7 +443,7 @@ public class HistoryOfHrMTFragment extends BaseFragment {
             // and supplies the last-measure value; it is then resorted by the bean's own ordering
             // for the adapter.
             Collections.reverse(historyItemBeans);
-            lastMeasureTv.setText(String.valueOf(historyItemBeans.get(0).getCount()));
+            lastMeasureTv.setText(historyItemBeans.get(0).getValueStr());
             Collections.sort(historyItemBeans);
             hrItemAdapter.setList(historyItemBeans);
             hrRecyclerView.setVisibility(View.VISIBLE);
