@@ -6,10 +6,10 @@
  * asked-for data), keeps what the settings frames write and answers the settings, alarm, reminder
  * and other requests from it. It reports its functions and battery, offers its name and battery
  * characteristics for reading, takes files sent to it, and when the app syncs it sends one day of
- * step, heart-rate, sleep, blood pressure and blood oxygen records followed by the answer to the
- * request. A measurement started from the app is answered with the wearer's values at that minute,
- * from the same day pattern as its heart-rate records; it keeps today's blood pressure and oxygen
- * measurements and sends them with the hourly ones of its records. It keeps the MasGPT to-dos the app adds (five at most) and removes,
+ * step, heart-rate, sleep, blood pressure and blood oxygen records (with today's pressure and
+ * oxygen measurements) followed by the answer to the request. A measurement started from the app
+ * is answered with the wearer's values at that minute, from the same day pattern as its heart-rate
+ * records. It keeps the MasGPT to-dos the app adds (five at most) and removes,
  * and the last answer the app sent it; sendQuestion asks MasGPT a question as the wearer would.
  * It shows the navigation prompts the app sends until navigation is exited, and keeps the payment
  * and social QR code texts the app sends. It keeps the contacts of the contact file the app sends;
@@ -284,7 +284,7 @@ public class WatchStandIn implements RemoteDevice {
     }
 
     /**
-     * Sets the day the step, heart-rate and sleep records belong to.
+     * Sets the day the day records (steps, heart rate, sleep, blood pressure, oxygen) belong to.
      */
     public synchronized void setRecordDay(int year, int month, int day) {
         recordYear = year;

@@ -5,9 +5,10 @@
  * notifications into frames (CommandUtils holds the layout), drops any with a wrong length or
  * checksum, and turns each reply into what the screens wait for: DeviceSettingEvent and the other
  * events, the beans posted on EventBus and kept in AppConfig, and the day records stored through
- * the database managers during a sync (and the blood pressure and oxygen measured). A MasGPT question asked on the watch is answered over SSE
- * and shown on the chat screen. It also reads the name and battery characteristics, and keeps the
- * data status that tells screens whether the watch is free.
+ * the database managers during a sync (blood pressure and oxygen also when measured). A MasGPT
+ * question asked on the watch is answered over SSE and shown on the chat screen. It also reads the
+ * name and battery characteristics, and keeps the data status that tells screens whether the watch
+ * is free.
  */
 package com.brirolor.maswear.ble.utils;
 
