@@ -3,7 +3,8 @@
  * watch sync stores them: steps by day (DoingsActivity, the walk day and the walk summary), heart
  * rate, blood pressure and blood oxygen pages and the sleep page of the health history screen, the
  * sleep analysis and all-records screens of 5610 watches, glucose (chart and record list), and the
- * glucose input storing the reading its ruler shows while the watch (its stand-in) is connected.
+ * glucose input storing the reading its ruler shows, at the time its sheet confirms, while the
+ * watch (its stand-in) is connected.
  */
 package com.brirolor.maswear.history;
 
@@ -54,6 +55,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
@@ -189,6 +191,9 @@ public class HistoryLocalTest {
         GluInputActivity input = open(GluInputActivity.class, new Intent(Intent.ACTION_MAIN).putExtra("value", "fasting"));
         // The ruler's preset value, as shown.
         assertEquals("5.0", text(input, R.id.glu_data_tv));
+        input.findViewById(R.id.measure_time_ll).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dial_fun_select_confirm_tv).performClick();
         input.findViewById(R.id.confirm_button).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         List<BloodGlucoseDataBean> stored = DataManagerFactory.getInstance().getBloodGlucoseDataBeanManager().queryNotUpload(USER);
