@@ -987,6 +987,7 @@ public class SportActivity extends AppCompatActivity implements SportDataService
                 case 0:
                     sportDataBean.setIsAdd(false);
                     statisticsBean.setWalkingDistance(statisticsBean.getWalkingDistance() + distance);
+                    statisticsBean.setWalkingTotalDuration(statisticsBean.getWalkingTotalDuration() + duration);
                     if (statisticsBean.getWalkingFarthestDistance() < distance) {
                         statisticsBean.setWalkingFarthestDistance(distance);
                         statisticsBean.setWalkingFarthestDistanceDate(dateFormat.format(startTime));
@@ -1012,6 +1013,7 @@ public class SportActivity extends AppCompatActivity implements SportDataService
                 case 1:
                     sportDataBean.setIsAdd(false);
                     statisticsBean.setRunDistance(statisticsBean.getRunDistance() + distance);
+                    statisticsBean.setRunTotalDuration(statisticsBean.getRunTotalDuration() + duration);
                     if (statisticsBean.getRunFarthestDistance() < distance) {
                         statisticsBean.setRunFarthestDistance(distance);
                         statisticsBean.setRunFarthestDistanceDate(dateFormat.format(startTime));
@@ -1057,6 +1059,7 @@ public class SportActivity extends AppCompatActivity implements SportDataService
                     // Only cycling records are marked with isAdd true.
                     sportDataBean.setIsAdd(true);
                     statisticsBean.setCyclingDistance(statisticsBean.getCyclingDistance() + distance);
+                    statisticsBean.setCyclingTotalDuration(statisticsBean.getCyclingTotalDuration() + duration);
                     if (statisticsBean.getCyclingFarthestDistance() < distance) {
                         statisticsBean.setCyclingFarthestDistance(distance);
                         statisticsBean.setCyclingFarthestDistanceDate(dateFormat.format(startTime));
@@ -1082,6 +1085,7 @@ public class SportActivity extends AppCompatActivity implements SportDataService
                 case 3:
                     sportDataBean.setIsAdd(false);
                     statisticsBean.setIndoorDistance(statisticsBean.getIndoorDistance() + distance);
+                    statisticsBean.setIndoorTotalDuration(statisticsBean.getIndoorTotalDuration() + duration);
                     if (statisticsBean.getIndoorFarthestDistance() < distance) {
                         statisticsBean.setIndoorFarthestDistance(distance);
                         statisticsBean.setIndoorFarthestDistanceDate(dateFormat.format(startTime));

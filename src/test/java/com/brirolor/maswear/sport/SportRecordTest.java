@@ -183,6 +183,10 @@ public class SportRecordTest {
         assertEquals("1", text(totals.get(), R.id.sport_history_total_complete_tv));
         assertEquals(String.valueOf((int) bean.getCalorie()), text(totals.get(), R.id.sport_history_total_burned_tv));
         assertEquals(app.getString(R.string.text_total_walking), text(totals.get(), R.id.sport_history_total_title_tv));
+        // Total time in minutes, and the pace of minutes over kilometres.
+        assertEquals(String.valueOf(bean.getDuration() / 60), text(totals.get(), R.id.sport_history_total_time_tv));
+        assertEquals(SportUtils.formatMinuteSecond((float) (bean.getDuration() / 60.0 / (bean.getDistance() / 1000.0))),
+                text(totals.get(), R.id.sport_history_total_pace_tv));
         totals.destroy();
     }
 
