@@ -99,4 +99,26 @@ public class BodyWeightTest {
         history.destroy();
         assertNull(DataManagerFactory.getInstance().getBodyWeightDataBeanManager().queryLastData(uid));
     }
+
+    @Test
+    public void imperialWeightsReadInPounds() throws Exception {
+        AppConfig.getInstance().setMetric(false);
+        ActivityController<BodyInputActivity> input = Robolectric.buildActivity(BodyInputActivity.class).setup();
+        input.get().findViewById(R.id.input_weight_rl).performClick();
+        BodyTestSupport.typeIntoDialog("70");
+        input.get().findViewById(R.id.confirm_button).performClick();
+        input.destroy();
+
+        // 70 kg is 154.3 lb: the chart card and the history rows say lb.
+        ActivityController<BodyManageActivity> manage = Robolectric.buildActivity(BodyManageActivity.class).setup();
+        assertEquals("154.3", ((TextView) manage.get().findViewById(R.id.body_weight_data_tv)).getText().toString());
+        manage.destroy();
+        ActivityController<BodyHistoryActivity> history = Robolectric.buildActivity(BodyHistoryActivity.class).setup();
+        RecyclerView months = history.get().findViewById(R.id.weight_recycler_view);
+        BodyTestSupport.waitFor("the month's rows", () -> months.findViewHolderForAdapterPosition(0) != null);
+        RecyclerView rows = months.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_body_history_recycler);
+        BodyTestSupport.waitFor("the record's row", () -> rows.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("154.3", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.weight_tv)).getText().toString());
+        history.destroy();
+    }
 }

@@ -38,6 +38,7 @@ import com.brirolor.maswear.AppConfig;
 import com.brirolor.maswear.R;
 import com.brirolor.maswear.base.activity.BaseActivity;
 import com.brirolor.maswear.base.title.TitleBar;
+import com.brirolor.maswear.function.home.fragment.newHistory.bodyManage.utils.WeightUtils;
 import com.brirolor.maswear.network.bean.UserInfoBean;
 import com.brirolor.maswear.sharedpreferences.SpUtils;
 import com.brirolor.maswear.utils.JsonUtils;
@@ -663,9 +664,10 @@ public class BodyManageActivity extends BaseActivity {
                 // and the entry data. The header text ends up with the value of the last kept
                 // record in list order.
                 if (bean.getWeight() > 0) {
+                    double shown = WeightUtils.getShowWeight(bean.getWeight());
                     dateList.add(time);
-                    pieEntries.add(new Entry(index, (float) bean.getWeight(), time));
-                    weight = String.valueOf(bean.getWeight());
+                    pieEntries.add(new Entry(index, (float) shown, time));
+                    weight = AppConfig.getInstance().isMetric() ? String.valueOf(shown) : decimalFormat.format(shown);
                     index++;
                 }
             }

@@ -17,6 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.brirolor.maswear.R;
 import com.brirolor.maswear.function.home.fragment.newHistory.bodyManage.bean.ChildWeightItem;
+import com.brirolor.maswear.function.home.fragment.newHistory.bodyManage.utils.WeightUtils;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -33,14 +34,14 @@ public class ChildWeightAdapter extends BaseQuickAdapter<ChildWeightItem, BaseVi
     @Override
     protected void convert(BaseViewHolder helper, ChildWeightItem childWeightItem) {
         ((TextView) helper.getView(R.id.item_date)).setText(childWeightItem.getDate().substring(5));
-        ((TextView) helper.getView(R.id.weight_tv)).setText(decimalFormat.format(childWeightItem .getWeight()));
+        ((TextView) helper.getView(R.id.weight_tv)).setText(decimalFormat.format(WeightUtils.getShowWeight(childWeightItem .getWeight())));
         ((TextView) helper.getView(R.id.bmi_tv)).setText(decimalFormat.format(childWeightItem .getBmi()));
         ((TextView) helper.getView(R.id.body_fat_tv)).setText(decimalFormat.format(childWeightItem .getBodyFat()));
 
         TextView weightDifferTv = helper.getView(R.id.weight_differ_tv);
         // The minus sign is removed from the text, and setDrawImg's icon shows the direction
         // instead; for example -1.5 shows "1.5" with icon_drop.
-        weightDifferTv.setText(decimalFormat.format(childWeightItem.getWeightDiffer()).replace("-", ""));
+        weightDifferTv.setText(decimalFormat.format(WeightUtils.getShowWeight(childWeightItem.getWeightDiffer())).replace("-", ""));
         setDrawImg(childWeightItem .getWeightDiffer(), weightDifferTv);
 
         TextView bmiDifferTv = helper.getView(R.id.bmi_differ_tv);

@@ -7,12 +7,19 @@ package com.brirolor.maswear.function.home.fragment.newHistory.bodyManage.utils;
 
 import android.text.TextUtils;
 
+import com.brirolor.maswear.AppConfig;
 import com.brirolor.maswear.network.bean.UserInfoBean;
 import com.brirolor.maswear.sharedpreferences.SpUtils;
 import com.ys.module.utils.DateUtils;
 
 public class WeightUtils {
 
+    /**
+     * A stored weight (kg) in the unit the screens name: pounds when imperial units are set.
+     */
+    public static double getShowWeight(double weight) {
+        return AppConfig.getInstance().isMetric() ? weight : weight * 2.20462262;
+    }
 
     /**
      * With no profile or a stature of 0 the height is 1.75, so weight 70 gives 70 / 3.0625 ≈
