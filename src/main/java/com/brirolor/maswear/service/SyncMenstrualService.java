@@ -1,6 +1,7 @@
 /*
  * Restores menstrual cycle history from the server one calendar year at a time, newest year first.
- * Each cycle whose start day is not stored locally is saved together with its daily records. A
+ * Each cycle whose start day is not stored locally is saved together with its daily records, and
+ * the newest cycle's period and cycle lengths become the period settings when none are kept. A
  * start command begins at the current year, and SyncLocalData both builds the signed request for
  * that year and handles the reply. A non-empty year is stored, announced with
  * MenstrualEvent(true), and SyncLocalData is called again for the year before. An empty year or a
@@ -22,8 +23,11 @@ import com.brirolor.maswear.AppConfig;
 import com.brirolor.maswear.Constants;
 import com.brirolor.maswear.event.MenstrualEvent;
 import com.brirolor.maswear.function.home.fragment.newHistory.menstrual.bean.PeriodDayBean;
+import com.brirolor.maswear.function.home.fragment.newHistory.menstrual.bean.PeriodTimeSetBean;
 import com.brirolor.maswear.network.NetWorkManager;
+import com.brirolor.maswear.network.bean.PeriodHistoryBean;
 import com.brirolor.maswear.network.exception.ApiException;
+import com.brirolor.maswear.sharedpreferences.SpUtils;
 import com.brirolor.maswear.utils.SignUtils;
 import com.ys.module.log.LogUtils;
 import com.ys.module.utils.DateUtils;
@@ -77,6 +81,12 @@ public class SyncMenstrualService extends Service {
                     // The reply is a list of cycles itself; an empty list is what ends the walk on
                     // success.
                     if(result.size()>0){
+                        // Each cycle was sent with the period settings, and the first year with
+                        // data is the newest: its last cycle (oldest first) brings them back.
+                        if (SpUtils.getShareData("last_period_info", PeriodTimeSetBean.class) == null) {
+                            PeriodHistoryBean last = result.get(result.size() - 1);
+                            SpUtils.saveJsonData("last_period_info", new PeriodTimeSetBean(DateUtils.YYYY_MM_DD_DATA.format(last.getStartTime() * 1000L), last.getStageDays(), last.getCycleDays(), true));
+                        }
                         for (int i=0;i<result.size();i++){
                             // The local lookup uses only the yyyy-MM-dd day of the cycle's start
                             // time, in seconds scaled by 1000, without the user id; a stored cycle

@@ -1,7 +1,8 @@
 /*
  * Each sync service, started on an empty database, restores the signed-in user's records from the
  * server stand-in: it walks back one year at a time while a year has records (this year and last
- * year here), then posts its "finished" event and stops.
+ * year here), then posts its "finished" event and stops; the periods come back with their settings,
+ * so the calendar and the history open on them.
  */
 package com.brirolor.maswear.body;
 
@@ -15,12 +16,17 @@ import com.brirolor.database.bean.health.BodyGirthDataBean;
 import com.brirolor.database.bean.health.BodyWeightDataBean;
 import com.brirolor.database.manager.DataManagerFactory;
 import com.brirolor.maswear.Constants;
+import com.brirolor.maswear.R;
 import com.brirolor.maswear.event.BodySyncEvent;
 import com.brirolor.maswear.event.MenstrualEvent;
+import com.brirolor.maswear.function.home.fragment.newHistory.menstrual.MenstrualActivity;
+import com.brirolor.maswear.function.home.fragment.newHistory.menstrual.MenstrualHistoryActivity;
+import com.brirolor.maswear.function.home.fragment.newHistory.menstrual.adapter.MenstrualYearAdapter;
 import com.brirolor.maswear.network.NetWorkManager;
 import com.brirolor.maswear.service.SyncBodyGirthService;
 import com.brirolor.maswear.service.SyncBodyWeightService;
 import com.brirolor.maswear.service.SyncMenstrualService;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import com.ys.module.utils.DateUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -31,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
@@ -169,5 +176,13 @@ public class SyncServicesTest {
         assertEquals(2, DataManagerFactory.getInstance().getMenstrualDayBeanManager().queryById(cycle.getId()).size());
         assertNotNull(DataManagerFactory.getInstance().getMenstrualCycleBeanManager().queryByStartDate(lastYear));
         assertNull(DataManagerFactory.getInstance().getMenstrualCycleBeanManager().queryByStartDate("2000-01-02"));
+
+        // The period settings came back with the newest cycle: the calendar and the history open,
+        // and the newest cycle (listed first) shows the set length.
+        Robolectric.buildActivity(MenstrualActivity.class).setup().destroy();
+        ActivityController<MenstrualHistoryActivity> history = Robolectric.buildActivity(MenstrualHistoryActivity.class).setup();
+        MenstrualYearAdapter years = (MenstrualYearAdapter) ((SwipeRecyclerView) history.get().findViewById(R.id.history_mc_recycler_view)).getOriginAdapter();
+        assertEquals("28", years.getData().get(0).getItemBeans().get(0).getCycle());
+        history.destroy();
     }
 }
