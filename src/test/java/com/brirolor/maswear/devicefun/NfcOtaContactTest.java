@@ -3,7 +3,8 @@
  * stand-in, connected and bound: an access card read through the NFC screens is recorded under a
  * name and cover, and the same card is not recorded twice; a firmware file is sent frame by frame
  * on the watch's 5610 upgrade channel, checked block by block and as a whole, and taken by the
- * watch; chosen phone contacts are written to the contact file and sent to the watch. The
+ * watch; the OTA test screen runs the DFU service on the files the app ships; chosen phone
+ * contacts are written to the contact file and sent to the watch. The
  * singletons are cleared before each test, as in a new process.
  */
 package com.brirolor.maswear.devicefun;
@@ -47,6 +48,7 @@ import com.brirolor.maswear.ble.ota.Cus5610OTANotifyWriteUtils;
 import com.brirolor.maswear.ble.utils.NotifyWriteUtils;
 import com.brirolor.maswear.function.contact.ContactActivity;
 import com.brirolor.maswear.function.device.Device5610OtaActivity;
+import com.brirolor.maswear.function.device.OtaTestActivity;
 import com.brirolor.maswear.function.device.bean.NfcCardBean;
 import com.brirolor.maswear.function.device.nfc.activity.AccessCardActivity;
 import com.brirolor.maswear.function.device.nfc.activity.EditNfcCardActivity;
@@ -54,6 +56,7 @@ import com.brirolor.maswear.function.device.nfc.activity.NfcActivity;
 import com.brirolor.maswear.sharedpreferences.SpUtils;
 import com.brirolor.watch.WatchStandIn;
 import com.google.gson.reflect.TypeToken;
+import com.sifli.dfulibrary.SifliDfuService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -243,6 +246,17 @@ public class NfcOtaContactTest {
         assertEquals(frames, WatchStandIn.getInstance().getOtaFrames());
         assertEquals(100, ((ProgressBar) activity.findViewById(R.id.ota_5610_progress_pb)).getProgress());
         assertEquals(activity.getString(R.string.text_ota_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theOtaTestScreenUpdatesFromItsShippedFiles() {
+        OtaTestActivity activity = open(OtaTestActivity.class, null).get();
+        activity.findViewById(R.id.ota_test_select_start_btn).performClick();
+        Intent dfu = shadowOf(activity).getNextStartedService();
+        assertNotNull(dfu);
+        Robolectric.buildService(SifliDfuService.class, dfu).create().startCommand(0, 1);
+        TextView statesTv = activity.findViewById(R.id.ota_test_states_tv);
+        await("the end shown", () -> "OTA结束".contentEquals(statesTv.getText()));
     }
 
     /**
