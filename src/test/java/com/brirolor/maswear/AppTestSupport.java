@@ -29,8 +29,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
+
+import io.reactivex.Observable;
 
 public final class AppTestSupport {
     private AppTestSupport() {
@@ -122,6 +126,38 @@ public final class AppTestSupport {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Runs the main looper until condition holds; fails after 15 s.
+     */
+    public static void await(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /**
+     * The bean onNext got; fails on an error.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> T await(Observable<T> request) {
+        AtomicReference<Object> result = new AtomicReference<>();
+        NetWorkManager.toSubscribe(request, result::set, result::set);
+        await("an answer", () -> result.get() != null);
+        if (result.get() instanceof Throwable) {
+            throw new AssertionError((Throwable) result.get());
+        }
+        return (T) result.get();
     }
 
     public static void idle(long millis) {

@@ -12,13 +12,13 @@ import static com.brirolor.maswear.AppTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.brirolor.maswear.AppTestSupport.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +35,6 @@ import com.brirolor.maswear.R;
 import com.brirolor.maswear.ble.MBleManager;
 import com.brirolor.maswear.function.device.NavigationActivity;
 import com.brirolor.maswear.function.device.adapter.NavigationAdapter;
-import com.brirolor.maswear.network.NetWorkManager;
 import com.brirolor.maswear.network.bean.LimitListBean;
 import com.brirolor.maswear.network.request.RequestUtils;
 import com.brirolor.server.LimitCalls;
@@ -55,10 +54,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
-
-import io.reactivex.Observable;
 
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
@@ -93,32 +88,6 @@ public class NavigationTest {
 
     private static LocationManager locationManager() {
         return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-    }
-
-    private static void await(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T await(Observable<T> request) {
-        AtomicReference<Object> result = new AtomicReference<>();
-        NetWorkManager.toSubscribe(request, result::set, result::set);
-        await("an answer", () -> result.get() != null);
-        if (result.get() instanceof Throwable) {
-            throw new AssertionError((Throwable) result.get());
-        }
-        return (T) result.get();
     }
 
     @SuppressWarnings("unchecked")

@@ -14,10 +14,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.brirolor.maswear.AppTestSupport.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -38,8 +38,6 @@ import com.brirolor.maswear.function.home.activity.MasGptActivity;
 import com.brirolor.maswear.function.home.activity.MasGptTodoActivity;
 import com.brirolor.maswear.function.home.fragment.MasGptTodoFragment;
 import com.brirolor.maswear.function.home.fragment.MasGptTodoTimeFragment;
-import com.brirolor.maswear.network.NetWorkManager;
-import com.brirolor.maswear.network.bean.UUIDLoginBean;
 import com.brirolor.maswear.network.request.RequestUtils;
 import com.brirolor.server.MasWearServer;
 import com.brirolor.watch.WatchStandIn;
@@ -60,10 +58,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
-
-import io.reactivex.Observable;
 
 @RunWith(RobolectricTestRunner.class)
 public class MasGptTest {
@@ -87,32 +81,6 @@ public class MasGptTest {
         MBleManager.getInstance().disconnect();
         idle(100);
         AppTestSupport.stopServer(server);
-    }
-
-    private static void await(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T await(Observable<T> request) {
-        AtomicReference<Object> result = new AtomicReference<>();
-        NetWorkManager.toSubscribe(request, result::set, result::set);
-        await("an answer", () -> result.get() != null);
-        if (result.get() instanceof Throwable) {
-            throw new AssertionError((Throwable) result.get());
-        }
-        return (T) result.get();
     }
 
     private MasGptActivity openChat() {
