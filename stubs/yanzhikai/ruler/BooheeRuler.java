@@ -1,10 +1,11 @@
 /*
  * Stand-in for yanzhikai.ruler (BooheeRuler library, not served): BooheeRuler is an upright ruler
  * with its marks along the left edge. Values grow downward; a fixed line across the middle marks
- * the current value. The user drags or flings the ruler and it settles on a whole step; the
- * callback hears each new step on the way. The layout sets the range with app:minScale,
- * app:maxScale, app:currentScale (in steps) and app:factor (real value of one step); every tenth
- * step has a long mark and its value written beside it.
+ * the current value. Once laid out, the ruler tells its callback the value it starts at; the user
+ * drags or flings the ruler and it settles on a whole step, and the callback hears each new step
+ * on the way. The layout sets the range with app:minScale, app:maxScale, app:currentScale (in
+ * steps) and app:factor (real value of one step); every tenth step has a long mark and its value
+ * written beside it.
  */
 package yanzhikai.ruler;
 
@@ -40,6 +41,7 @@ public class BooheeRuler extends View {
     /** Current position in steps, fractional while moving. */
     private float currentScale;
     private int lastReported;
+    private boolean startReported;
     private float lastY;
     private boolean dragging;
     private VelocityTracker velocityTracker;
@@ -92,6 +94,17 @@ public class BooheeRuler extends View {
         int wantedWidth = (int) (120 * getResources().getDisplayMetrics().density);
         int wantedHeight = (int) (interval * 40);
         setMeasuredDimension(resolveSize(wantedWidth, widthMeasureSpec), resolveSize(wantedHeight, heightMeasureSpec));
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        if (!startReported) {
+            startReported = true;
+            if (callback != null) {
+                callback.onScaleChanging(lastReported);
+            }
+        }
     }
 
     @Override

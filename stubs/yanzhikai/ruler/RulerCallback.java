@@ -1,6 +1,6 @@
 /*
  * Stand-in for yanzhikai.ruler (BooheeRuler library, not served): told the ruler's value, in whole
- * scale steps, each time it changes while the user moves the ruler.
+ * scale steps, once the ruler is laid out and then each time it changes while the user moves it.
  */
 package yanzhikai.ruler;
 

@@ -2,8 +2,8 @@
  * The login jobs through their screens, against the server stand-in on a free local port: guest
  * login ("skip"), register with the code the stand-in logged and then e-mail login, password reset
  * and login with the new password, a wrong code refused with the server's message, leaving the
- * code screen, and the profile wizard posting the user info (with the account's nickname) the
- * server then returns. Screens are driven by their views;
+ * code screen, and the profile wizard posting the user info (the typed name and weight, the
+ * ruler's starting height) the server then returns. Screens are driven by their views;
  * each screen a screen opens is built from the intent it started.
  */
 package com.brirolor.maswear.login;
@@ -16,16 +16,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.navigation.NavController;
-import androidx.navigation.Navigation;
 
 import com.brirolor.maswear.AppConfig;
 import com.brirolor.maswear.AppTestSupport;
@@ -42,6 +38,8 @@ import com.brirolor.maswear.function.login.activity.SetUserInfoActivity;
 import com.brirolor.maswear.function.login.fragment.BirthdayFragment;
 import com.brirolor.maswear.function.login.fragment.GenderFragment;
 import com.brirolor.maswear.function.login.fragment.HeightFragment;
+import com.brirolor.maswear.function.login.fragment.IconNameFragment;
+import com.brirolor.maswear.function.login.fragment.WeightFragment;
 import com.brirolor.maswear.network.NetWorkManager;
 import com.brirolor.maswear.network.bean.UUIDLoginBean;
 import com.brirolor.maswear.network.bean.UserInfoBean;
@@ -203,26 +201,31 @@ public class LoginScreensTest {
     public void theProfileWizardPostsTheUserInfoTheServerThenReturns() throws Exception {
         AppConfig.getInstance().setLoginInfo(registerDirectly("secret1"));
         SetUserInfoActivity wizard = Robolectric.buildActivity(SetUserInfoActivity.class).setup().get();
-        // The wizard goes on with the account's nickname once the server has answered.
-        NavController steps = Navigation.findNavController(wizard, R.id.set_user_info_fragment);
-        await(() -> "ann".equals(steps.getCurrentBackStackEntry().getArguments().getString("userName")));
 
+        View name = awaitFragment(wizard, IconNameFragment.class);
+        name.findViewById(R.id.next_btn).performClick();
+        assertEquals("Enter a name", ShadowToast.getTextOfLatestToast());
+        ((EditText) name.findViewById(R.id.name_et)).setText("Ann");
+        name.findViewById(R.id.next_btn).performClick();
         View gender = awaitFragment(wizard, GenderFragment.class);
         gender.findViewById(R.id.woman_rb).performClick();
         gender.findViewById(R.id.next_btn).performClick();
         View birthday = awaitFragment(wizard, BirthdayFragment.class);
         birthday.findViewById(R.id.next_btn).performClick();
+        View weight = awaitFragment(wizard, WeightFragment.class);
+        ((EditText) weight.findViewById(R.id.weight_et)).setText("72");
+        weight.findViewById(R.id.next_btn).performClick();
+        // The height is left where the ruler starts.
         View height = awaitFragment(wizard, HeightFragment.class);
-        drag(height.findViewById(R.id.cm_left_head), 5);
-        assertEquals("175", ((TextView) height.findViewById(R.id.cmnumber_tv)).getText().toString());
+        assertEquals("170", ((TextView) height.findViewById(R.id.cmnumber_tv)).getText().toString());
         height.findViewById(R.id.confirm_btn).performClick();
         awaitStarted(MainActivity.class);
 
         Map<String, String> profile = server.account(EMAIL).profile;
-        assertEquals("ann", decode(profile.get("nickname")));
+        assertEquals("Ann", decode(profile.get("nickname")));
         assertEquals("2", decode(profile.get("sex")));
-        assertEquals("175", decode(profile.get("stature")));
-        assertEquals("65", decode(profile.get("weight")));
+        assertEquals("170", decode(profile.get("stature")));
+        assertEquals("72", decode(profile.get("weight")));
         assertEquals("1", decode(profile.get("institution")));
         assertTrue(decode(profile.get("birthday")).matches("\\d{4}-01-01"));
 
@@ -325,21 +328,5 @@ public class LoginScreensTest {
             return cls.isInstance(shown.get()) && shown.get().isResumed();
         });
         return shown.get().requireView();
-    }
-
-    /**
-     * Drags the ruler up by this many steps (8 dp each) and lets it settle.
-     */
-    private static void drag(View ruler, int steps) {
-        float step = 8 * ruler.getResources().getDisplayMetrics().density;
-        long t = SystemClock.uptimeMillis();
-        float x = ruler.getWidth() / 2f;
-        float y = ruler.getHeight() / 2f;
-        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= steps; i++) {
-            ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, x, y - i * step, 0));
-        }
-        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + steps * 100 + 500, MotionEvent.ACTION_UP, x, y - steps * step, 0));
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
     }
 }

@@ -80,6 +80,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.brirolor.maswear.AppTestSupport;
 import com.brirolor.maswear.Constants;
+import com.brirolor.maswear.view.CalendarView;
 import com.brirolor.maswear.view.GluRulerWheel;
 import com.brirolor.maswear.view.PlanPickerView;
 import com.brirolor.maswear.view.ScanCodeView;
@@ -617,6 +618,11 @@ public class StartScript {
         } else if (view instanceof GluRulerWheel) {
             int steps = indexOf(field(view, "data"), value) - (int) field(view, "current");
             drag(view, -steps * (float) field(view, "spacing"), 0);
+        } else if (view instanceof CalendarView) {
+            // One row a move, and the finger lifted a quarter row on, so the wheel settles and tells.
+            int rows = indexOf(field(view, "mDataList"), value) - (int) field(view, "mCurrentSelected");
+            float row = CalendarView.MARGIN_ALPHA * (float) field(view, "mMinTextSize");
+            drag(view, 0, -(rows + (rows < 0 ? -0.25f : 0.25f)) * row, Math.max(1, Math.abs(rows)));
         } else if (view instanceof PlanPickerView) {
             int rows = indexOf(Arrays.asList((String[]) field(view, "values")), value) - (int) field(view, "pickedIndex");
             Method row = PlanPickerView.class.getDeclaredMethod("rowHeight");
@@ -629,7 +635,7 @@ public class StartScript {
 
     private static boolean isWheel(View view) {
         return view instanceof NumberPicker || view instanceof LoopView || view instanceof BooheeRuler
-                || view instanceof GluRulerWheel || view instanceof PlanPickerView;
+                || view instanceof GluRulerWheel || view instanceof PlanPickerView || view instanceof CalendarView;
     }
 
     /** The wheels under view that are shown, in layout order. */
@@ -662,13 +668,19 @@ public class StartScript {
         return (T) field.get(owner);
     }
 
-    /** A finger down on the middle of the view, moved by dx, dy, held still, then lifted. */
     private static void drag(View view, float dx, float dy) {
+        drag(view, dx, dy, 1);
+    }
+
+    /** A finger down on the middle of the view, moved by dx, dy in even moves, held still, then lifted. */
+    private static void drag(View view, float dx, float dy, int moves) {
         long down = SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f;
         float y = view.getHeight() / 2f;
         view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 500, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+        for (int i = 1; i <= moves; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + 500L * i / moves, MotionEvent.ACTION_MOVE, x + dx * i / moves, y + dy * i / moves, 0));
+        }
         view.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
     }

@@ -1,7 +1,6 @@
 package com.brirolor.maswear.function.login.activity;
 
 import android.os.Build;
-import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -9,14 +8,9 @@ import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
 import com.brirolor.maswear.AppConfig;
-import com.brirolor.maswear.Constants;
 import com.brirolor.maswear.R;
 import com.brirolor.maswear.base.activity.BaseActivity;
-import com.brirolor.maswear.network.NetWorkManager;
-import com.brirolor.maswear.utils.SignUtils;
 import com.ys.module.log.LogUtils;
-
-import java.util.Map;
 
 public class SetUserInfoActivity extends BaseActivity {
 
@@ -36,14 +30,7 @@ public class SetUserInfoActivity extends BaseActivity {
         view.setBackgroundResource(AppConfig.getInstance().getSkinType() == 0 ? R.color.bg_page_main : R.color.bg_page_main_light);
 
         NavController navController = Navigation.findNavController(this, R.id.set_user_info_fragment);
-        // The name step is not here: the account's nickname, as the server has it, goes on to the others.
-        Map<String, String> queryMap = Constants.getPubQueryMap();
-        queryMap.put("sign", SignUtils.getSign(queryMap, true));
-        NetWorkManager.toSubscribe(NetWorkManager.getRequest().getUserInfo(queryMap), resp -> {
-            Bundle bundle = new Bundle();
-            bundle.putString("userName", resp.getDecodeInfo().getNickname());
-            navController.navigate(R.id.iconNameFragment, bundle);
-        }, throwable -> navController.navigate(R.id.iconNameFragment));
+        navController.navigate(R.id.iconNameFragment);
     }
 
     @Override

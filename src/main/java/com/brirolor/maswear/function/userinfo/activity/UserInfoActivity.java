@@ -61,7 +61,9 @@ public class UserInfoActivity extends BaseActivity {
         ((TextView) findViewById(R.id.user_info_birthday_tv)).setText(bean.getBirthday());
         ((TextView) findViewById(R.id.user_info_sex_tv)).setText(bean.getSex() == 1 ? R.string.man_text
                 : bean.getSex() == 2 ? R.string.woman_text : R.string.text_unset);
-        ((TextView) findViewById(R.id.user_info_stature_tv)).setText(bean.getStature() + " " + getString(R.string.cm_text));
-        ((TextView) findViewById(R.id.user_info_weight_tv)).setText(bean.getWeight() + " " + getString(R.string.kg_text));
+        // Imperial profiles (institution 2) hold the height in inches and the weight in pounds.
+        boolean imperial = bean.getInstitution() == 2;
+        ((TextView) findViewById(R.id.user_info_stature_tv)).setText(bean.getStature() + " " + getString(imperial ? R.string.unit_inch : R.string.cm_text));
+        ((TextView) findViewById(R.id.user_info_weight_tv)).setText(bean.getWeight() + " " + getString(imperial ? R.string.unit_lb : R.string.kg_text));
     }
 }
