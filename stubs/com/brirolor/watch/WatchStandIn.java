@@ -302,6 +302,15 @@ public class WatchStandIn implements RemoteDevice {
     }
 
     /**
+     * Makes this a custom-dial watch (its functions report FUN_CUSTOM_DEVICE), or not; a reset
+     * makes it not.
+     */
+    public synchronized void setCustomDial(boolean customDial) {
+        functionFlags = customDial ? functionFlags | DeviceFunEvent.FUN_CUSTOM_DEVICE
+                : functionFlags & ~DeviceFunEvent.FUN_CUSTOM_DEVICE;
+    }
+
+    /**
      * Sets the day the day records (steps, heart rate, sleep, blood pressure, oxygen) belong to.
      */
     public synchronized void setRecordDay(int year, int month, int day) {

@@ -833,10 +833,10 @@ public class CustomHeartSedentary extends LinearLayout implements View.OnClickLi
     }
 
     /**
-     * Shows the repeat mask text built by RepeatUtils.
+     * Shows the repeat mask text built by RepeatUtils, Monday 0x01 as the boxes.
      */
     private void initReport() {
-        String repeatStr = RepeatUtils.getRepeat(context, drinkBean.getRepeat());
+        String repeatStr = RepeatUtils.getHryRepeat(context, drinkBean.getRepeat());
         tv_report_value.setText(repeatStr);
 
     }

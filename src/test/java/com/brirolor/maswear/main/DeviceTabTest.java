@@ -34,6 +34,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brirolor.maswear.AppConfig;
+import com.brirolor.maswear.AppTestSupport;
 import com.brirolor.maswear.Constants;
 import com.brirolor.maswear.R;
 import com.brirolor.maswear.ble.MBleManager;
@@ -48,8 +49,10 @@ import com.brirolor.maswear.function.home.fragment.DeviceMTFragment;
 import com.brirolor.maswear.function.home.fragment.bean.DeviceFunBean;
 import com.brirolor.maswear.function.home.fragment.bean.DeviceFunction;
 import com.brirolor.maswear.network.bean.NetWeatherBean;
+import com.brirolor.maswear.network.request.RequestUtils;
 import com.brirolor.maswear.sharedpreferences.DeviceBean;
 import com.brirolor.maswear.sharedpreferences.SpUtils;
+import com.brirolor.server.MasWearServer;
 import com.brirolor.server.WeatherCalls;
 import com.brirolor.watch.WatchStandIn;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -76,6 +79,7 @@ import java.util.List;
 public class DeviceTabTest {
     private final List<Object> events = new ArrayList<>();
     private ActivityController<MainActivity> controller;
+    private MasWearServer server;
 
     @Subscribe
     public void onEvent(Object event) {
@@ -106,7 +110,7 @@ public class DeviceTabTest {
             controller.pause().stop().destroy();
         }
         EventBus.getDefault().unregister(this);
-        MainTestSupport.finish(null);
+        MainTestSupport.finish(server);
     }
 
     /**
@@ -214,7 +218,9 @@ public class DeviceTabTest {
     }
 
     @Test
-    public void bindFromAScannedQrCode() {
+    public void bindFromAScannedQrCode() throws Exception {
+        server = MainTestSupport.startServer();
+        AppConfig.getInstance().setLoginInfo(AppTestSupport.await(RequestUtils.getUUIDLoginRequest()));
         DeviceMTFragment deviceTab = openDeviceTab();
         view(R.id.fragment_device_scan_img).performClick();
         assertEquals(ScanCodeActivity.class.getName(),
@@ -228,6 +234,9 @@ public class DeviceTabTest {
         assertEquals(WatchStandIn.ADDRESS, saved.getMac());
         assertTrue(saved.isBind());
         assertTrue(MBleManager.getInstance().isConnect());
+        // The account is told which watch it has.
+        MainTestSupport.await("the bind report", () -> !server.getState().boundWatches.isEmpty());
+        assertEquals(WatchStandIn.ADDRESS, server.getState().boundWatches.get(0).get("device_mac"));
     }
 
     @Test
@@ -368,6 +377,8 @@ public class DeviceTabTest {
         assertEquals(View.VISIBLE, view(R.id.customHeartSedentary).getVisibility());
 
         bindWatch();
+        // The watch's drink-water reminder is on every day (0x7F, Monday 0x01).
+        assertEquals(controller.get().getString(R.string.every_day_text), text(R.id.tv_report_value));
         CheckBox hrSwitch = (CheckBox) view(R.id.health_setting_hr_switch_cb);
         assertTrue(hrSwitch.isChecked());
         hrSwitch.setPressed(true);

@@ -1,7 +1,7 @@
 /*
- * The alarm screens against the watch stand-in: adding an alarm, switching, editing and deleting
- * it (from the edit screen and from the list's swipe menu), each ending in what the watch then
- * holds and in the list the watch's answer shows.
+ * The alarm screens against the watch stand-in: adding an alarm, switching, editing (time and
+ * repeat days) and deleting it (from the edit screen and from the list's swipe menu), each ending
+ * in what the watch then holds and in the list the watch's answer shows.
  */
 package com.brirolor.maswear.settings;
 
@@ -36,6 +36,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -146,8 +147,14 @@ public class AlarmTest {
         tapRow(alarmActivity);
         AlarmSettingActivity setting = openStarted(alarmActivity, AlarmSettingActivity.class);
         ((LoopView) setting.findViewById(R.id.alarm_setting_minute_loop)).setCurrentPosition(5);
+        // The repeat sheet opens on the alarm's weekdays; a tap on Friday takes that day away.
+        click(setting, R.id.alarm_setting_repetition_rl);
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(((CheckBox) sheet.findViewById(R.id.select_repeat_monday_cb)).isChecked());
+        sheet.findViewById(R.id.select_repeat_friday_cb).performClick();
+        sheet.findViewById(R.id.select_repeat_confirm_tv).performClick();
         clickTitleButton(setting);
-        assertArrayEquals(new byte[]{0, 1, 7, 5, 0x1F, 0, 0}, WatchStandIn.getInstance().getAlarms().get(0));
+        assertArrayEquals(new byte[]{0, 1, 7, 5, 0x0F, 0, 0}, WatchStandIn.getInstance().getAlarms().get(0));
         returnResult(alarmActivity, setting);
 
         tapRow(alarmActivity);

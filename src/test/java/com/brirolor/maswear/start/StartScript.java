@@ -257,6 +257,8 @@ public class StartScript {
         app = RuntimeEnvironment.getApplication();
         // The app's other build (Constants.isKApp, mutable as its comment says) when -DkApp=false.
         Constants.isKApp = !"false".equals(System.getProperty("kApp"));
+        // A custom-dial watch in range when -DcustomDial=true.
+        WatchStandIn.getInstance().setCustomDial("true".equals(System.getProperty("customDial")));
         AppTestSupport.installProviders();
         // The phone's storage: 4 GB, half of it free (Robolectric's own reports none).
         ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);

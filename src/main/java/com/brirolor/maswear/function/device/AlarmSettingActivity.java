@@ -358,8 +358,9 @@ public class AlarmSettingActivity extends BaseActivity {
     }
 
     /**
-     * Caches the repeat sheet's checkboxes and routes them and its cancel/confirm buttons to
-     * repeatClickListener; must run after repeatView is inflated.
+     * Caches the repeat sheet's checkboxes, ticks the days in repeat (the boxes then follow it),
+     * and routes them and its cancel/confirm buttons to repeatClickListener; must run after
+     * repeatView is inflated and repeat is set.
      */
     private void initRepeatView() {
         everydayCb = repeatView.findViewById(R.id.select_repeat_everyday_cb);
@@ -370,6 +371,14 @@ public class AlarmSettingActivity extends BaseActivity {
         thursdayCb = repeatView.findViewById(R.id.select_repeat_thursday_cb);
         fridayCb = repeatView.findViewById(R.id.select_repeat_friday_cb);
         saturdayCb = repeatView.findViewById(R.id.select_repeat_saturday_cb);
+        everydayCb.setChecked(repeat == 0x7f);
+        mondayCb.setChecked((repeat & 0x01) != 0);
+        tuesdayCb.setChecked((repeat & 0x02) != 0);
+        wednesdayCb.setChecked((repeat & 0x04) != 0);
+        thursdayCb.setChecked((repeat & 0x08) != 0);
+        fridayCb.setChecked((repeat & 0x10) != 0);
+        saturdayCb.setChecked((repeat & 0x20) != 0);
+        sundayCb.setChecked((repeat & 0x40) != 0);
         everydayCb.setOnClickListener(repeatClickListener);
         sundayCb.setOnClickListener(repeatClickListener);
         mondayCb.setOnClickListener(repeatClickListener);

@@ -1442,9 +1442,10 @@ public class DeviceMTFragment extends BaseStatusBarFragment implements Permissio
 
     /**
      * Handles plain string events: bind success, connect failure, settings redraw, battery
-     * refresh, custom picture change and sedentary reminder.
+     * refresh, custom picture change and sedentary reminder. Ahead of the home tab (priority 1),
+     * so a QR bind's DEVICE_INFO is saved before the home tab reports the bind to the account.
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, priority = 1)
     public void onDeviceBindSuccess(String event) {
         if ("event_device_bind_success".equals(event)) {
             // DEVICE_INFO is written only while the connect dialog is showing, that is, for a bind
