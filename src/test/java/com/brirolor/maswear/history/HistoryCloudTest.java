@@ -2,7 +2,8 @@
  * Cloud mode (storage type 2) against the server stand-in on a free local port, signed in as a
  * new guest: UploadDeviceDataService sends the day the test stores (steps, heart rate, pressure,
  * oxygen, glucose, all with StorageType 2) and marks what went up; then the step, heart rate,
- * pressure, oxygen and glucose record screens show the same day from the cloud.
+ * pressure, oxygen and glucose record screens show the same day from the cloud (pressure also
+ * once the phone has dropped its own), and the heart-rate and oxygen day hide the week's list.
  */
 package com.brirolor.maswear.history;
 
@@ -172,18 +173,35 @@ public class HistoryCloudTest {
     }
 
     @Test
-    public void heartRateDayHidesTheWeeksList() {
+    public void pressureDayComesFromTheServer() {
+        // The phone keeps no pressure: the day's highest and lowest are the server's.
+        DataManagerFactory.getInstance().getBloodPressureManager().deleteAll();
+        assertPageShows(1, R.id.history_bp_min_value_tv, "120/80");
+        assertPageShows(1, R.id.history_bp_max_value_tv, "130/85");
+    }
+
+    @Test
+    public void dayHidesTheWeeksList() {
+        assertDayHidesTheWeeksList(0, R.id.all_history_hr_recycler, R.id.history_hr_indicator_week_rb, R.id.history_hr_indicator_day_rb);
+        assertDayHidesTheWeeksList(3, R.id.all_history_bo_recycler, R.id.history_bo_indicator_week_rb, R.id.history_bo_indicator_day_rb);
+    }
+
+    /**
+     * On a page, the week shows its list of readings; back on the day, the list hides with its
+     * header.
+     */
+    private static void assertDayHidesTheWeeksList(int page, int weekListId, int weekId, int dayId) {
         HealthMTHistoryActivity activity = Robolectric.buildActivity(HealthMTHistoryActivity.class,
-                new Intent(Intent.ACTION_MAIN).putExtra("value", 0)).setup().get();
-        RecyclerView weekList = activity.findViewById(R.id.all_history_hr_recycler);
-        activity.findViewById(R.id.history_hr_indicator_week_rb).performClick();
+                new Intent(Intent.ACTION_MAIN).putExtra("value", page)).setup().get();
+        RecyclerView weekList = activity.findViewById(weekListId);
+        activity.findViewById(weekId).performClick();
         long end = System.currentTimeMillis() + 10000;
         do {
             ShadowLooper.idleMainLooper();
         } while (weekList.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < end);
         assertTrue(weekList.isShown());
 
-        activity.findViewById(R.id.history_hr_indicator_day_rb).performClick();
+        activity.findViewById(dayId).performClick();
         end = System.currentTimeMillis() + 10000;
         do {
             ShadowLooper.idleMainLooper();

@@ -2,9 +2,9 @@
  * Each history screen in local mode (storage type 1) shows the rows this test stores the way the
  * watch sync stores them: steps by day (DoingsActivity, the walk day and the walk summary), heart
  * rate, blood pressure and blood oxygen pages and the sleep page of the health history screen, the
- * sleep analysis and all-records screens of 5610 watches, glucose (chart and record list), and the
- * glucose input storing the reading its ruler shows, at the time its sheet confirms, while the
- * watch (its stand-in) is connected.
+ * sleep analysis (its tab labels not white) and all-records screens of 5610 watches, glucose (chart
+ * and record list), and the glucose input storing the reading its ruler shows, at the time its
+ * sheet confirms, while the watch (its stand-in) is connected.
  */
 package com.brirolor.maswear.history;
 
@@ -13,11 +13,14 @@ import static com.brirolor.maswear.history.HistoryTestSupport.USER;
 import static com.brirolor.maswear.history.HistoryTestSupport.day;
 import static com.brirolor.maswear.history.HistoryTestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,6 +52,7 @@ import com.brirolor.maswear.function.home.fragment.newHistory.SleepAnalysisActiv
 import com.brirolor.maswear.function.home.fragment.newHistory.fragment.HistoryGluActivity;
 import com.brirolor.maswear.function.home.fragment.newHistory.sleep.SleepAllDataActivity;
 import com.brirolor.watch.WatchStandIn;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -173,6 +177,10 @@ public class HistoryLocalTest {
         storeNight(day(0));
         SleepAnalysisActivity analysis = open(SleepAnalysisActivity.class, new Intent(Intent.ACTION_MAIN));
         assertTrue(text(analysis, R.id.tv_totalSleepTime).startsWith("4"));
+        // Neither tab label is white, the colour of the tab strip.
+        ColorStateList labels = ((TabLayout) analysis.findViewById(R.id.tabLayout)).getTabTextColors();
+        assertNotEquals(Color.WHITE, labels.getColorForState(new int[]{android.R.attr.state_selected}, 0));
+        assertNotEquals(Color.WHITE, labels.getDefaultColor());
 
         SleepAllDataActivity all = open(SleepAllDataActivity.class, new Intent(Intent.ACTION_MAIN));
         RecyclerView list = all.findViewById(R.id.recyclerView);

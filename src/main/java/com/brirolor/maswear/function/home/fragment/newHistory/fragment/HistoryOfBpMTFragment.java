@@ -1209,8 +1209,9 @@ public class HistoryOfBpMTFragment extends BaseFragment {
                     int hhmax_l = 0;
                     int hmin_h = 0;
                     int hmin_l = 0;
-                    // Linear scan per slot; the values of a matching item are copied both into the
-                    // slot values and into the day summary fields.
+                    // Linear scan per slot; the values of a matching item are copied into the slot
+                    // values, and into the day summary fields when they are the day's highest or
+                    // lowest so far.
                     for (int i = 0; i < healthDataBean.getChart().size(); i++) {
                         //找到当前半小时对应的数据
                         if (StringUtils.formatStr("%02d:%02d", half / 2, half % 2 == 1 ? 30 : 0).equals(healthDataBean.getChart().get(i).getCategories())) {
@@ -1220,10 +1221,14 @@ public class HistoryOfBpMTFragment extends BaseFragment {
                             hhmax_l = healthDataBean.getChart().get(i).getMax().getDiastolic();
                             hmin_h = healthDataBean.getChart().get(i).getMin().getSystolic();
                             hmin_l = healthDataBean.getChart().get(i).getMin().getDiastolic();
-                            high_h = healthDataBean.getChart().get(i).getMax().getSystolic();
-                            hhow_h = healthDataBean.getChart().get(i).getMax().getDiastolic();
-                            lhigh_l = healthDataBean.getChart().get(i).getMin().getSystolic();
-                            low_l = healthDataBean.getChart().get(i).getMin().getDiastolic();
+                            if (hmax_h > high_h) {
+                                high_h = hmax_h;
+                                hhow_h = hhmax_l;
+                            }
+                            if (low_l == 0 || hmin_l < low_l) {
+                                lhigh_l = hmin_h;
+                                low_l = hmin_l;
+                            }
                         }
                     }
 
@@ -1829,26 +1834,57 @@ public class HistoryOfBpMTFragment extends BaseFragment {
     }
 
     /**
-     * The cloud-mode entry points forward to the local renderers; the day one ignores the calendar
-     * and renders from selectDate.
+     * The cloud-mode entry points ask the server for the period's chart and history. getBpChart
+     * hands the chart and the calendar to the cloud renderer of its group type: 1 the day, 2 the
+     * week or month (told apart by mode), 3 the year.
      */
     private void getDayDate(Calendar calendar) {
-        updateDayValue();
+        String day = DateUtil.yyyyMMddSmp.format(calendar.getTime()).replace("/", "");
+        getBpChartAndHistory(day + "000000", day + "235959", 1, calendar);
     }
 
     /**
-     * Forwards the calendar to the local week renderer, which mutates it.
+     * Sunday to Saturday, as updateWeekValue; the calendar is left on Saturday.
      */
     private void getWeekDate(Calendar calendar) {
-        updateWeekValue(calendar);
+        calendar.setFirstDayOfWeek(Calendar.SUNDAY);
+        calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
+        String start = DateUtil.yyyyMMddSmp.format(calendar.getTime()).replace("/", "");
+        calendar.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
+        String end = DateUtil.yyyyMMddSmp.format(calendar.getTime()).replace("/", "");
+        getBpChartAndHistory(start + "000000", end + "235959", 2, calendar);
     }
 
+    /**
+     * The 1st through the month's last day; the calendar is left on the last day.
+     */
     private void getMonthDate(Calendar calendar) {
-        updateMonthValue(calendar);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        String start = DateUtil.yyyyMMddSmp.format(calendar.getTime()).replace("/", "");
+        calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
+        String end = DateUtil.yyyyMMddSmp.format(calendar.getTime()).replace("/", "");
+        getBpChartAndHistory(start + "000000", end + "235959", 2, calendar);
     }
 
     private void getYearDate(Calendar calendar) {
-        updateYearData(calendar);
+        calendar.set(Calendar.DAY_OF_YEAR, 1);
+        String year = DateUtil.yyyySmp.format(calendar.getTime());
+        getBpChartAndHistory(year + "0101000000", year + "1231235959", 3, calendar);
+    }
+
+    /**
+     * Requests the chart and the history of start to end (yyyyMMddHHmmss in the device's time
+     * zone), sent as epoch seconds.
+     */
+    private void getBpChartAndHistory(String start, String end, int groupType, Calendar calendar) {
+        try {
+            int startTime = (int) (getDateTime(start).getTime() / 1000);
+            int endTime = (int) (getDateTime(end).getTime() / 1000);
+            getBpChart(startTime, endTime, groupType, calendar);
+            getBpHistory(startTime, endTime);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -2412,7 +2448,8 @@ public class HistoryOfBpMTFragment extends BaseFragment {
      */
     private void refreshData() {
         // Reloads the shown period only when it contains today, using the same checks as
-        // syncSuccess, and always through the get*Date entry points.
+        // syncSuccess: from the local database, or in cloud mode through the get*Date entry
+        // points.
         Calendar calendar;
         switch (mode) {
             case 0:
@@ -2420,7 +2457,11 @@ public class HistoryOfBpMTFragment extends BaseFragment {
                 if (DateUtil.MMddSmp.format(selectDate).equals(DateUtil.MMddSmp.format(new Date()))) {
                     calendar = Calendar.getInstance();
                     calendar.setTime(selectDate);
-                    getDayDate(calendar);
+                    if (localOrCloud != 2) {
+                        updateDayValue();
+                    } else {
+                        getDayDate(calendar);
+                    }
                 }
                 break;
             case 1:
@@ -2428,21 +2469,33 @@ public class HistoryOfBpMTFragment extends BaseFragment {
                 calendar.setTime(selectDate);
                 // Week mode reloads when the helper reports the selected week as current or later.
                 if (DateUtils.isAfterOrSame(calendar, Calendar.getInstance())) {
-                    getWeekDate(calendar);
+                    if (localOrCloud != 2) {
+                        updateWeekValue(calendar);
+                    } else {
+                        getWeekDate(calendar);
+                    }
                 }
                 break;
             case 2:
                 calendar = Calendar.getInstance();
                 calendar.setTime(selectDate);
                 if (DateUtils.isAfterOrSameMonth(calendar, Calendar.getInstance())) {
-                    getMonthDate(calendar);
+                    if (localOrCloud != 2) {
+                        updateMonthValue(calendar);
+                    } else {
+                        getMonthDate(calendar);
+                    }
                 }
                 break;
             case 3:
                 calendar = Calendar.getInstance();
                 calendar.setTime(selectDate);
                 if (calendar.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR)) {
-                    getYearDate(calendar);
+                    if (localOrCloud != 2) {
+                        updateYearData(calendar);
+                    } else {
+                        getYearDate(calendar);
+                    }
                 }
                 break;
         }
