@@ -43,7 +43,12 @@ public class AccountCalls {
 
         server.route("user/uuid_login", false, call -> {
             String password = server.randomText(LETTERS, 8);
-            Account account = newAccount(server, "G" + server.randomText(DIGITS, 8), MasWearServer.md5(password));
+            String name;
+            do {
+                // A seeded run over a state file draws the same names as the run that wrote it.
+                name = "G" + server.randomText(DIGITS, 8);
+            } while (state.byLogin(name) != null);
+            Account account = newAccount(server, name, MasWearServer.md5(password));
             account.guest = true;
             server.log("guest account " + account.account + " (uid " + account.uid + ")");
             return login(account, password);
@@ -104,7 +109,7 @@ public class AccountCalls {
             }
             account.passwordMd5 = password;
             // Logins made with the old password end.
-            account.authcode = server.randomText(HEX, 32);
+            account.authcode = newAuthcode(server);
             server.log("password reset for " + email);
             return new HashMap<>();
         });
@@ -154,7 +159,7 @@ public class AccountCalls {
         account.uid = String.valueOf(state.nextUid++);
         account.account = name;
         account.passwordMd5 = passwordMd5;
-        account.authcode = server.randomText(HEX, 32);
+        account.authcode = newAuthcode(server);
         account.createdAt = System.currentTimeMillis();
         account.profile.put("nickname", encode(name));
         account.profile.put("birthday", encode("1990-01-01"));
@@ -170,6 +175,17 @@ public class AccountCalls {
     /**
      * What the app's UUIDLoginBean reads; password only for a new guest.
      */
+    /**
+     * An authcode no account holds yet, even when a seed repeats the codes of an earlier run.
+     */
+    private static String newAuthcode(MasWearServer server) {
+        String authcode;
+        do {
+            authcode = server.randomText(HEX, 32);
+        } while (server.getState().byAuthcode(authcode) != null);
+        return authcode;
+    }
+
     private static Map<String, String> login(Account account, String password) {
         Map<String, String> data = new HashMap<>();
         data.put("account", account.account);
