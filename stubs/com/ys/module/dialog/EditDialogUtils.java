@@ -3,7 +3,8 @@
  * one-line text input dialog with a title, a cancel button and a confirm button. builder() makes
  * the dialog; the setters style it and set hint, content, input type and length. Confirm hands the
  * typed text to the right-button callback and leaves closing to the caller (getDialog().dismiss()),
- * so a caller can keep the dialog open for a correction; cancel closes it.
+ * so a caller can keep the dialog open for a correction; with an empty field it does nothing (the
+ * weight and girth callers read the text as a number). Cancel closes it.
  */
 package com.ys.module.dialog;
 
@@ -88,8 +89,9 @@ public class EditDialogUtils {
 
         cancelTv.setOnClickListener(v -> dialog.dismiss());
         confirmTv.setOnClickListener(v -> {
-            if (rightBackListener != null) {
-                rightBackListener.onRightBack(DialogInterface.BUTTON_POSITIVE, contentEt.getText().toString().trim());
+            String content = contentEt.getText().toString().trim();
+            if (rightBackListener != null && !content.isEmpty()) {
+                rightBackListener.onRightBack(DialogInterface.BUTTON_POSITIVE, content);
             }
         });
         return this;

@@ -988,6 +988,8 @@ public class SportActivity extends AppCompatActivity implements SportDataService
                     sportDataBean.setIsAdd(false);
                     statisticsBean.setWalkingDistance(statisticsBean.getWalkingDistance() + distance);
                     statisticsBean.setWalkingTotalDuration(statisticsBean.getWalkingTotalDuration() + duration);
+                    statisticsBean.setWalkingTotalComplete(statisticsBean.getWalkingTotalComplete() + 1);
+                    statisticsBean.setWalkingLargestCalorie(Math.max(statisticsBean.getWalkingLargestCalorie(), burn));
                     if (statisticsBean.getWalkingFarthestDistance() < distance) {
                         statisticsBean.setWalkingFarthestDistance(distance);
                         statisticsBean.setWalkingFarthestDistanceDate(dateFormat.format(startTime));
@@ -1014,6 +1016,8 @@ public class SportActivity extends AppCompatActivity implements SportDataService
                     sportDataBean.setIsAdd(false);
                     statisticsBean.setRunDistance(statisticsBean.getRunDistance() + distance);
                     statisticsBean.setRunTotalDuration(statisticsBean.getRunTotalDuration() + duration);
+                    statisticsBean.setRunTotalComplete(statisticsBean.getRunTotalComplete() + 1);
+                    statisticsBean.setRunLargestCalorie(Math.max(statisticsBean.getRunLargestCalorie(), burn));
                     if (statisticsBean.getRunFarthestDistance() < distance) {
                         statisticsBean.setRunFarthestDistance(distance);
                         statisticsBean.setRunFarthestDistanceDate(dateFormat.format(startTime));
@@ -1060,6 +1064,8 @@ public class SportActivity extends AppCompatActivity implements SportDataService
                     sportDataBean.setIsAdd(true);
                     statisticsBean.setCyclingDistance(statisticsBean.getCyclingDistance() + distance);
                     statisticsBean.setCyclingTotalDuration(statisticsBean.getCyclingTotalDuration() + duration);
+                    statisticsBean.setCyclingTotalComplete(statisticsBean.getCyclingTotalComplete() + 1);
+                    statisticsBean.setCyclingLargestCalorie(Math.max(statisticsBean.getCyclingLargestCalorie(), burn));
                     if (statisticsBean.getCyclingFarthestDistance() < distance) {
                         statisticsBean.setCyclingFarthestDistance(distance);
                         statisticsBean.setCyclingFarthestDistanceDate(dateFormat.format(startTime));
@@ -1086,6 +1092,8 @@ public class SportActivity extends AppCompatActivity implements SportDataService
                     sportDataBean.setIsAdd(false);
                     statisticsBean.setIndoorDistance(statisticsBean.getIndoorDistance() + distance);
                     statisticsBean.setIndoorTotalDuration(statisticsBean.getIndoorTotalDuration() + duration);
+                    statisticsBean.setIndoorTotalComplete(statisticsBean.getIndoorTotalComplete() + 1);
+                    statisticsBean.setIndoorLargestCalorie(Math.max(statisticsBean.getIndoorLargestCalorie(), burn));
                     if (statisticsBean.getIndoorFarthestDistance() < distance) {
                         statisticsBean.setIndoorFarthestDistance(distance);
                         statisticsBean.setIndoorFarthestDistanceDate(dateFormat.format(startTime));

@@ -56,6 +56,8 @@ public class BodyWeightTest {
 
         ActivityController<BodyInputActivity> input = Robolectric.buildActivity(BodyInputActivity.class).setup();
         input.get().findViewById(R.id.input_weight_rl).performClick();
+        // OK on an empty field leaves the dialog open for the weight.
+        BodyTestSupport.typeIntoDialog("");
         BodyTestSupport.typeIntoDialog("70");
         input.get().findViewById(R.id.confirm_button).performClick();
 

@@ -245,6 +245,28 @@ public class SportRecordTest {
         assertEquals(0, statistics.getFastest10Km());
     }
 
+    @Test
+    public void totalsCountEachSportAndKeepTheLargestBurnAfterTheyWereShown() {
+        // Shown once, the totals store the count and the largest burn: later sports update them.
+        Recorded shortWalk = record(0, 60, 1.5, 0);
+        ActivityController<SportHistoryTotalActivity> totals = Robolectric.buildActivity(SportHistoryTotalActivity.class,
+                new Intent(app, SportHistoryTotalActivity.class).putExtra("value", 0)).setup();
+        assertEquals("1", text(totals.get(), R.id.sport_history_total_complete_tv));
+        totals.destroy();
+        Recorded longWalk = record(0, 120, 1.5, 0);
+        record(1, 60, 3, 0);
+        assertTrue(longWalk.bean.getCalorie() > shortWalk.bean.getCalorie());
+        totals = Robolectric.buildActivity(SportHistoryTotalActivity.class,
+                new Intent(app, SportHistoryTotalActivity.class).putExtra("value", 0)).setup();
+        assertEquals("2", text(totals.get(), R.id.sport_history_total_complete_tv));
+        assertEquals(String.valueOf((int) longWalk.bean.getCalorie()), text(totals.get(), R.id.sport_history_total_highest_burned_tv));
+        totals.destroy();
+        totals = Robolectric.buildActivity(SportHistoryTotalActivity.class,
+                new Intent(app, SportHistoryTotalActivity.class).putExtra("value", 1)).setup();
+        assertEquals("1", text(totals.get(), R.id.sport_history_total_complete_tv));
+        totals.destroy();
+    }
+
     private static class Recorded {
         SportDataBean bean;
         double metres;
@@ -257,6 +279,7 @@ public class SportRecordTest {
      * then pauses and holds the end button.
      */
     private Recorded record(int sportMode, int seconds, double metresPerSecond, int stepsPerSecond) {
+        int stored = DataManagerFactory.getInstance().getSportDataManager().queryAllByMode(UID, sportMode).size();
         Intent serviceIntent = new Intent(app, SportDataService.class).putExtra("sportMode", sportMode);
         serviceController = Robolectric.buildService(SportDataService.class, serviceIntent).create();
         IBinder binder = serviceController.get().onBind(serviceIntent);
@@ -308,8 +331,8 @@ public class SportRecordTest {
 
         Recorded recorded = new Recorded();
         List<SportDataBean> beans = DataManagerFactory.getInstance().getSportDataManager().queryAllByMode(UID, sportMode);
-        assertEquals(1, beans.size());
-        recorded.bean = beans.get(0);
+        assertEquals(stored + 1, beans.size());
+        recorded.bean = beans.get(stored);
         recorded.metres = AMapUtils.calculateLineDistance(first, last);
         recorded.summaryIntent = shadowOf(activity).getNextStartedActivity();
         controller.pause().stop().destroy();
