@@ -3,7 +3,7 @@
  * new guest: UploadDeviceDataService sends the day the test stores (steps, heart rate, pressure,
  * oxygen, glucose, all with StorageType 2) and marks what went up; then the step, heart rate,
  * pressure, oxygen and glucose record screens show the same day from the cloud (pressure also
- * once the phone has dropped its own), and the heart-rate and oxygen day hide the week's list.
+ * once the phone has dropped its own, and the pressure year from another day), and the heart-rate and oxygen day hide the week's list.
  */
 package com.brirolor.maswear.history;
 
@@ -53,6 +53,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.concurrent.atomic.AtomicReference;
 
 import io.reactivex.Observable;
@@ -178,6 +179,27 @@ public class HistoryCloudTest {
         DataManagerFactory.getInstance().getBloodPressureManager().deleteAll();
         assertPageShows(1, R.id.history_bp_min_value_tv, "120/80");
         assertPageShows(1, R.id.history_bp_max_value_tv, "130/85");
+    }
+
+    @Test
+    public void pressureYearShowsTheYearsHighest() throws Exception {
+        // Another day of this year went up with a higher reading than today's.
+        int other = Calendar.getInstance().get(Calendar.DAY_OF_YEAR) == 1 ? 1 : -1;
+        DataManagerFactory.getInstance().getBloodPressureManager().saveOrUpdate(new BloodPressureDataBean(null, uid, MAC, "Test watch", day(other), false, 2,
+                Arrays.asList(new BloodPressureData(3600, 135, 85))));
+        upload();
+        assertPageShows(1, R.id.history_bp_max_value_tv, "130/85");
+        HealthMTHistoryActivity activity = Robolectric.buildActivity(HealthMTHistoryActivity.class,
+                new Intent(Intent.ACTION_MAIN).putExtra("value", 1)).setup().get();
+        activity.findViewById(R.id.history_bp_indicator_year_rb).performClick();
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            ShadowLooper.idleMainLooper();
+        } while (!"135/85".equals(text(activity, R.id.history_bp_max_value_tv)) && System.currentTimeMillis() < end);
+        assertEquals("135/85", text(activity, R.id.history_bp_max_value_tv));
+        assertEquals("120/80", text(activity, R.id.history_bp_min_value_tv));
+        assertEquals("135", text(activity, R.id.history_bp_systolic_value_tv));
+        assertEquals("80", text(activity, R.id.history_bp_diastolic_value_tv));
     }
 
     @Test

@@ -1687,7 +1687,8 @@ public class HistoryOfBpMTFragment extends BaseFragment {
      */
     private void getNetWorkYearData(PressureChartBean bpBeanChart, Calendar calendar) {
         // Cloud year view. It matches yyyy-MM categories to months 0–11 and plots each month's max
-        // systolic and min diastolic; the summary texts are not touched here.
+        // systolic and min diastolic; the summary shows the year's highest systolic and lowest
+        // diastolic, with the server's general pairs.
         calendar.set(Calendar.DAY_OF_YEAR, 1);
         String year = DateUtil.yyyySmp.format(calendar.getTime());
         dateTv.setText(year);
@@ -1743,6 +1744,12 @@ public class HistoryOfBpMTFragment extends BaseFragment {
                     lastHigh_h_index = i;
                 }
             }
+            setScoreShow(maxHigh, minLow);
+            maxValueTv.setText(bpBeanChart.getGeneral().getMax().getSystolic() + "/" + bpBeanChart.getGeneral().getMax().getDiastolic());
+            minValueTv.setText(bpBeanChart.getGeneral().getMin().getSystolic() + "/" + bpBeanChart.getGeneral().getMin().getDiastolic());
+            systolicValueTv.setText(String.valueOf(maxHigh));
+            diastolicValueTv.setText(String.valueOf(minLow));
+            noDataTv.setVisibility(View.GONE);
             bpLineChart.clear();
             bpLineChart.setData(getLineData(getYearInvisibleDataSet(), getDataSet(yVals1, R.color.color_2A26D1), getDataSet(yVals2, R.color.color_24CAEA)));
             // Highlights the last month that had data.
