@@ -155,9 +155,17 @@ public class HistoryCloudTest {
     /**
      * Opens the health history screen on a page and idles until viewId shows expected.
      */
-    private static void assertPageShows(int page, int viewId, String expected) {
+    private static HealthMTHistoryActivity assertPageShows(int page, int viewId, String expected) {
         HealthMTHistoryActivity activity = Robolectric.buildActivity(HealthMTHistoryActivity.class,
                 new Intent(Intent.ACTION_MAIN).putExtra("value", page)).setup().get();
+        assertShows(activity, viewId, expected);
+        return activity;
+    }
+
+    /**
+     * Idles until viewId shows expected.
+     */
+    private static void assertShows(HealthMTHistoryActivity activity, int viewId, String expected) {
         long end = System.currentTimeMillis() + 10000;
         do {
             ShadowLooper.idleMainLooper();
@@ -188,15 +196,9 @@ public class HistoryCloudTest {
         DataManagerFactory.getInstance().getBloodPressureManager().saveOrUpdate(new BloodPressureDataBean(null, uid, MAC, "Test watch", day(other), false, 2,
                 Arrays.asList(new BloodPressureData(3600, 135, 85))));
         upload();
-        assertPageShows(1, R.id.history_bp_max_value_tv, "130/85");
-        HealthMTHistoryActivity activity = Robolectric.buildActivity(HealthMTHistoryActivity.class,
-                new Intent(Intent.ACTION_MAIN).putExtra("value", 1)).setup().get();
+        HealthMTHistoryActivity activity = assertPageShows(1, R.id.history_bp_max_value_tv, "130/85");
         activity.findViewById(R.id.history_bp_indicator_year_rb).performClick();
-        long end = System.currentTimeMillis() + 10000;
-        do {
-            ShadowLooper.idleMainLooper();
-        } while (!"135/85".equals(text(activity, R.id.history_bp_max_value_tv)) && System.currentTimeMillis() < end);
-        assertEquals("135/85", text(activity, R.id.history_bp_max_value_tv));
+        assertShows(activity, R.id.history_bp_max_value_tv, "135/85");
         assertEquals("120/80", text(activity, R.id.history_bp_min_value_tv));
         assertEquals("135", text(activity, R.id.history_bp_systolic_value_tv));
         assertEquals("80", text(activity, R.id.history_bp_diastolic_value_tv));
