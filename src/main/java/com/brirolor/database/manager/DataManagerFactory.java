@@ -84,7 +84,7 @@ public class DataManagerFactory {
         }
         return sportDataManager;
     }
-    public SportStatisticsManager getSportStatisticsManager() {
+    public synchronized SportStatisticsManager getSportStatisticsManager() {
         if (sportStatisticsManager == null) {
             sportStatisticsManager = new SportStatisticsManager(DaoManager.getInstance().getDaoSession().getSportStatisticsBeanDao());
         }
@@ -230,6 +230,8 @@ public class DataManagerFactory {
         getMenstrualCycleBeanManager().deleteAll();
         getMenstrualDayBeanManager().deleteAll();
         getBodyWeightDataBeanManager().deleteAll();
+        getBloodGlucoseDataBeanManager().deleteAll();
+        getBodyGirthDataBeanManager().deleteAll();
         getDaySleepStatisticsBeanManager().deleteAll();
 
     }
