@@ -40,9 +40,9 @@ public class AppConfig {
      * Filled by getInstance on its first call; because the constructor reads several persisted
      * values, that first call goes to SpUtils.
      */
-    private static AppConfig instance;
+    private static volatile AppConfig instance;
     //后台服务app特别关注设置
-    private Set<String> notificationAppPackageName;
+    private volatile Set<String> notificationAppPackageName;
     /**
      * Default package list used when no saved list exists; getCommonAppArr hands out this same
      * array, so a caller that writes into it changes the defaults used by later loads.
@@ -210,9 +210,12 @@ public class AppConfig {
         // saved, and later calls return the cached set.
         if (notificationAppPackageName == null) {
             synchronized (this) {
+                if (this.notificationAppPackageName != null) {
+                    return this.notificationAppPackageName;
+                }
                 // CopyOnWriteArraySet lets callers iterate while the set is changed, and
                 // duplicates in a saved list collapse to one entry.
-                notificationAppPackageName = new CopyOnWriteArraySet<>();
+                Set<String> notificationAppPackageName = new CopyOnWriteArraySet<>();
                 // One-time reset: the flag defaults to true, so the very first call clears any
                 // saved list and stores false; after that, saved lists are kept.
                 if ((boolean) SpUtils.getData("key_clear_notify_package", true)) {
@@ -243,6 +246,7 @@ public class AppConfig {
                         SpUtils.saveJsonData("notification_app_list", list);
                     }
                 }
+                this.notificationAppPackageName = notificationAppPackageName;
             }
         }
         return notificationAppPackageName;
