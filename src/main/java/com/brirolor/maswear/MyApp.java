@@ -50,6 +50,9 @@ public class MyApp extends Application {
      * Called with each new login; the log client is rebuilt so its entries name this uid.
      */
     public void updateUid(String uid) {
+        if (logProducerClient != null) {
+            logProducerClient.destroyLogProducer();
+        }
         logProducerClient = new LogProducerClient(uid == null ? "guest" : uid);
     }
 

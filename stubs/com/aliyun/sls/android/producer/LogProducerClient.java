@@ -22,4 +22,8 @@ public class LogProducerClient {
         }
         android.util.Log.i(TAG, sb.toString());
     }
+
+    /** Nothing to release: this stand-in holds no sender thread or buffer. */
+    public void destroyLogProducer() {
+    }
 }
