@@ -42,6 +42,8 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     protected void onResume() {
         if (mForceGoMain) {
+            mForceGoMain = false;
+            mHandler.removeCallbacksAndMessages(null);
             start();
         }
 
@@ -84,9 +86,10 @@ public class WelcomeActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        // finish does not return early, so the rest of init still executes after this call.
+        // finish does not return early, so init returns explicitly after this call.
         if (ActivityCollectorUtils.isActivityExist(MainActivity.class)) {
             finish();
+            return;
         }
         bgImg.setVisibility(skinType == 0 ? View.VISIBLE : View.GONE);
         View inflate = getLayoutInflater().inflate(R.layout.dialog_privacy, null);
@@ -148,5 +151,11 @@ public class WelcomeActivity extends BaseActivity {
     public void notPermissions() {
         super.notPermissions();
         start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
