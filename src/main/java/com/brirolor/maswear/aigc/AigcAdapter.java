@@ -132,7 +132,12 @@ public class AigcAdapter {
         // upload.
         OssUploadParam ossUploadParam = getOssUploadParam();
         ossUploadParam.setFilePath(path);
-        doUpload(ossUploadParam);
+        try {
+            doUpload(ossUploadParam);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            return null;
+        }
         // May be null when the gateway call failed, since getOssUploadParam then returns a new
         // empty OssUploadParam.
         return ossUploadParam.getFileId();
@@ -316,14 +321,16 @@ public class AigcAdapter {
             // execute blocks the calling thread until the upload completes.
             Response response = client.newCall(request).execute();
             // A non-2xx status is turned into an IOException only to land in the catch below;
-            // every failure is printed and none reaches uploadImage.
+            // every failure is printed and rethrown unchecked to uploadImage.
             if (!response.isSuccessful()) {
+                response.close();
                 throw new IOException("Unexpected code " + response);
             } else {
                 Log.i("ossUpload", "upload end: " + response.body().string());
             }
         } catch (Throwable e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
 
