@@ -34,7 +34,9 @@ import com.welie.blessed.WriteType;
 import com.ys.module.log.LogUtils;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -62,6 +64,10 @@ public class MBleManager {
      */
     private String scanMac;
     private ScanListener scanListener;
+    /**
+     * Addresses already reported to the listener during the current scan.
+     */
+    private final Set<String> scanFound = new HashSet<>();
     /**
      * Address and name of the watch last connected.
      */
@@ -124,6 +130,7 @@ public class MBleManager {
         }
         scanMac = null;
         scanListener = listener;
+        scanFound.clear();
         startScan();
     }
 
@@ -327,7 +334,8 @@ public class MBleManager {
                 return;
             }
             String bytes = scanBytes(scanResult);
-            if (scanListener != null && (bytes.contains(BleConstants.SCAN_BYTES) || bytes.contains(BleConstants.SCANBYTES_DFU))) {
+            if (scanListener != null && (bytes.contains(BleConstants.SCAN_BYTES) || bytes.contains(BleConstants.SCANBYTES_DFU))
+                    && scanFound.add(found.getAddress())) {
                 scanListener.onScanResult(new BluetoothPeripheralAndScan(found, scanResult));
             }
         }
