@@ -216,6 +216,9 @@ public class Cus5610OTANotifyWriteUtils {
                 this.destPos = this.destPos + needRevLen;
                 if (this.destPos <= Cus5610OTANotifyWriteUtils.receiveBytes.length) {
                     System.arraycopy(data, 0, Cus5610OTANotifyWriteUtils.receiveBytes, fun, data.length);
+                } else {
+                    Cus5610OTANotifyWriteUtils.receiveBytes = null;
+                    this.destPos = 0;
                 }
 
             }
@@ -322,6 +325,8 @@ public class Cus5610OTANotifyWriteUtils {
         try {
             this.dataHandle(value);
         } catch (Exception e) {
+            Cus5610OTANotifyWriteUtils.receiveBytes = null;
+            this.destPos = 0;
             e.printStackTrace();
         }
 
