@@ -36,6 +36,7 @@ public class OTAUtils implements NotifyWriteUtils.FileListener {
     private int frameCount;
     private int answered;
     private boolean finished = false;
+    private boolean started = false;
 
     /**
      * @param type     file type the watch files it under
@@ -106,6 +107,7 @@ public class OTAUtils implements NotifyWriteUtils.FileListener {
         frameCount = blocks + 2;
         answered = 0;
         notifyWriteUtils.setDataStatus(DataStatus.SEND_FILE);
+        started = true;
         notifyWriteUtils.setFileListener(this);
         notifyWriteUtils.write(CommandUtils.sendFileStart(type, subType, data.length));
         long sum = 0;
@@ -147,9 +149,11 @@ public class OTAUtils implements NotifyWriteUtils.FileListener {
         }
         finished = true;
         NotifyWriteUtils notifyWriteUtils = NotifyWriteUtils.getInstance();
-        notifyWriteUtils.setFileListener(null);
-        if (notifyWriteUtils.getDataStatus() == DataStatus.SEND_FILE) {
-            notifyWriteUtils.setDataStatus(DataStatus.IDLE);
+        if (started) {
+            notifyWriteUtils.setFileListener(null);
+            if (notifyWriteUtils.getDataStatus() == DataStatus.SEND_FILE) {
+                notifyWriteUtils.setDataStatus(DataStatus.IDLE);
+            }
         }
         if (tipDialog != null && tipDialog.isShowing()) {
             tipDialog.dismiss();
