@@ -220,11 +220,12 @@ public class AiHistoryOtherActivity extends BaseActivity implements OnItemChildC
         queryMap.put("authcode", authcode);
         // The position must still index historyList when the request is built; the local item is
         // removed only after the server call succeeds.
-        queryMap.put("id", String.valueOf(historyList.get(position).getId()));
+        CreateTypeBean item = historyList.get(position);
+        queryMap.put("id", String.valueOf(item.getId()));
         String sign = SignUtils.getSign(queryMap, true);
         queryMap.put("sign", sign);
         NetWorkManager.toSubscribe(NetWorkManager.getRequest().postDeleteAiartHistory(queryMap), response -> {
-            historyList.remove(position);
+            historyList.remove(item);
             createHistoryAdapter.notifyDataSetChanged();
             // Other screens learn of the removal through the plain string event
             // "event_history_delete".
