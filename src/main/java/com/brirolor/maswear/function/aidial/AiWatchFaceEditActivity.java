@@ -714,6 +714,8 @@ public class AiWatchFaceEditActivity extends BaseActivity {
                 }
                 customizeBean.setTimeX(timeX);
                 customizeBean.setTimeY(timeY);
+                timeX = (int) (customizeBean.getTimeX() * coefficientWidth);
+                timeY = (int) (customizeBean.getTimeY() * coefficientHeight);
                 customizeBean.setAboveTime(1);
                 customizeBean.setBelowTime(4);
                 customizeBean.setBgUpdate(2);
@@ -744,8 +746,8 @@ public class AiWatchFaceEditActivity extends BaseActivity {
                 // Must be set before the swatch sheet is shown. The later setOtherItemImg calls,
                 // including those from selected(), tint only while this is true.
                 isSelected = true;
-                setOtherItemImg(timeAboveImg, aboveTime);
-                setOtherItemImg(timeBelowImg, belowTime);
+                setOtherItemImg(timeAboveImg, customizeBean.getAboveTime());
+                setOtherItemImg(timeBelowImg, customizeBean.getBelowTime());
                 swatchesDialog.show();
                 break;
             case R.id.fragment_diy_dial_bg_select_tv:
@@ -1267,8 +1269,8 @@ public class AiWatchFaceEditActivity extends BaseActivity {
 
             // The sheet can be opened only from the colour button, which has already set
             // isSelected, so these calls re-tint all three images with the new swatch.
-            setOtherItemImg(timeAboveImg, aboveTime);
-            setOtherItemImg(timeBelowImg, belowTime);
+            setOtherItemImg(timeAboveImg, customizeBean.getAboveTime());
+            setOtherItemImg(timeBelowImg, customizeBean.getBelowTime());
         }
     }
 
@@ -1372,11 +1374,10 @@ public class AiWatchFaceEditActivity extends BaseActivity {
         String watch_face_paper_name = "";
         watch_face_paper_name = (String) SpUtils.getData("watch_face_paper_temp", "");
         // Removing "Temp" from a name such as "123Temp" gives "123", and that is saved as
-        // watch_face_paper before the copy even starts.
+        // watch_face_paper once the copy succeeds.
         String newName = watch_face_paper_name.replace("Temp", "");
         File file = new File(getFilesDir() + "/watch face/" + watch_face_paper_name + ".jpg");
         File newFile = new File(getFilesDir() + "/watch face/" + newName + ".jpg");
-        SpUtils.saveData("watch_face_paper", newName);
         // The old target file is deleted first, so the copy always writes a fresh file.
         if (newFile.exists()) {
             newFile.delete();
@@ -1394,8 +1395,10 @@ public class AiWatchFaceEditActivity extends BaseActivity {
             fileOutputStream.flush();
             fileOutputStream.close();
             outChannel.close();
+            SpUtils.saveData("watch_face_paper", newName);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         long defaultPaperSize;
