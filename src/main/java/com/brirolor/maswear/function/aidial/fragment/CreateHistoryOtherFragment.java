@@ -155,6 +155,7 @@ public class CreateHistoryOtherFragment extends BaseFragment implements OnItemCh
                     historyList.clear();
 
                     if (list == null || list.size() <= 0) {
+                        createHistoryAdapter.notifyDataSetChanged();
                         return;
                     }
 
