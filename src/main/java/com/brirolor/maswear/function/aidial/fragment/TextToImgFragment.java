@@ -567,7 +567,7 @@ public class TextToImgFragment extends BaseFragment implements OnItemClickListen
     }
 
     /**
-     * Polls the status of one task. The waiting argument is not read. An empty image means still
+     * Polls the status of one task. The waiting argument is only reused when no bean is returned. An empty image means still
      * running: the tip goes to style 1 and another poll is scheduled from the new waiting value,
      * so polling repeats until an image or an error. An image ends the task: button enabled,
      * dialog closed, history reloaded and stored id cleared. isDlg picks a finish dialog (handler
@@ -598,9 +598,9 @@ public class TextToImgFragment extends BaseFragment implements OnItemClickListen
                         mHandler.removeMessages(MSG_CUT_DOWN);
                         Message message = Message.obtain();
                         message.what = MSG_CUT_DOWN;
-                        message.obj = bean.getTask_id();
+                        message.obj = bean != null ? bean.getTask_id() : task_id;
                         //把 "0000s" 中的 s 去掉
-                        message.arg1 = Integer.parseInt(bean.getWaiting().split("s")[0]);
+                        message.arg1 = bean != null ? Integer.parseInt(bean.getWaiting().split("s")[0]) : waiting;
                         mHandler.sendMessageDelayed(message, message.arg1 * 1000);
                     } else {
                         setBtnCovertEnable(true);
