@@ -111,13 +111,16 @@ public class AlarmActivity extends BaseActivity implements BleStateListener {
         // Acts only when the BLE link is idle. Otherwise the row is re-bound, so the toggle snaps
         // back to the stored state instead of showing a change that was never sent.
         adapter.setOnSwitchChangeListener((position, checked) -> {
-            if (BleUtils.isDeviceIdle()){
+            Object key = BleUtils.isDeviceIdle() ? findAlarmKey(AppConfig.getInstance().getAlarmBean(), (AlarmBean.Alarm) adapter.getData().get(position)) : null;
+            if (key != null){
                 tipDialog.show();
-                // The alarm is looked up in the AppConfig map with the adapter position as the
-                // key. It is changed in place, and then the whole bean is written to the device.
-                AlarmBean.Alarm a = (AlarmBean.Alarm) AppConfig.getInstance().getAlarmBean().getAlarmList().get(position);
+                // The alarm is looked up in the AppConfig map by the row's own index. It is
+                // changed in place, and then the whole bean is written to the device.
+                AlarmBean.Alarm a = (AlarmBean.Alarm) AppConfig.getInstance().getAlarmBean().getAlarmList().get(key);
                 a.setPowerSwitch(checked?1:0);
                 NotifyWriteUtils.getInstance().write(CommandUtils.setAlarm(AppConfig.getInstance().getAlarmBean()));
+                handler.removeCallbacks(myRunnable);
+                handler.postDelayed(myRunnable, 30*1000);
             }else {
                 adapter.notifyItemChanged(position);
             }
@@ -162,6 +165,7 @@ public class AlarmActivity extends BaseActivity implements BleStateListener {
         // results for other settings and late replies are ignored.
         if(bean.getKey()==16 && tipDialog.isShowing()) {
             tipDialog.dismiss();
+            handler.removeCallbacks(myRunnable);
             if (bean.isSuccess()) {
                 ToastTool.showNormalShort(this, R.string.setting_success_text);
                 // After a delete, the device's list is read back, and the dialog stays up until
@@ -169,6 +173,7 @@ public class AlarmActivity extends BaseActivity implements BleStateListener {
                 if (deleteAlarm != null) {
                     tipDialog.show();
                     NotifyWriteUtils.getInstance().write(CommandUtils.getAlarm());
+                    handler.postDelayed(myRunnable, 30*1000);
                     deleteAlarm = null;
                 }
             } else {
@@ -186,6 +191,16 @@ public class AlarmActivity extends BaseActivity implements BleStateListener {
         adapter.notifyDataSetChanged();
     }
 
+    private Object findAlarmKey(AlarmBean alarmBean, AlarmBean.Alarm row) {
+        for (Object key : alarmBean.getAlarmList().keySet()) {
+            AlarmBean.Alarm a = (AlarmBean.Alarm) alarmBean.getAlarmList().get(key);
+            if (a.getIndex() == row.getIndex()) {
+                return key;
+            }
+        }
+        return null;
+    }
+
     private final SwipeMenuCreator mSwipeMenuCreator = (swipeLeftMenu, swipeRightMenu, viewType) -> {
         // Every row gets the same single delete button, 95 dp wide, on its right-hand swipe side.
         SwipeMenuItem deleteItem = new SwipeMenuItem(AlarmActivity.this)
@@ -201,23 +216,31 @@ public class AlarmActivity extends BaseActivity implements BleStateListener {
                 tipDialog.show();
                 deleteAlarm = (AlarmBean.Alarm)adapter.getData().get(adapterPosition);
                 AlarmBean alarmBean = AppConfig.getInstance().getAlarmBean();
-                // Removes the first stored alarm whose hour, minute and switch state match the
-                // swiped one, so two alarms with equal values cannot be told apart here. Breaking
-                // right after the removal keeps the loop from advancing an iterator over a map
-                // that just changed.
+                // Removes the stored alarm whose index matches the swiped one. Breaking right
+                // after the removal keeps the loop from advancing an iterator over a map that
+                // just changed.
+                boolean removed = false;
                 Iterator iter = alarmBean.getAlarmList().keySet().iterator();
                 while (iter.hasNext()) {
                     Integer key = (Integer) iter.next();
                     AlarmBean.Alarm a = (AlarmBean.Alarm) alarmBean.getAlarmList().get(key);
-                    if (a.getHour()==deleteAlarm.getHour() && a.getMinute()==deleteAlarm.getMinute() && a.getPowerSwitch()==deleteAlarm.getPowerSwitch()){
+                    if (a.getIndex()==deleteAlarm.getIndex()){
                         alarmBean.getAlarmList().remove(key);
+                        removed = true;
                         break;
                     }
                 }
-                // The count is lowered in the shared bean so that the add button's limit check
-                // sees the freed slot.
-                alarmBean.setCurrentNum(alarmBean.getCurrentNum()-1);
-                NotifyWriteUtils.getInstance().write(CommandUtils.setAlarm(alarmBean));
+                if (removed) {
+                    // The count is lowered in the shared bean so that the add button's limit check
+                    // sees the freed slot.
+                    alarmBean.setCurrentNum(alarmBean.getCurrentNum()-1);
+                    NotifyWriteUtils.getInstance().write(CommandUtils.setAlarm(alarmBean));
+                    handler.removeCallbacks(myRunnable);
+                    handler.postDelayed(myRunnable, 30*1000);
+                } else {
+                    tipDialog.dismiss();
+                    deleteAlarm = null;
+                }
                 menuBridge.closeMenu();
             }
         }
@@ -231,6 +254,8 @@ public class AlarmActivity extends BaseActivity implements BleStateListener {
             if(Activity.RESULT_OK==resultCode){
                 tipDialog.show();
                 NotifyWriteUtils.getInstance().write(CommandUtils.getAlarm());
+                handler.removeCallbacks(myRunnable);
+                handler.postDelayed(myRunnable, 30*1000);
             }
         }
     }
@@ -252,6 +277,7 @@ public class AlarmActivity extends BaseActivity implements BleStateListener {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(myRunnable);
         EventBus.getDefault().unregister(this);
         MBleManager.getInstance().removeConnectStateListener(this);
         super.onDestroy();
