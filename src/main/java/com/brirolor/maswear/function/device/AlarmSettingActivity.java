@@ -89,10 +89,15 @@ public class AlarmSettingActivity extends BaseActivity {
 
     /**
      * Pending weekday bit mask edited by the repeat sheet: Monday 0x01, Tuesday 0x02, Wednesday
-     * 0x04, Thursday 0x08, Friday 0x10, Saturday 0x20, Sunday 0x40, all seven 0x7f. It reaches
-     * alarm only on that sheet's confirm.
+     * 0x04, Thursday 0x08, Friday 0x10, Saturday 0x20, Sunday 0x40, all seven 0x7f. That sheet's
+     * confirm copies it into confirmedRepeat.
      */
     private int repeat;
+    /**
+     * Repeat mask accepted by the repeat sheet's confirm; copied into alarm only when the
+     * title-bar confirm button saves.
+     */
+    private int confirmedRepeat;
     /**
      * Pending zero-based ring index; it is copied into alarm only when the title-bar confirm
      * button saves.
@@ -153,10 +158,12 @@ public class AlarmSettingActivity extends BaseActivity {
         titleBar.setRightBtnCallback(v -> {
             if (BleUtils.isDeviceIdle()) {
                 tipDialog.show();
-                // A new alarm takes the current list size as its index, e.g. three stored alarms
-                // give index 3.
+                // A new alarm takes the lowest index not in use, e.g. stored indices 0 and 2 give
+                // index 1.
                 if (add == 0) {
-                    alarm.setIndex(AppConfig.getInstance().getAlarmBean().getAlarmList().size());
+                    int index = 0;
+                    while (AppConfig.getInstance().getAlarmBean().getAlarmList().get(index) != null) index++;
+                    alarm.setIndex(index);
                 } else {
                     int i = getIntent().getIntExtra("alarmIndex", 0);
                     alarm.setIndex(i);
@@ -186,6 +193,7 @@ public class AlarmSettingActivity extends BaseActivity {
                 alarm.setMinute(minuteLoop.getSelectedItem());
                 alarm.setRing(ring);
                 alarm.setRingMode(ringMode);
+                alarm.setRepeat(confirmedRepeat);
                 AlarmBean alarmBean = AppConfig.getInstance().getAlarmBean();
                 // Only new alarms are checked against the stored list; on a match the dialog
                 // closes, a toast is shown and nothing is sent.
@@ -224,6 +232,7 @@ public class AlarmSettingActivity extends BaseActivity {
             ringMode = alarm.getRingMode();
         }
         repeat = alarm.getRepeat();
+        confirmedRepeat = repeat;
         repeatTv.setText(AlarmRepeatUtils.getRepeatStr(this, alarm.getRepeat()));
         // The ring label is one-based: ring index 0 is shown as ring 1.
         ringTv.setText(getString(R.string.text_ring) + (alarm.getRing() + 1));
@@ -395,15 +404,15 @@ public class AlarmSettingActivity extends BaseActivity {
      * The click has already toggled the box, so isChecked is the new state: checked adds that
      * day's bit and unchecked subtracts it. Starting from 0x00, ticking Monday gives 0x01, ticking
      * Friday gives 0x11, and unticking Monday gives 0x10. Cancel closes without touching alarm,
-     * while confirm copies repeat into alarm and refreshes the label.
+     * while confirm copies repeat into confirmedRepeat and refreshes the label.
      */
     private final View.OnClickListener repeatClickListener = view -> {
         int id = view.getId();
         if (id == R.id.select_repeat_cancel_tv) {
             bottomSheetDialog.dismiss();
         } else if (id == R.id.select_repeat_confirm_tv) {
-            alarm.setRepeat(repeat);
-            repeatTv.setText(AlarmRepeatUtils.getRepeatStr(this, alarm.getRepeat()));
+            confirmedRepeat = repeat;
+            repeatTv.setText(AlarmRepeatUtils.getRepeatStr(this, confirmedRepeat));
             bottomSheetDialog.dismiss();
         } else {
             switch (view.getId()) {
