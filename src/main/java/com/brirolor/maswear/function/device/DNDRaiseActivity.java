@@ -204,7 +204,7 @@ public class DNDRaiseActivity extends BaseActivity {
 
     /**
      * Renders both times from minutes since midnight. In 24-hour mode 1350 shows as "22:30".
-     * Otherwise the hour, the minute and a flag that is 1 when the hour is above 12 go to
+     * Otherwise the hour, the minute and a flag that is 1 when the hour is 12 or above go to
      * DateShowUtils.show12Time.
      */
     private void setTimeShow() {
@@ -212,8 +212,8 @@ public class DNDRaiseActivity extends BaseActivity {
             startTimeTv.setText(String.format("%02d:%02d", dndRaiseBean.getStartTime() / 60, dndRaiseBean.getStartTime() % 60));
             endTimeTv.setText(String.format("%02d:%02d", dndRaiseBean.getEndTime() / 60, dndRaiseBean.getEndTime() % 60));
         } else {
-            startTimeTv.setText(DateShowUtils.show12Time(dndRaiseBean.getStartTime() / 60, dndRaiseBean.getStartTime() % 60, dndRaiseBean.getStartTime()/60>12?1:0));
-            endTimeTv.setText(DateShowUtils.show12Time(dndRaiseBean.getEndTime() / 60, dndRaiseBean.getEndTime() % 60, dndRaiseBean.getEndTime()/60>12?1:0));
+            startTimeTv.setText(DateShowUtils.show12Time(dndRaiseBean.getStartTime() / 60, dndRaiseBean.getStartTime() % 60, dndRaiseBean.getStartTime()/60>=12?1:0));
+            endTimeTv.setText(DateShowUtils.show12Time(dndRaiseBean.getEndTime() / 60, dndRaiseBean.getEndTime() % 60, dndRaiseBean.getEndTime()/60>=12?1:0));
         }
     }
 
