@@ -58,12 +58,13 @@ public class FunctionUsageTutorialActivity extends BaseActivity{
     private void playVideoFromAssets() {
         try {
             // 从assets目录中打开视频文件
-            InputStream inputStream = getAssets().open("explanation_video.mp4");
+            File tempFile;
+            try (InputStream inputStream = getAssets().open("explanation_video.mp4")) {
 
             // 创建一个临时文件，并将视频写入到临时文件中
-            File tempFile = File.createTempFile("explanation_video", ".mp4", getCacheDir());
+            tempFile = new File(getCacheDir(), "explanation_video.mp4");
 
-            FileOutputStream outputStream = new FileOutputStream(tempFile);
+            try (FileOutputStream outputStream = new FileOutputStream(tempFile)) {
             // Copies in 1024-byte chunks until read returns -1. Writing only bytesRead bytes keeps
             // a short final chunk, say 300 bytes, from also writing 724 stale bytes left from the
             // previous read.
@@ -74,6 +75,8 @@ public class FunctionUsageTutorialActivity extends BaseActivity{
             }
             inputStream.close();
             outputStream.close();
+            }
+            }
 
             // 播放视频
             videoView.setVideoPath(tempFile.getAbsolutePath());
