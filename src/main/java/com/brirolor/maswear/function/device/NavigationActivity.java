@@ -808,11 +808,12 @@ public class NavigationActivity extends BaseActivity implements LocationSource, 
             mRideManager.setInternalTtsEnabled(true);
             mRideManager.addTencentNaviListener(mRideNaviView);
             try {
-                // Start failures are swallowed, so the search bar and title stay hidden even if
-                // guidance never begins.
+                // Start failures end guidance through stopNavi, so the search bar and title come
+                // back if guidance never begins.
                 mRideManager.startNavi(0);
             } catch (Exception e) {
-                // 启动失败时忽略
+                // 启动失败时结束导航
+                stopNavi();
             }
         } else {
             mWalkManager.setInternalTtsEnabled(true);
@@ -820,7 +821,8 @@ public class NavigationActivity extends BaseActivity implements LocationSource, 
             try {
                 mWalkManager.startNavi(0);
             } catch (Exception e) {
-                // 启动失败时忽略
+                // 启动失败时结束导航
+                stopNavi();
             }
         }
     }
@@ -1273,13 +1275,14 @@ public class NavigationActivity extends BaseActivity implements LocationSource, 
             LogUtils.e("navigation-----naviTts------->" + naviTts.getText());
             if (isSyncDevice) {
                 int type = 0;
-                // Same mapping as for riding, but only the first left and first right phrase
-                // strings are checked.
+                // Same mapping as for riding, checking both left and both right phrase strings.
                 if (naviTts.getText().contains(getString(R.string.go_straight_text))) {
                     type = 1;
-                } else if (naviTts.getText().contains(getString(R.string.to_the_left_text))) {
+                } else if (naviTts.getText().contains(getString(R.string.to_the_left_text))
+                        || naviTts.getText().contains(getString(R.string.to_the_left_text2))) {
                     type = 2;
-                } else if (naviTts.getText().contains(getString(R.string.to_the_right_text))) {
+                } else if (naviTts.getText().contains(getString(R.string.to_the_right_text))
+                        || naviTts.getText().contains(getString(R.string.to_the_right_text2))) {
                     type = 3;
                 } else if (naviTts.getText().contains(getString(R.string.make_a_turn_text))) {
                     type = 4;
