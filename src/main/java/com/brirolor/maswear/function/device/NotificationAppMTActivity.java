@@ -184,6 +184,7 @@ public class NotificationAppMTActivity extends BaseActivity {
      */
     private void getAppList() {
         mTipDialog = new QMUITipDialog.Builder(this).setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING).create();
+        mTipDialog.show();
         //过滤部分app明明是系统app，但是在应用列表能看到
         String commonApps = Arrays.toString(AppConfig.getInstance().getCommonAppArr());
         List<String> exclusionApps = Arrays.asList(exclusionArr);
@@ -467,15 +468,10 @@ public class NotificationAppMTActivity extends BaseActivity {
                                 .setDes(getString(R.string.dialog_des_permission2))
                                 .setOnCancelClickListener(getString(R.string.text_deny), null)
                                 .setOnConfirmClickListener(getString(R.string.text_allow), dialog -> {
-                                    // shouldShowRequestPermissionRationale is false when the
-                                    // system will not show the permission prompt, for example
-                                    // after "don't ask again"; in that case the app's settings
-                                    // page is opened instead.
-                                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE)) {
-                                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 1);
-                                    } else {
-                                        goSetPermission();
-                                    }
+                                    // The permission is always requested; if the system will not
+                                    // show the prompt, for example after "don't ask again", the
+                                    // result handler opens the app's settings page instead.
+                                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 1);
                                 })
                                 .build().show();
                     }
@@ -506,6 +502,9 @@ public class NotificationAppMTActivity extends BaseActivity {
                 PackageManager.PERMISSION_GRANTED) {
             openCb.setChecked(true);
             AppConfig.getInstance().setPushCallReminder(true);
+        } else if (requestCode == 1 && !ActivityCompat.shouldShowRequestPermissionRationale(this,
+                Manifest.permission.READ_PHONE_STATE)) {
+            goSetPermission();
         }
     }
 }
