@@ -112,9 +112,9 @@ public class NucleicAcidCodeActivity extends BasePictureActivity {
         mTipDialog = new QMUITipDialog.Builder(this)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .create();
-        // Without cached size info, neither the picker nor the sync can size the image, so the
+        // Without cached size info, neither the picker nor the sync can size the image, so an idle
         // device is asked now and receiveQrInfo dismisses the dialog.
-        if (AppConfig.getInstance().getAcidQrInfoBean() == null) {
+        if (AppConfig.getInstance().getAcidQrInfoBean() == null && BleUtils.isDeviceIdle()) {
             mTipDialog.show();
             NotifyWriteUtils.getInstance().write(CommandUtils.getAcidQrCodeInfo());
         }
@@ -154,6 +154,7 @@ public class NucleicAcidCodeActivity extends BasePictureActivity {
             // status broadcasts from SifliWatchfaceService reach it.
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.sifli.watchfacelibrary.broadcast.BROADCAST_WATCHFACE_STATE");
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
             LocalBroadcastManager.getInstance(this).registerReceiver(receiver, intentFilter);
 
             // Sends the zip built by the sync thread to the current device address; the trailing 3
