@@ -128,9 +128,8 @@ public class BpwEventReminderSettingActivity extends BaseActivity {
         titleBar.setTitleBg(R.color.bg_page_main_light);
         titleBar.setRightBtnText(R.string.text_confirm, ContextCompat.getColor(BpwEventReminderSettingActivity.this, R.color.color_green_6));
         titleBar.setRightBtnCallback(view -> {
-            // Confirm refuses a reminder whose hour is 0, whose minute is 0 or whose text is
-            // empty, so a time such as 08:00 also shows the hint.
-            if (eventReminder.getHour() == 0 || eventReminder.getMinutes() == 0 || TextUtils.isEmpty(eventReminder.getContent())) {
+            // Confirm refuses a reminder whose text is empty.
+            if (TextUtils.isEmpty(eventReminder.getContent())) {
                 ToastTool.showNormalShort(BpwEventReminderSettingActivity.this, getString(R.string.text_body_error_hint));
                 return;
             }
@@ -256,11 +255,11 @@ public class BpwEventReminderSettingActivity extends BaseActivity {
                 }
                 break;
             case R.id.rl_event_reminder_ring:
-                ringTypeTitleTv.setText(R.string.text_prompt_type);
+                ringTypeTitleTv.setText(R.string.text_ring);
                 // The shared sheet is refilled each time, so the ring picker replaces the items
                 // and listener the type picker left behind.
                 ringTypeLoop.setItems(ringList);
-                ringTypeLoop.setCurrentPosition(ringMode);
+                ringTypeLoop.setCurrentPosition(eventReminder.getRingType());
                 ringTypeLoop.setListener(position -> {
                     eventReminder.setRingType(position);
                     tvEventReminderRingContent.setText(ringList.get(position));
@@ -276,7 +275,7 @@ public class BpwEventReminderSettingActivity extends BaseActivity {
                 // Same sheet as the ring picker, but the items come from typeList and the choice
                 // is stored as ringTypeIndex.
                 ringTypeLoop.setItems(typeList);
-                ringTypeLoop.setCurrentPosition(ringMode);
+                ringTypeLoop.setCurrentPosition(eventReminder.getRingTypeIndex());
                 ringTypeLoop.setListener(position -> {
                     eventReminder.setRingTypeIndex(position);
                     tvEventReminderTypeContent.setText(typeList.get(position));
