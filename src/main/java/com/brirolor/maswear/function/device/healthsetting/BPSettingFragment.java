@@ -109,10 +109,11 @@ public class BPSettingFragment extends BaseHealthFragment {
             if(!BleUtils.isDeviceIdle()){
                 bpMonitAdapter.notifyItemChanged(position);
             }else {
-                tipDialog.show();
                 if(bpMonitBean == null){
+                    bpMonitAdapter.notifyItemChanged(position);
                     return;
                 }
+                tipDialog.show();
                 // Stores 1 for on and 0 for off, replaces the entry under the schedule's own
                 // index, and sends the full bean rather than just this change.
                 objects.setPowerSwitch(checked ? 1 : 0);
@@ -163,7 +164,7 @@ public class BPSettingFragment extends BaseHealthFragment {
     private final OnItemMenuClickListener listener = new OnItemMenuClickListener() {
         @Override
         public void onItemClick(SwipeMenuBridge menuBridge, int position) {
-            if (BleUtils.isDeviceIdle()) {
+            if (BleUtils.isDeviceIdle() && bpMonitBean != null) {
                 tipDialog.show();
                 // The row position only finds the schedule; removal is by its index key in the
                 // map, so rows and keys need not line up.
@@ -200,9 +201,13 @@ public class BPSettingFragment extends BaseHealthFragment {
                     return;
                 }
                 BpMonitBean.BpMonit bpMonit = new BpMonitBean.BpMonit();
-                // The new schedule's key is the current number of entries; for example, two
-                // entries give index 2.
-                bpMonit.setIndex(bpMonitBean.getBpMonitList().size());
+                // The new schedule's key is the lowest index not yet in use; for example, keys
+                // 1 and 2 give index 0.
+                int index = 0;
+                while (bpMonitBean.getBpMonitList().containsKey(index)) {
+                    index++;
+                }
+                bpMonit.setIndex(index);
                 gotoBpEditActivity(bpMonit);
                 break;
             default:
