@@ -144,9 +144,11 @@ public class HealthSettingsTest {
         click(activity, R.id.health_set_rl_drink_end_time);
         pick(20);
         assertEquals(20, WatchStandIn.getInstance().getSetting(CommandUtils.KEY_HEALTH_REMIND * 100)[4]);
-        // Saturday and Sunday only, shown as such on reopening.
+        // The sheet opens on the stored days; Saturday and Sunday only, shown as such on reopening.
         click(activity, R.id.health_set_rl_drink_repeat_time);
         Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(((CheckBox) sheet.findViewById(R.id.select_repeat_monday_cb)).isChecked());
+        sheet.findViewById(R.id.select_repeat_everyday_cb).performClick();
         sheet.findViewById(R.id.select_repeat_saturday_cb).performClick();
         sheet.findViewById(R.id.select_repeat_sunday_cb).performClick();
         sheet.findViewById(R.id.select_repeat_confirm_tv).performClick();

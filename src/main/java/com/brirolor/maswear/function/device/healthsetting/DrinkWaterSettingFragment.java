@@ -96,6 +96,9 @@ public class DrinkWaterSettingFragment extends BaseHealthFragment {
         // setDrinkSettingView can read it without null checks.
         drinkBean = AppConfig.getInstance().getWaterBean();
         drinkBean = drinkBean == null ? new DrinkWaterBean() : drinkBean;
+        isHour24 = AppConfig.getInstance().getDeviceSettingInfo().getSetting24Hour() == 1;
+        drinkSwitchCb.setChecked(drinkBean.getSwitchCtr() == 1);
+        drinkNoDisturCb.setChecked(drinkBean.getLunchBreak() == 1);
 
         //初始化小时时间
         for (int j = 0; j < 24; j++) {
@@ -354,8 +357,17 @@ public class DrinkWaterSettingFragment extends BaseHealthFragment {
                         });
                 break;
             case R.id.health_set_rl_drink_repeat_time:
-                // Opens the prepared sheet; the day boxes keep whatever state they had when it was
-                // last closed.
+                // Opens the prepared sheet with the pending mask and the day boxes taken from the
+                // stored mask.
+                repeat = drinkBean.getRepeat();
+                mondayCb.setChecked((repeat & 0x01) != 0);
+                tuesdayCb.setChecked((repeat & 0x02) != 0);
+                wednesdayCb.setChecked((repeat & 0x04) != 0);
+                thursdayCb.setChecked((repeat & 0x08) != 0);
+                fridayCb.setChecked((repeat & 0x10) != 0);
+                saturdayCb.setChecked((repeat & 0x20) != 0);
+                sundayCb.setChecked((repeat & 0x40) != 0);
+                everydayCb.setChecked(repeat == 0x7f);
                 bottomSheetDialog.show();
                 break;
         }
