@@ -35,6 +35,11 @@ public class SetHealthActivity extends BaseActivity {
     @Override
     protected void init() {
         int pageType = getIntent().getIntExtra(PAGE_TYPE_KEY, 0);
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.health_container);
+        if (null != restored) {
+            fragment = restored;
+            return;
+        }
         if (null == fragment) {
             fragment = creatPage(pageType);
         }
