@@ -127,7 +127,7 @@ public class FriendDetailActivity extends BaseActivity {
     private FriendInfoBean friendInfoBean;
     /**
      * One loading dialog reused by all three requests. Failure paths dismiss it; a successful
-     * delete finishes the activity instead.
+     * delete dismisses it before finishing the activity.
      */
     private QMUITipDialog mTipDialog;
     /**
@@ -226,8 +226,8 @@ public class FriendDetailActivity extends BaseActivity {
 
     //删除好友
     private void deleteFriend(String friendUid, String friendReationId) {
-        // Sends friend_uid and relation_id. On success it toasts and finishes, so the dialog
-        // closes with the activity. On failure the throwable is treated as an ApiException: code
+        // Sends friend_uid and relation_id. On success it dismisses the dialog, toasts and
+        // finishes. On failure the throwable is treated as an ApiException: code
         // "1002" shows the generic net_error text, and any other code shows the exception's
         // display message.
         mTipDialog.show();
@@ -239,6 +239,7 @@ public class FriendDetailActivity extends BaseActivity {
         params.put("sign", SignUtils.getSign(params, true));
         NetWorkManager.toSubscribe(NetWorkManager.getRequest().postDeleteFriend(params), s -> {
             //删除成功，回退到上一级
+            mTipDialog.dismiss();
             ToastTool.showNormalLong(FriendDetailActivity.this, getString(R.string.text_successful_operation));
             finish();
         }, throwable -> {
