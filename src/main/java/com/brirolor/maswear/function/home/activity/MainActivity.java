@@ -61,13 +61,22 @@ public class MainActivity extends BaseActivity {
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < tabs.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (restored != null) {
+                tabs[i] = restored;
+            }
+            if (i != index && tabs[i].isAdded()) {
+                transaction.hide(tabs[i]);
+            }
+        }
         if (shown >= 0) {
             transaction.hide(tabs[shown]);
         }
         if (tabs[index].isAdded()) {
             transaction.show(tabs[index]);
         } else {
-            transaction.add(R.id.main_fragment_container, tabs[index]);
+            transaction.add(R.id.main_fragment_container, tabs[index], "tab" + index);
         }
         transaction.commitNow();
         shown = index;
