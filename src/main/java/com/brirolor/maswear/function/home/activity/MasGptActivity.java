@@ -211,7 +211,7 @@ public class MasGptActivity extends BaseActivity implements OnItemChildClickList
         // previous answer.
         setSingle(false);
         // The start command goes out before the stream opens; the matching end command is written
-        // in onClosed and in onDestroy.
+        // in onClosed, in onFailure and in onDestroy.
         NotifyWriteUtils.getInstance().write(CommandUtils.sendChatGPTRecogStart());
         SSEManager.getInstance().postChatContent(text, new SseCallback() {
             @Override
@@ -222,6 +222,7 @@ public class MasGptActivity extends BaseActivity implements OnItemChildClickList
             @Override
             public void onEvent(String data) {
                 Log.d(TAG, "onEvent: " + data);
+                runOnUiThread(() -> {
                 try {
                     JSONObject jsonObject = new JSONObject(data);
                     String content = jsonObject.optString("content");
@@ -240,10 +241,12 @@ public class MasGptActivity extends BaseActivity implements OnItemChildClickList
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                });
             }
 
             @Override
             public void onClosed() {
+                runOnUiThread(() -> {
                 // Runs only if at least one chunk arrived, so an empty stream saves no answer.
                 if (single) {
                     MasGptDialogueBean gptAnswer = new MasGptDialogueBean();
@@ -264,12 +267,17 @@ public class MasGptActivity extends BaseActivity implements OnItemChildClickList
                 setSingle(false);
                 NotifyWriteUtils.getInstance().write(CommandUtils.sendChatGPTRecogEnd());
                 setBtnSendEnable(true);
+                });
             }
 
             @Override
             public void onFailure(String error) {
                 // Re-enables the send button so the user can ask again.
-                setBtnSendEnable(true);
+                runOnUiThread(() -> {
+                    setSingle(false);
+                    NotifyWriteUtils.getInstance().write(CommandUtils.sendChatGPTRecogEnd());
+                    setBtnSendEnable(true);
+                });
             }
         });
     }
@@ -309,8 +317,9 @@ public class MasGptActivity extends BaseActivity implements OnItemChildClickList
                 share(list.get(position).getContent());
                 break;
             case R.id.llAddTodo:
-                // Stops when five or more to-dos are already stored.
-                if (DataManagerFactory.getInstance().getMasGptTodoManager().queryAll().size() >= 5) {
+                // When adding, stops if five or more to-dos are already stored.
+                if (!Boolean.FALSE.equals(list.get(position).isTodoRemind())
+                        && DataManagerFactory.getInstance().getMasGptTodoManager().queryAll().size() >= 5) {
                     ToastTool.showNormalLong(this, getString(R.string.mas_todo_event_over_tip));
                     return;
                 }
