@@ -319,10 +319,11 @@ public class DialFragment extends BaseStatusBarFragment implements BleStateListe
     @Subscribe(threadMode = ThreadMode.MAIN) // 解析绑定手环的功能
     public void setFunction(DeviceFunEvent deviceFunEvent) {
         // 把原来预览fragment当做被删除对象
-        fragmentList.remove(previewFragment);
-        // On every event, previewFragment is dropped from both the list and adapter slot 3 before
-        // the branch decides what goes back in.
-        adapter.removeFragment(3);
+        if (fragmentList.remove(previewFragment)) {
+            // When present, previewFragment is dropped from both the list and adapter slot 3 before
+            // the branch decides what goes back in.
+            adapter.removeFragment(3);
+        }
         // 判断功能
         if (deviceFunEvent.isCustomDevice()) {// 是自定义功能
             // The VIP page is appended only if it is absent; with three pages left it lands at
