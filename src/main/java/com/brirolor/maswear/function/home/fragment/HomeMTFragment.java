@@ -445,8 +445,8 @@ public class HomeMTFragment extends BaseStatusBarFragment implements BleStateLis
 
                 try {
                     List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-                    LogUtils.e("address size: " + addresses.size());
-                    if (addresses.size() > 0) {
+                    LogUtils.e("address size: " + (addresses == null ? 0 : addresses.size()));
+                    if (addresses != null && addresses.size() > 0) {
                         String address = addresses.get(0).getAddressLine(0);
                         if (AppConfig.getInstance().getDataStorageType() == DataStorageType.NETWORK) {
                             // The time is the current milliseconds divided by 1000, so it is sent
@@ -984,7 +984,7 @@ public class HomeMTFragment extends BaseStatusBarFragment implements BleStateLis
                 case 1:
                     // The sleep card opens the analysis screen when isIs5610AlgSleep is set, and
                     // otherwise opens the history screen with page 2.
-                    if (deviceFunEvent.isIs5610AlgSleep()) {
+                    if (deviceFunEvent != null && deviceFunEvent.isIs5610AlgSleep()) {
                         showActivity(SleepAnalysisActivity.class);
                     } else {
                         showActivity(HealthMTHistoryActivity.class, 2);//睡眠历史
@@ -1128,6 +1128,13 @@ public class HomeMTFragment extends BaseStatusBarFragment implements BleStateLis
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationListener);
+        }
+        if (singleThreadPool != null) {
+            singleThreadPool.shutdown();
+        }
         EventBus.getDefault().unregister(this);
         SportEndHelper.getInstance().unRegisterListener(this);
         MBleManager.getInstance().removeConnectStateListener(this);
