@@ -20,9 +20,11 @@ public class DeviceFunctionAdapter extends BaseQuickAdapter<DeviceFunBean, BaseV
 
     @Override
     protected void convert(BaseViewHolder helper, DeviceFunBean item) {
-        // An icon of -1 means no image is set, leaving whatever the image view already shows.
+        // An icon of -1 (DIAL) shows the layout's default icon, so a recycled view drops the last one.
         if (item.getFunIcon() != -1) {
             ((ImageView) helper.getView(R.id.device_function_img)).setImageResource(item.getFunIcon());
+        } else {
+            ((ImageView) helper.getView(R.id.device_function_img)).setImageResource(R.mipmap.icon_device_function);
         }
         ((TextView) helper.getView(R.id.device_function_tv)).setText(item.getFunName());
 
