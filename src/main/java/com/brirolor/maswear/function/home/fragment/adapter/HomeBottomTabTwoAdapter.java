@@ -75,6 +75,7 @@ public class HomeBottomTabTwoAdapter extends BaseQuickAdapter<Integer, BaseViewH
                 // view's own size.
                 spanString.setSpan(sizeSpan, value.length(), value.length() + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tvValue.setText(spanString);
+                tvValue.setVisibility(View.VISIBLE);
                 break;
             case 6:
                 // 设置月经记录本相关属性
