@@ -101,6 +101,7 @@ import com.ys.module.utils.ActivityCollectorUtils;
 import com.ys.module.view.MarqueeTextView;
 import com.ys.module.view.SimpleSpacesItemDecoration;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -691,6 +692,8 @@ public class DiyDialFragment extends BaseFragment implements BleStateListener {
                 }
                 customizeBean.setTimeX(timeX);
                 customizeBean.setTimeY(timeY);
+                timeX = (int) (timeX * coefficientWidth);
+                timeY = (int) (timeY * coefficientHeight);
                 customizeBean.setAboveTime(1);
                 customizeBean.setBelowTime(4);
                 customizeBean.setBgUpdate(2);
@@ -836,6 +839,12 @@ public class DiyDialFragment extends BaseFragment implements BleStateListener {
                     test++;
                 }
             }
+            if (test >= 10) {
+                mActivity.runOnUiThread(() -> {
+                    ToastTool.showNormalLong(mActivity, "生成失败");
+                    tipDialog.dismiss();
+                });
+            }
         }).start();
     }
 
@@ -845,7 +854,7 @@ public class DiyDialFragment extends BaseFragment implements BleStateListener {
      * gallery crop.
      */
     private void downPic(String url) {
-        File file = new File(mActivity.getFilesDir() + "testAiPic.png");
+        File file = new File(mActivity.getFilesDir(), "testAiPic.png");
         RequestUtils.download(file, url, new DownloadListener() {
             @Override
             public void downloadFail(String msg) {
@@ -1006,10 +1015,11 @@ public class DiyDialFragment extends BaseFragment implements BleStateListener {
 
     private void setWidgetSize() {
         // Default preview size is 480/1080 of the screen width, which is 480 px on a 1080-pixel
-        // screen. coefficientHeight defaults to that height / 240.
+        // screen. Both coefficients default to that size / 240.
         int width = (int) ((double) QMUIDisplayHelper.getScreenWidth(mActivity) / 1080d * 480);
         int height = (int) ((double) QMUIDisplayHelper.getScreenWidth(mActivity) / 1080d * 480);
         coefficientHeight = height / 240d;
+        coefficientWidth = width / 240d;
         IdPicBean idPicSizeBean = SpUtils.getShareData("key_custom_id_pic", IdPicBean.class);
         if (idPicSizeBean != null) {
             if (idPicSizeBean.getExtraData() != null) {
@@ -1600,7 +1610,7 @@ public class DiyDialFragment extends BaseFragment implements BleStateListener {
         WatchFaceBean watchFaceBean = SpUtils.getShareData("watch_face_setting", WatchFaceBean.class);
 
         // Lower the quality step by step until the PAR data fits the paper size limit
-        if (parData.length > watchFaceBean.getDefaultPaperSize()) {
+        if (parData != null && parData.length > watchFaceBean.getDefaultPaperSize()) {
             options = options - 5;
             if (options >= 5) {
                 bmp = BitmapUtils.compressImage2(compressParBitmap, options);
@@ -1630,10 +1640,11 @@ public class DiyDialFragment extends BaseFragment implements BleStateListener {
         if (dst.exists()) {
             dst.delete();
         }
-        FileInputStream fis;
+        FileInputStream fis = null;
+        FileOutputStream fos = null;
         try {
             fis = new FileInputStream(src);
-            FileOutputStream fos = new FileOutputStream(outFilePaath);
+            fos = new FileOutputStream(outFilePaath);
             FileChannel inChannel = fis.getChannel();
             FileChannel outChannel = fos.getChannel();
             inChannel.transferTo(0, inChannel.size(), outChannel);
@@ -1644,6 +1655,10 @@ public class DiyDialFragment extends BaseFragment implements BleStateListener {
             outChannel.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
+        } finally {
+            closeQuietly(fis);
+            closeQuietly(fos);
         }
 
         long factorySoftLimitSize = 100 * 1024;
@@ -1748,6 +1763,17 @@ public class DiyDialFragment extends BaseFragment implements BleStateListener {
             intent.putExtra("watchFaceCode", customizeBean.getBgUpdate());
             intent.putExtra("selectedColor", selectedColor);
             startActivityForResult(intent, PUSH_PAPER_REQUEST_CODE);
+        }
+    }
+
+    private void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
