@@ -705,6 +705,7 @@ public class DoingsActivity extends BaseActivity {
                 }
                 String date = weeks.get((int) e.getX());
                 getHourData(date);
+                dayLl.setVisibility(View.VISIBLE);
                 dayList.setVisibility(View.VISIBLE);
             }
 
@@ -742,7 +743,8 @@ public class DoingsActivity extends BaseActivity {
         List<String> months = Utils.getMonthDate(lastCalendar);
         String unit = "/";
         dateTv.setText(months.get(0) + unit + months.get(months.size() - 1).substring(5));
-        boolean rightAfterOrEq = DateUtils.isAfterOrSame(lastCalendar, Calendar.getInstance());
+        boolean rightAfterOrEq = lastCalendar.get(Calendar.YEAR) * 12 + lastCalendar.get(Calendar.MONTH)
+                >= Calendar.getInstance().get(Calendar.YEAR) * 12 + Calendar.getInstance().get(Calendar.MONTH);
         if (!rightAfterOrEq) {
             canNext = true;
             ImageTintUtils.setImageTint(this, rightDataIv, R.color.title_textColor_light);
@@ -788,6 +790,7 @@ public class DoingsActivity extends BaseActivity {
                 }
                 String date = months.get((int) e.getX());
                 getHourData(date);
+                dayLl.setVisibility(View.VISIBLE);
                 dayList.setVisibility(View.VISIBLE);
             }
 
@@ -938,13 +941,14 @@ public class DoingsActivity extends BaseActivity {
      * and per-day label data from a copied calendar.
      */
     private void getNetWorkMonth(StepChartBean result, Calendar calendar) {
-        // Moves the caller's calendar to day 1 before listing the month, which also makes the
-        // isAfterOrSame check below compare the first of the month.
+        // Moves the caller's calendar to day 1 before listing the month. The check below compares
+        // whole months with the current month.
         calendar.set(Calendar.DAY_OF_MONTH, 1);
         List<String> months = Utils.getMonthDate(calendar);
         String unit = "/";
         dateTv.setText(months.get(0) + unit + months.get(months.size() - 1).substring(5));
-        boolean rightAfterOrEq = DateUtils.isAfterOrSame(calendar, Calendar.getInstance());
+        boolean rightAfterOrEq = calendar.get(Calendar.YEAR) * 12 + calendar.get(Calendar.MONTH)
+                >= Calendar.getInstance().get(Calendar.YEAR) * 12 + Calendar.getInstance().get(Calendar.MONTH);
         if (!rightAfterOrEq) {
             canNext = true;
             ImageTintUtils.setImageTint(this, rightDataIv, R.color.title_textColor_light);
