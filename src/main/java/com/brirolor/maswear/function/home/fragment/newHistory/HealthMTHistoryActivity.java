@@ -467,7 +467,7 @@ public class HealthMTHistoryActivity extends BaseActivity {
                 getSupportFragmentManager().beginTransaction().replace(R.id.health_history_container_ll, boFragment).commit();
                 break;
             case HISTORY_OF_SLEEP:
-                if (AppConfig.getInstance().getDeviceFun().isIs5610AlgSleep()) {
+                if (AppConfig.getInstance().getDeviceFun() != null && AppConfig.getInstance().getDeviceFun().isIs5610AlgSleep()) {
                     showActivity(SleepAnalysisActivity.class);
                     finish();
                 } else {
@@ -489,7 +489,7 @@ public class HealthMTHistoryActivity extends BaseActivity {
         if (selectList == null) selectList = new ArrayList<>();
         // Rebuilt with the same hrFun rules as init, but with sleep placed before blood pressure,
         // so hrFun 4 gives steps, heart rate, sleep, blood pressure and blood oxygen. healthIndex
-        // is not recomputed here.
+        // and the highlighted row are recomputed afterwards.
         selectList.clear();
         selectList.add(getString(R.string.text_step_num));
         if (deviceFunEvent.getHrFun() != 0) {
@@ -503,6 +503,7 @@ public class HealthMTHistoryActivity extends BaseActivity {
             selectList.add(getString(R.string.ox_text));
         }
         titleSelectAdapter.setDataList(selectList);
+        setSelectIndex();
     }
 
     @Override
