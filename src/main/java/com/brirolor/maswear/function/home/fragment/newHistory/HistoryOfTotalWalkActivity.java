@@ -141,6 +141,10 @@ public class HistoryOfTotalWalkActivity extends BaseActivity {
         Calendar start = Calendar.getInstance();
         start.add(Calendar.MONTH, -(MONTH_COUNT - 1));
         start.set(Calendar.DAY_OF_MONTH, 1);
+        start.set(Calendar.HOUR_OF_DAY, 0);
+        start.set(Calendar.MINUTE, 0);
+        start.set(Calendar.SECOND, 0);
+        start.set(Calendar.MILLISECOND, 0);
         String startDate = DateUtil.yyyy_MM_dd.format(start.getTime());
         String endDate = DateUtil.yyyy_MM_dd.format(new Date());
         if (AppConfig.getInstance().getDataStorageType().getType() != 2) {
