@@ -259,8 +259,12 @@ public class HistoryOfWalkActivity extends BaseActivity {
                 hourCalories[hour.getTime()] += hour.getCalorie() / 1000f;
             }
             if (hour.getStep() > 0) {
-                activeHours++;
                 rows.add(hour);
+            }
+        }
+        for (float hourStep : hourSteps) {
+            if (hourStep > 0) {
+                activeHours++;
             }
         }
         stepNumberTv.setText(String.valueOf(step));
