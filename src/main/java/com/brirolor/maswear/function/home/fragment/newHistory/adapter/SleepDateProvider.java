@@ -46,6 +46,8 @@ public class SleepDateProvider extends BaseNodeProvider {
     public void convert(@NotNull BaseViewHolder helper, BaseNode item) {
         SleepDateNode profile = (SleepDateNode) item;
         helper.setText(R.id.tv_title, profile.getContent());
+        helper.setBackgroundResource(R.id.ll_root, profile.isExpanded()
+                ? R.drawable.shape_white_half_corner8 : R.drawable.shape_white_corner8);
         // A fresh or recycled bind must not animate, so the arrow is set directly from the node's
         // current state.
         setArrowSpin(helper, item, false);
@@ -54,7 +56,7 @@ public class SleepDateProvider extends BaseNodeProvider {
     @Override
     public void convert(@NotNull BaseViewHolder helper, BaseNode item, @NotNull List<?> payloads) {
         SleepDateNode profile = (SleepDateNode) item;
-        // The background is chosen only on payload rebinds. An expanded header gets the
+        // The background is chosen again on payload rebinds. An expanded header gets the
         // half-corner shape, presumably so it joins the child rows below it.
         if (profile.isExpanded()){
             helper.setBackgroundResource(R.id.ll_root,R.drawable.shape_white_half_corner8);
