@@ -166,12 +166,14 @@ public class HealthHistoryItemBean implements Comparable<HealthHistoryItemBean> 
 
     /**
      * Returns 1 when this row is older, so it sorts after b. For example, 100 against 200 gives 1.
-     * Equal timestamps return -1, never 0.
+     * Equal timestamps return 0.
      */
     @Override
     public int compareTo(HealthHistoryItemBean b) {
         if (timeSeconds < b.timeSeconds) {
             return 1;
+        } else if (timeSeconds == b.timeSeconds) {
+            return 0;
         } else {
             return -1;
         }
