@@ -199,9 +199,11 @@ public class BodyHistoryActivity extends BaseActivity {
                     DataManagerFactory.getInstance().getBodyGirthDataBeanManager().delete(bodyGirthDataBean);
                     ((BodyGirthData) bodyGirthAdapter.getData().get(groupPosition)).getDataBeans().remove(childPosition);
                     if (((BodyGirthData) bodyGirthAdapter.getData().get(groupPosition)).getDataBeans().size() == 0) {
+                        bodyGirthAdapter.getData().remove(groupPosition);
                         bodyGirthAdapter.notifyItemRemoved(groupPosition);
+                    } else {
+                        bodyGirthAdapter.notifyItemChanged(groupPosition);
                     }
-                    bodyGirthAdapter.notifyItemChanged(groupPosition);
                 }
             }
         });
@@ -217,9 +219,11 @@ public class BodyHistoryActivity extends BaseActivity {
                     DataManagerFactory.getInstance().getBodyWeightDataBeanManager().delete(bodyWeightDataBean);
                     ((BodyWeightData) bodyWeightAdapter.getData().get(groupPosition)).getDataBeans().remove(childPosition);
                     if (((BodyWeightData) bodyWeightAdapter.getData().get(groupPosition)).getDataBeans().size() == 0) {
+                        bodyWeightAdapter.getData().remove(groupPosition);
                         bodyWeightAdapter.notifyItemRemoved(groupPosition);
+                    } else {
+                        bodyWeightAdapter.notifyItemChanged(groupPosition);
                     }
-                    bodyWeightAdapter.notifyItemChanged(groupPosition);
                 }
             }
         });
@@ -330,14 +334,12 @@ public class BodyHistoryActivity extends BaseActivity {
                 Calendar calendar = Calendar.getInstance();
                 int year = calendar.get(Calendar.YEAR);
 
-                // Calendar.set(year, month, date) changes only those three fields. The time of day
-                // stays at the current moment, so the start bound is January 1 at the current
-                // wall-clock time. That value in milliseconds is divided by 1000 to get epoch
-                // seconds.
-                calendar.set(year, 0, 1); // 0 表示一月，1 表示一号
+                // The start bound is January 1 at 00:00:00. That value in milliseconds is divided
+                // by 1000 to get epoch seconds.
+                calendar.set(year, 0, 1, 0, 0, 0); // 0 表示一月，1 表示一号
                 long startTimestampMillis = calendar.getTimeInMillis();
                 long startTimestampSeconds = startTimestampMillis / 1000;
-                calendar.set(year, 11, 31); // 11 表示十二月，31 表示三十一号
+                calendar.set(year, 11, 31, 23, 0, 0); // 11 表示十二月，31 表示三十一号
                 long endTimestampMillis = calendar.getTimeInMillis();
                 long endTimestampSeconds = endTimestampMillis / 1000;
                 // Adds 3540 + 59 = 3599 seconds to the December 31 bound. For example, an end of
@@ -382,10 +384,10 @@ public class BodyHistoryActivity extends BaseActivity {
                 Calendar calendar = Calendar.getInstance();
                 int year = calendar.get(Calendar.YEAR);
 
-                calendar.set(year, 0, 1); // 0 表示一月，1 表示一号
+                calendar.set(year, 0, 1, 0, 0, 0); // 0 表示一月，1 表示一号
                 long startTimestampMillis = calendar.getTimeInMillis();
                 long startTimestampSeconds = startTimestampMillis / 1000;
-                calendar.set(year, 11, 31); // 11 表示十二月，31 表示三十一号
+                calendar.set(year, 11, 31, 23, 0, 0); // 11 表示十二月，31 表示三十一号
                 long endTimestampMillis = calendar.getTimeInMillis();
                 long endTimestampSeconds = endTimestampMillis / 1000;
                 getGirthHistory(startTimestampSeconds, endTimestampSeconds + 3540 + 59);
@@ -440,8 +442,9 @@ public class BodyHistoryActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // Unregistering before super.onDestroy stops further events from reaching a destroyed
-        // activity. Callbacks already posted to handler are not removed here.
+        // activity. Callbacks already posted to handler are removed as well.
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -457,12 +460,18 @@ public class BodyHistoryActivity extends BaseActivity {
             mTipDialog.show();
             handler.postDelayed(() -> {
                 getViewData(1);
+                if (isLocal) {
+                    mTipDialog.dismiss();
+                }
             }, 3000);
         } else if (event.equals("event_body_weight_info_update")) {
             // 延迟执行
             mTipDialog.show();
             handler.postDelayed(() -> {
                 getViewData(0);
+                if (isLocal) {
+                    mTipDialog.dismiss();
+                }
             }, 3000);
         }
     }
