@@ -182,7 +182,14 @@ public class BodyInputActivity extends BaseActivity {
                 }
                 editDialogUtils.setTitle(R.string.text_weight).setRightBack((position, content) -> {
                     // A value of 999 or more shows a toast and leaves the dialog open.
-                    if (Double.parseDouble(content) >= 999) {
+                    double value;
+                    try {
+                        value = Double.parseDouble(content);
+                    } catch (NumberFormatException e) {
+                        ToastTool.showNormalShort(BodyInputActivity.this, R.string.text_body_error_hint);
+                        return;
+                    }
+                    if (value >= 999) {
                         ToastTool.showNormalShort(BodyInputActivity.this, R.string.text_body_error_hint);
                     } else {
                         editDialogUtils.getDialog().dismiss();
@@ -305,6 +312,7 @@ public class BodyInputActivity extends BaseActivity {
         monthLoop.setItems(monthList);
         yearLoop.setCurrentPosition(yearIndex);
         monthLoop.setCurrentPosition(monthIndex);
+        dayList(defaultTimeArray[0], defaultTimeArray[1]);
         yearLoop.setListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
@@ -484,6 +492,14 @@ public class BodyInputActivity extends BaseActivity {
             ApiException apiException = (ApiException) throwable;
             LogUtils.e("getEditData  Error: " + apiException.getDisplayMessage());
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTipDialog != null && mTipDialog.isShowing()) {
+            mTipDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
 }
