@@ -330,7 +330,7 @@ public class BodyInputGirthActivity extends BaseActivity {
                         .setRightBack((id, content) -> {
                             // Waist, chest and hips reject 255 or more with a toast and keep the
                             // dialog open for another try.
-                            if (Double.parseDouble(content) >= 255) {
+                            if (!isNumber(content) || Double.parseDouble(content) >= 255) {
                                 ToastTool.showNormalShort(BodyInputGirthActivity.this, R.string.text_body_error_hint);
                                 return;
                             }
@@ -355,7 +355,7 @@ public class BodyInputGirthActivity extends BaseActivity {
                 }
                 chestDialog.setTitle(R.string.body_chest_text)
                         .setRightBack((id, content) -> {
-                            if (Double.parseDouble(content) >= 255) {
+                            if (!isNumber(content) || Double.parseDouble(content) >= 255) {
                                 ToastTool.showNormalShort(BodyInputGirthActivity.this, R.string.text_body_error_hint);
                                 return;
                             }
@@ -380,7 +380,7 @@ public class BodyInputGirthActivity extends BaseActivity {
                 }
                 hipsDialog.setTitle(R.string.body_hips_text)
                         .setRightBack((id, content) -> {
-                            if (Double.parseDouble(content) >= 255) {
+                            if (!isNumber(content) || Double.parseDouble(content) >= 255) {
                                 ToastTool.showNormalShort(BodyInputGirthActivity.this, R.string.text_body_error_hint);
                                 return;
                             }
@@ -404,7 +404,7 @@ public class BodyInputGirthActivity extends BaseActivity {
                         .setRightBack((id, content) -> {
                             // Arm, thigh and calf use a lower limit: values of 100 or more are
                             // rejected.
-                            if (Double.parseDouble(content) >= 100) {
+                            if (!isNumber(content) || Double.parseDouble(content) >= 100) {
                                 ToastTool.showNormalShort(BodyInputGirthActivity.this, R.string.text_body_error_hint);
                                 return;
                             }
@@ -426,7 +426,7 @@ public class BodyInputGirthActivity extends BaseActivity {
                 }
                 thighDialog.setTitle(R.string.body_thigh_text)
                         .setRightBack((id, content) -> {
-                            if (Double.parseDouble(content) >= 100) {
+                            if (!isNumber(content) || Double.parseDouble(content) >= 100) {
                                 ToastTool.showNormalShort(BodyInputGirthActivity.this, R.string.text_body_error_hint);
                                 return;
                             }
@@ -448,7 +448,7 @@ public class BodyInputGirthActivity extends BaseActivity {
                 }
                 clafDialog.setTitle(R.string.body_calf_text)
                         .setRightBack((id, content) -> {
-                            if (Double.parseDouble(content) >= 100) {
+                            if (!isNumber(content) || Double.parseDouble(content) >= 100) {
                                 ToastTool.showNormalShort(BodyInputGirthActivity.this, R.string.text_body_error_hint);
                                 return;
                             }
@@ -529,6 +529,18 @@ public class BodyInputGirthActivity extends BaseActivity {
         return true;
     }
 
+    private boolean isNumber(String content) {
+        if (content == null) {
+            return false;
+        }
+        try {
+            Double.parseDouble(content);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     private void initDateSelectView() {
         dateSelectView = getLayoutInflater().inflate(R.layout.bottom_sheet_date_select, null);
         yearLoop = dateSelectView.findViewById(R.id.date_year_loop);
@@ -572,6 +584,7 @@ public class BodyInputGirthActivity extends BaseActivity {
         monthLoop.setItems(monthList);
         yearLoop.setCurrentPosition(yearPosition);
         monthLoop.setCurrentPosition(monthPosition);
+        dayList(time[0], time[1]);
         // Changing either the year or the month wheel rebuilds the day list, so the number of days
         // always fits the selected month.
         yearLoop.setListener(new OnItemSelectedListener() {
@@ -713,6 +726,8 @@ public class BodyInputGirthActivity extends BaseActivity {
                     if (response.getData().size() > 0) {
                         LogUtils.e("getGirth " + JsonUtils.toJson(response.getData()));
                         setEditGirth(response.getData().get(0).getId(), starttime);
+                    } else {
+                        addGirthData((int) starttime);
                     }
 
                 }, error -> {
