@@ -512,9 +512,9 @@ public class BodyManageActivity extends BaseActivity {
                     fatType = 0;
                 } else if (bodyFat >= 11 && bodyFat <= 21) {
                     fatType = 1;
-                } else if (bodyFat >= 22 && bodyFat <= 26) {
+                } else if (bodyFat > 21 && bodyFat <= 26) {
                     fatType = 2;
-                } else if (bodyFat >= 27) {
+                } else if (bodyFat > 26) {
                     fatType = 3;
                 }
             } else if (age >= 40 && age <= 59) {
@@ -1068,7 +1068,7 @@ public class BodyManageActivity extends BaseActivity {
             armLineChart.clear();//清空LineChart
             if (pieEntries.size() > 0) {
                 armLineChart.moveViewToX(pieEntries.size());
-                float scaleX = pieEntries.size() / 5f;
+                float scaleX = Math.max(1f, pieEntries.size() / 5f);
                 //缩放
                 armLineChart.zoom(scaleX, 1f, 0f, 0f);
 
@@ -1127,7 +1127,7 @@ public class BodyManageActivity extends BaseActivity {
             thighLineChart.clear();//清空LineChart
             if (pieEntries.size() > 0) {
                 thighLineChart.moveViewToX(pieEntries.size());
-                float scaleX = pieEntries.size() / 5f;
+                float scaleX = Math.max(1f, pieEntries.size() / 5f);
                 //缩放
                 thighLineChart.zoom(scaleX, 1f, 0f, 0f);
 
