@@ -105,6 +105,7 @@ public class ChildGirthAdapter extends BaseQuickAdapter<ChildGirthtItem, BaseVie
     private void setDrawImg(double differ, TextView differTv) {
         Drawable liter = ContextCompat.getDrawable(getContext(), R.mipmap.icon_liter);
         Drawable drop = ContextCompat.getDrawable(getContext(), R.mipmap.icon_drop);
+        differTv.setVisibility(View.VISIBLE);
 
         if(differ > 0){
             differTv.setCompoundDrawablesRelativeWithIntrinsicBounds(liter, null, null, null);
