@@ -99,6 +99,7 @@ public class ChildWeightAdapter extends BaseQuickAdapter<ChildWeightItem, BaseVi
         Drawable liter = ContextCompat.getDrawable(getContext(), R.mipmap.icon_liter);
         Drawable drop = ContextCompat.getDrawable(getContext(), R.mipmap.icon_drop);
 
+        differTv.setVisibility(View.VISIBLE);
         if(differ > 0){
             differTv.setCompoundDrawablesRelativeWithIntrinsicBounds(liter, null, null, null);
         }else if(differ < 0){
