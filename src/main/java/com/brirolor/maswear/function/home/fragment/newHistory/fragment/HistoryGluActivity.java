@@ -231,15 +231,19 @@ public class HistoryGluActivity extends BaseActivity {
 
     /**
      * Reloads both charts on every resume so data changed while another screen was in front is
-     * shown again. Passing null makes week, month and year use the current time and resets
-     * isFasting so a server response redraws both charts; day mode still uses the stored selected
-     * dates.
+     * shown again. Each chart reloads around its stored selected date, and isFasting is reset so
+     * a server response redraws both charts.
      */
     @Override
     public void onResume() {
         super.onResume();
-        setChartModeAndUpdate(null);
-        setMealChartModeAndUpdate(null);
+        isFasting = null;
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(selectDate);
+        Calendar mealCalendar = Calendar.getInstance();
+        mealCalendar.setTime(mealSelectDate);
+        setChartModeAndUpdate(calendar);
+        setMealChartModeAndUpdate(mealCalendar);
     }
 
     /**
@@ -745,8 +749,8 @@ public class HistoryGluActivity extends BaseActivity {
     private void getFastingMonth(Calendar calendarDay) {
         calendarDay.set(Calendar.DAY_OF_MONTH, 1);
         String date = DateUtils.YYYY_MM_DD_DATA.format(calendarDay.getTime());
-        List<String> daysList = getMonthDays(calendarDay);
         String startDate = DateUtil.MMddSmp.format(calendarDay.getTime());
+        List<String> daysList = getMonthDays(calendarDay);
         // max, the month's length, sizes the hidden label set so the x axis spans the whole month.
         int max = calendarDay.getActualMaximum(Calendar.DAY_OF_MONTH);
         calendarDay.set(Calendar.DAY_OF_MONTH, max);
@@ -1067,8 +1071,8 @@ public class HistoryGluActivity extends BaseActivity {
     private void getMealMonth(Calendar calendarDay) {
         calendarDay.set(Calendar.DAY_OF_MONTH, 1);
         String date = DateUtils.YYYY_MM_DD_DATA.format(calendarDay.getTime());
-        List<String> daysList = getMonthDays(calendarDay);
         String startDate = DateUtil.MMddSmp.format(calendarDay.getTime());
+        List<String> daysList = getMonthDays(calendarDay);
         int max = calendarDay.getActualMaximum(Calendar.DAY_OF_MONTH);
         calendarDay.set(Calendar.DAY_OF_MONTH, max);
         String edDate = DateUtils.YYYY_MM_DD_DATA.format(calendarDay.getTime());
@@ -1654,16 +1658,17 @@ public class HistoryGluActivity extends BaseActivity {
     }
 
     /**
-     * Returns seven dates formatted with DateUtil.yyyy_MM_dd for a Monday-to-Sunday week taken
-     * from today's date.
+     * Returns seven dates formatted with DateUtil.yyyy_MM_dd for the Sunday-to-Saturday week
+     * containing the given calendar's date; the passed calendar is not moved.
      */
     public static List<String> getWeek2Date(Calendar calendar) {
         List<String> weekList = new ArrayList<>();
         Calendar aCalendar = Calendar.getInstance();
+        aCalendar.setTime(calendar.getTime());
         int sub = aCalendar.get(Calendar.DAY_OF_WEEK);
-        // sub2 is the number of days since Monday: DAY_OF_WEEK counts Sunday as 1, so Wednesday
-        // (4) steps back 3 days and Sunday (1) steps back 6.
-        int sub2 = sub == 1 ? 6 : sub - 1;
+        // sub2 is the number of days since Sunday: DAY_OF_WEEK counts Sunday as 1, so Wednesday
+        // (4) steps back 3 days and Sunday (1) steps back 0.
+        int sub2 = sub - 1;
         aCalendar.add(Calendar.DATE, -sub2);
         weekList.add(DateUtil.yyyy_MM_dd.format(aCalendar.getTime()));
         for (int i = 0; i < 6; i++) {
@@ -1727,6 +1732,7 @@ public class HistoryGluActivity extends BaseActivity {
      * group type 2, leaving the calendar on Saturday.
      */
     private void getWeekDate(Calendar calendar) {
+        calendar.setFirstDayOfWeek(Calendar.SUNDAY);
         calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
         String start = DateUtil.yyyyMMddSmp.format(calendar.getTime()) + "000000";
         calendar.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
@@ -1879,7 +1885,7 @@ public class HistoryGluActivity extends BaseActivity {
      */
     private void cloudMonth(String type, ClucoseChartBean bean, Calendar calendar) {
         if (type == null) {
-            getCloudMonthData(bean.getChart1(), calendar, bean.getGeneral1());
+            getCloudMonthData(bean.getChart1(), (Calendar) calendar.clone(), bean.getGeneral1());
             getCloudMealMonthData(bean.getChart2(), calendar, bean.getGeneral2());
         } else if (type.equals("1")) {
             getCloudMonthData(bean.getChart1(), calendar, bean.getGeneral1());
@@ -2019,8 +2025,9 @@ public class HistoryGluActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             }
-            fastingAvgDataTv.setText(String.valueOf(general.getGluAvg()));
-            fastingDataTv.setText(String.valueOf(general.getGluAvg()));
+            fastingAvg = general.getGluAvg();
+            fastingAvgDataTv.setText(String.valueOf(fastingAvg));
+            fastingDataTv.setText(String.valueOf(fastingAvg));
             fastingLineChart.clear();
             fastingLineChart.setData(getLineData(getWeekInvisibleDataSet(), getDataSet(dayEntryList)));
             fastingLineChart.animateX(500);
@@ -2425,6 +2432,7 @@ public class HistoryGluActivity extends BaseActivity {
             selectDate = calendar.getTime();
             mealSelectDate = calendar.getTime();
         }
+        mealMode = mode;
         ((RadioButton) (indicatorRg.getChildAt(mode))).setChecked(true);
         calendar.setTime(selectDate);
         calendar2.setTime(mealSelectDate);
