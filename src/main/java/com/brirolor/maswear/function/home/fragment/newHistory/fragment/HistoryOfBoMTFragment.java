@@ -473,6 +473,7 @@ public class HistoryOfBoMTFragment extends BaseFragment {
                     dayIndex = calendar.get(Calendar.DAY_OF_MONTH) - 1;
                     allCounts += item.getBoDataList().size();
                     avgBoTemp = 0;
+                    List<HealthHistoryItemBean> dayItems = new ArrayList<>();
                     for (BloodOxygenData data : item.getBoDataList()) {
                         boValue = data.getBloodOxygen();
                         maxBo = Math.max(maxBo, boValue);
@@ -482,11 +483,12 @@ public class HistoryOfBoMTFragment extends BaseFragment {
                         // The time label comes from seconds since midnight. For example, 30600 s
                         // gives 30600/3600 = 8 hours and (30600 % 3600)/60 = 30 minutes, so the
                         // label ends in "08:30".
-                        items.add(new HealthHistoryItemBean(StringUtils.formatStr("%s %02d:%02d", item.getDate(), data.getTimeSeconds() / 3600, (data.getTimeSeconds() % 3600) / 60), data.getBloodOxygen(), data.getTimeSeconds(), String.valueOf(data.getBloodOxygen()), "%"));
+                        dayItems.add(new HealthHistoryItemBean(StringUtils.formatStr("%s %02d:%02d", item.getDate(), data.getTimeSeconds() / 3600, (data.getTimeSeconds() % 3600) / 60), data.getBloodOxygen(), data.getTimeSeconds(), String.valueOf(data.getBloodOxygen()), "%"));
                     }
 
-                    Collections.reverse(items);
-                    dayItemMap.put(dayIndex, items);
+                    Collections.reverse(dayItems);
+                    dayItemMap.put(dayIndex, dayItems);
+                    items.addAll(0, dayItems);
 
                     allBo += avgBoTemp;
                     month_float = dayIndex;
@@ -579,6 +581,7 @@ public class HistoryOfBoMTFragment extends BaseFragment {
                     week_float = calendar.get(Calendar.DAY_OF_WEEK) - 1;
                     allCounts += item.getBoDataList().size();
                     avgBoTemp = 0;
+                    List<HealthHistoryItemBean> dayItems = new ArrayList<>();
                     for (BloodOxygenData data : item.getBoDataList()) {
                         boValue = data.getBloodOxygen();
 
@@ -588,12 +591,13 @@ public class HistoryOfBoMTFragment extends BaseFragment {
                         String timeStr = StringUtils.formatStr("%s %02d:%02d", item.getDate(), data.getTimeSeconds() / 3600, (data.getTimeSeconds() % 3600) / 60);
                         // The "yyyy-MM-dd HH:mm" text is turned back into a timestamp for the
                         // item, so each list row keeps both forms.
-                        items.add(new HealthHistoryItemBean(DateUtil.dateToLong(timeStr, "yyyy-MM-dd HH:mm"),
+                        dayItems.add(new HealthHistoryItemBean(DateUtil.dateToLong(timeStr, "yyyy-MM-dd HH:mm"),
                                 timeStr, data.getBloodOxygen() + "", "%"));
                     }
 
-                    Collections.reverse(items);
-                    dayItemMap.put(week_float, items);
+                    Collections.reverse(dayItems);
+                    dayItemMap.put(week_float, dayItems);
+                    items.addAll(0, dayItems);
 
                     allBo += avgBoTemp;
                     // The entry also carries a BoCharBean built from the record's date and its
@@ -759,8 +763,7 @@ public class HistoryOfBoMTFragment extends BaseFragment {
 
     /**
      * Fills the collapsible network list for week, month and year. When the list is not empty, the
-     * summary row shows the date of the last record and the text field shows the first record's
-     * value.
+     * summary row shows the date of the last record.
      */
     private void modeHistoryList(OxigraphHistoryBean bean) {
         List<HealthHistoryItemBean> items = new ArrayList<>();
@@ -787,7 +790,6 @@ public class HistoryOfBoMTFragment extends BaseFragment {
             dateHistoryTv.setText(formates.substring(0, 10));
             networkHistoryRl.setVisibility(View.VISIBLE);
             netWorkItemAdapter.setList(items);
-            lastMeasureTv.setText(items.get(0).getValueStr());
             // A new listener replaces the previous one on each load. It toggles the expanded list
             // and turns the arrow 180 degrees when the list is open.
             networkHistoryRl.setOnClickListener(new View.OnClickListener() {
@@ -867,12 +869,14 @@ public class HistoryOfBoMTFragment extends BaseFragment {
             boLineChart.clear();
             boLineChart.setData(getLineData(getDayInvisibleDataSet(), getDataSet(values)));
             boLineChart.animateX(500);
-            boLineChart.highlightValue(dataModeIndex, oxigraphChartBean.getChart().size() - 1);
+            boLineChart.highlightValue(dataModeIndex, 1);
 
 
             //测量列表
             Collections.reverse(items);
-            lastMeasureTv.setText(String.valueOf(items.get(0).getCount()));
+            if (!items.isEmpty()) {
+                lastMeasureTv.setText(String.valueOf(items.get(0).getCount()));
+            }
             hrItemAdapter.setList(items);
             hrRecyclerView.setVisibility(View.VISIBLE);
         }
@@ -947,7 +951,7 @@ public class HistoryOfBoMTFragment extends BaseFragment {
             boLineChart.clear();
             boLineChart.setData(getLineData(getWeekInvisibleDataSet(), getDataSet(values)));
             boLineChart.animateX(500);
-            boLineChart.highlightValue(weekIndex, oxigraphChartBean.getChart().size() - 1);
+            boLineChart.highlightValue(weekIndex, 1);
 
 
             networkHistoryRl.setVisibility(View.VISIBLE);
@@ -1020,7 +1024,7 @@ public class HistoryOfBoMTFragment extends BaseFragment {
             calendar.set(Calendar.DATE, 1);
             boLineChart.setData(getLineData(getMonthInvisibleDataSet(calendar, dayCount), getDataSet(values)));
             boLineChart.animateX(500);
-            boLineChart.highlightValue(monthNum, oxigraphChartBean.getChart().size() - 1);
+            boLineChart.highlightValue(monthNum, 1);
 
             networkHistoryRl.setVisibility(View.VISIBLE);
         }
@@ -1078,7 +1082,7 @@ public class HistoryOfBoMTFragment extends BaseFragment {
             setScoreShow(oxigraphChartBean.getGeneralBean().getSpoAvg());
             boLineChart.clear();
             boLineChart.setData(getLineData(getYearInvisibleDataSet(), getDataSet(values)));
-            boLineChart.highlightValue(j, oxigraphChartBean.getChart().size() - 1);
+            boLineChart.highlightValue(j, 1);
             boLineChart.animateX(500);
 
             networkHistoryRl.setVisibility(View.VISIBLE);
@@ -1830,9 +1834,10 @@ public class HistoryOfBoMTFragment extends BaseFragment {
             case 1:
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(selectDate);
+                calendar.setFirstDayOfWeek(Calendar.SUNDAY);
+                calendar.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
 
-                // For week mode the check uses selectDate itself, not the week's Saturday as the
-                // loaders do.
+                // For week mode the check uses the week's Saturday, as the loaders do.
                 if (DateUtils.isAfterOrSame(calendar, Calendar.getInstance())) {
                     if (localOrCloud != 2) {
                         updateWeekData(calendar);
@@ -1892,6 +1897,8 @@ public class HistoryOfBoMTFragment extends BaseFragment {
                 case 1:
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(selectDate);
+                    calendar.setFirstDayOfWeek(Calendar.SUNDAY);
+                    calendar.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
 
                     if (DateUtils.isAfterOrSame(calendar, Calendar.getInstance())) {
                         if (localOrCloud != 2) {
@@ -2079,7 +2086,7 @@ public class HistoryOfBoMTFragment extends BaseFragment {
         // Confirm copies the selected device's MAC and name into deviceBean, saves it to
         // preferences, reloads and closes the sheet.
         ringAndTypeView.findViewById(R.id.select_ring_type_confirm_tv).setOnClickListener(v -> {
-            if (deviceListBeans != null && deviceListBeans.size() > 0) {
+            if (deviceBean != null && deviceListBeans != null && deviceListBeans.size() > 0) {
                 deviceBean.setMac(deviceListBeans.get(dataMode).getMac());
                 deviceBean.setName(deviceListBeans.get(dataMode).getName());
             }
@@ -2122,6 +2129,8 @@ public class HistoryOfBoMTFragment extends BaseFragment {
             case 1:
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(selectDate);
+                calendar.setFirstDayOfWeek(Calendar.SUNDAY);
+                calendar.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
 
                 if (DateUtils.isAfterOrSame(calendar, Calendar.getInstance())) {
                     getWeekDate(calendar);
