@@ -385,7 +385,7 @@ public class HistoryOfBpMTFragment extends BaseFragment {
         // The history list uses the same row layout as the main list but its own adapter, so the
         // two can hold different contents.
         allBpRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
-        bpRecyclerView.addItemDecoration(new SimpleSpacesItemDecoration(QMUIDisplayHelper.dpToPx(3), 0, true, true, false, false));
+        allBpRecyclerView.addItemDecoration(new SimpleSpacesItemDecoration(QMUIDisplayHelper.dpToPx(3), 0, true, true, false, false));
         allBpRecyclerView.setAdapter(historyItemAdapter);
 
         // The initial title is today's MMdd label, matching the day mode that mode starts in.
@@ -874,7 +874,7 @@ public class HistoryOfBpMTFragment extends BaseFragment {
             // has an MMdd label.
             bpLineChart.setData(getLineData(getMonthInvisibleDataSet(calendar, count), getDataSet(yVals1, R.color.color_2A26D1), getDataSet(yVals2, R.color.color_24CAEA)));
             // Highlights the last processed day so the marker opens there.
-            bpLineChart.highlightValue(lastIndex, result.size() - 1);
+            bpLineChart.highlightValue(lastIndex, 1);
             bpLineChart.animateX(500);
             networkHistoryRl.setVisibility(View.VISIBLE);
         } else {
@@ -1040,7 +1040,7 @@ public class HistoryOfBpMTFragment extends BaseFragment {
         String format = DateUtil.MMddSmp.format(selectDate);
         String time = DateUtil.yyyy_MM_dd.format(selectDate);
         dateTv.setText(format);
-        if (!format.equals(DateUtil.MMddSmp.format(new Date()))) {
+        if (!time.equals(DateUtil.yyyy_MM_dd.format(new Date()))) {
             canNext = true;
             ImageTintUtils.setImageTint(mActivity, dateAfterImg, R.color.title_textColor_light);
         } else {
@@ -1694,11 +1694,13 @@ public class HistoryOfBpMTFragment extends BaseFragment {
         dateTv.setText(year);
         //禁止后退判断
         int maxYear = Calendar.getInstance().get(Calendar.YEAR);
-        // Only canNext is set here; the arrow tint is not updated in this method.
+        // canNext and the arrow tint are updated together.
         if (calendar.get(Calendar.YEAR) >= maxYear) {
             canNext = false;
+            ImageTintUtils.setImageTint(mActivity, dateAfterImg, R.color.prompt_unit_textColor_light);
         } else {
             canNext = true;
+            ImageTintUtils.setImageTint(mActivity, dateAfterImg, R.color.title_textColor_light);
         }
         // Cleared before the data check, so an empty year also empties the map.
         dayItemMap.clear();
@@ -2423,7 +2425,7 @@ public class HistoryOfBpMTFragment extends BaseFragment {
         ringAndTypeView.findViewById(R.id.select_ring_type_confirm_tv).setOnClickListener(v -> {
             // Confirm copies the chosen device's MAC and name into deviceBean, saves it under
             // "DEVICE_INFO", updates the name and deviceMac, and reloads the current period.
-            if (deviceListBeans != null && deviceListBeans.size() > 0) {
+            if (deviceBean != null && deviceListBeans != null && deviceListBeans.size() > 0) {
                 deviceBean.setMac(deviceListBeans.get(dataMode).getMac());
                 deviceBean.setName(deviceListBeans.get(dataMode).getName());
             }
