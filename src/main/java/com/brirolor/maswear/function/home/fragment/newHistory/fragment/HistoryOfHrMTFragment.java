@@ -363,8 +363,8 @@ public class HistoryOfHrMTFragment extends BaseFragment {
     private void updateDayData() {
         String date = DateUtil.MMddSmp.format(selectDate);
         tvDate.setText(date);
-        // The arrow is enabled when the month-day text of the selected date differs from today's.
-        if (!date.equals(DateUtil.MMddSmp.format(new Date()))) {
+        // The arrow is enabled when the full date of the selected day differs from today's.
+        if (!DateUtil.yyyy_MM_dd.format(selectDate).equals(DateUtil.yyyy_MM_dd.format(new Date()))) {
             canNext = true;
             ImageTintUtils.setImageTint(mActivity, right_data_iv, R.color.title_textColor_light);
         } else {
@@ -487,8 +487,8 @@ public class HistoryOfHrMTFragment extends BaseFragment {
             int max = 0, min = Integer.MAX_VALUE, total = 0, count = 0;
             ArrayList<Entry> entryList = new ArrayList<>();
             dayItemMap.clear();
-            List<HealthHistoryItemBean> historyItemBeans = new ArrayList<>();
             for (HeartRateDataBean dataBean : dataBeans) {
+                List<HealthHistoryItemBean> historyItemBeans = new ArrayList<>();
                 try {
                     // The calendar passed in is reused to parse each record's date, so its week
                     // position is lost after this loop.
@@ -638,7 +638,9 @@ public class HistoryOfHrMTFragment extends BaseFragment {
         }
         // The last-measure field takes the first record as the server returned it, before the rows
         // are sorted.
-        lastMeasureTv.setText(String.valueOf(historyBean.getData().get(0).getBmp()));
+        if (!historyItemBeans.isEmpty()) {
+            lastMeasureTv.setText(String.valueOf(historyBean.getData().get(0).getBmp()));
+        }
         Collections.sort(historyItemBeans);
         hrItemAdapter.setList(historyItemBeans);
         hrRecyclerView.setVisibility(View.VISIBLE);
@@ -673,6 +675,7 @@ public class HistoryOfHrMTFragment extends BaseFragment {
             dateHistoryTv.setText(ymd.substring(0, 10));
             networkHistoryRl.setVisibility(View.VISIBLE);
             netWorkItemAdapter.setList(historyItemBeans);
+            AllhrRecyclerView.setVisibility(View.VISIBLE);
             networkHistoryRl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -711,7 +714,7 @@ public class HistoryOfHrMTFragment extends BaseFragment {
         String dateTime = DateUtil.yyyy_MM_dd.format(selectDate);
         tvDate.setText(date);
         networkHistoryRl.setVisibility(View.GONE);
-        if (!date.equals(DateUtil.MMddSmp.format(new Date()))) {
+        if (!dateTime.equals(DateUtil.yyyy_MM_dd.format(new Date()))) {
             canNext = true;
             ImageTintUtils.setImageTint(mActivity, right_data_iv, R.color.title_textColor_light);
         } else {
@@ -761,7 +764,7 @@ public class HistoryOfHrMTFragment extends BaseFragment {
             setScoreShow(ave);
             hrLineChart.clear();
             hrLineChart.setData(getLineData(getDayInvisibleDataSet(), getDataSet(entryList)));
-            hrLineChart.highlightValue(lastIndex, chartBean.getChart().size() - 1);
+            hrLineChart.highlightValue(lastIndex, 1);
             hrLineChart.animateX(500);
 
             hrRecyclerView.setVisibility(View.VISIBLE);
@@ -840,7 +843,7 @@ public class HistoryOfHrMTFragment extends BaseFragment {
             setScoreShow(ave);
             hrLineChart.clear();
             hrLineChart.setData(getLineData(getWeekInvisibleDataSet(), getDataSet(entryList)));
-            hrLineChart.highlightValue(lastIndex, chartBean.getChart().size() - 1);
+            hrLineChart.highlightValue(lastIndex, 1);
             hrLineChart.animateX(500);
             networkHistoryRl.setVisibility(View.VISIBLE);
         }
@@ -915,7 +918,7 @@ public class HistoryOfHrMTFragment extends BaseFragment {
             calendar.set(Calendar.DAY_OF_MONTH, 1);
 
             hrLineChart.setData(getLineData(getMonthInvisibleDataSet(calendar, maxDay), getDataSet(entryList)));
-            hrLineChart.highlightValue(lastIndex, chartBean.getChart().size() - 1);
+            hrLineChart.highlightValue(lastIndex, 1);
             hrLineChart.animateX(500);
             hrItemAdapter.getData().clear();
             hrItemAdapter.notifyDataSetChanged();
@@ -978,7 +981,7 @@ public class HistoryOfHrMTFragment extends BaseFragment {
             setScoreShow(ave);
             hrLineChart.clear();
             hrLineChart.setData(getLineData(getYearInvisibleDataSet(), getDataSet(entryList)));
-            hrLineChart.highlightValue(lastIndex, chartBean.getChart().size() - 1);
+            hrLineChart.highlightValue(lastIndex, 1);
             hrLineChart.animateX(500);
             networkHistoryRl.setVisibility(View.VISIBLE);
         }
@@ -988,6 +991,7 @@ public class HistoryOfHrMTFragment extends BaseFragment {
      * Builds the local year view with one query per month, so a year costs 12 database reads.
      */
     private void updateYearData(Calendar calendar) {
+        dayItemMap.clear();
         calendar.set(Calendar.DAY_OF_YEAR, 1);
         String year = DateUtil.yyyySmp.format(calendar.getTime());
         tvDate.setText(year);
@@ -1651,8 +1655,8 @@ public class HistoryOfHrMTFragment extends BaseFragment {
 
                 switch (mode) {
                     case 0:
-                        String data = DateUtil.MMddSmp.format(selectDate);
-                        String todayDate = DateUtil.MMddSmp.format(new Date());
+                        String data = DateUtil.yyyy_MM_dd.format(selectDate);
+                        String todayDate = DateUtil.yyyy_MM_dd.format(new Date());
                         if (data.equals(todayDate)) {
                             if (localOrCloud != 2) {
                                 updateDayData();
@@ -1836,14 +1840,16 @@ public class HistoryOfHrMTFragment extends BaseFragment {
         ringAndTypeView.findViewById(R.id.select_ring_type_cancel_tv).setOnClickListener(v -> bottomSheetDialog.dismiss());
         ringAndTypeView.findViewById(R.id.select_ring_type_confirm_tv).setOnClickListener(v -> {
 
-            if (deviceListBeans.size() > 0) {
+            if (deviceBean != null && deviceListBeans.size() > 0) {
                 deviceBean.setMac(deviceListBeans.get(dataMode).getMac());
                 deviceBean.setName(deviceListBeans.get(dataMode).getName());
             }
             SpUtils.saveJsonData("DEVICE_INFO", deviceBean);
             // The reload reads the MAC from `deviceBean`, which is already updated, so the order
             // relative to the `deviceMac` update below does not affect the network requests.
-            refreshData();
+            Calendar selected = Calendar.getInstance();
+            selected.setTime(selectDate);
+            setChartModeAndUpdate(selected);
             if (deviceBean != null) {
                 deviceNameTv.setText(deviceBean.getName());
                 deviceMac = deviceBean.getMac();
