@@ -316,7 +316,7 @@ public class NewHistoryOfSleepFragment extends BaseFragment {
 
     /**
      * The night's parts on the stage timeline. Part times are minutes from the record's date; the
-     * part before a drop in start minutes lies before midnight, the day before.
+     * parts before a drop in start minutes lie before midnight, the day before.
      */
     private void showTimeline(SleepDataBean bean, int totalMinutes) {
         if (bean == null || bean.getSleepPartList() == null) {
@@ -332,6 +332,13 @@ public class NewHistoryOfSleepFragment extends BaseFragment {
         }
         List<SleepPartData> parts = bean.getSleepPartList();
         List<SleepDataView.SleepData> sleepDataList = new ArrayList<>();
+        int drop = 0;
+        for (int j = 1; j < parts.size(); j++) {
+            if (parts.get(j).getStartTime() < parts.get(j - 1).getStartTime()) {
+                drop = j;
+                break;
+            }
+        }
         for (int i = 0; i < parts.size(); i++) {
             SleepPartData part = parts.get(i);
             SleepDataView.SleepData sleepData = new SleepDataView.SleepData();
@@ -341,7 +348,7 @@ public class NewHistoryOfSleepFragment extends BaseFragment {
             sleepData.setSleepTimeHour(minutes / 60);
             sleepData.setSleepTimeMin(minutes % 60);
             long time = midnight + part.getStartTime() * 60 * 1000L;
-            if (i < parts.size() - 1 && parts.get(i + 1).getStartTime() < part.getStartTime()) {
+            if (i < drop) {
                 time -= 86400000L;
             }
             sleepData.setSleepStatusTime(time);
