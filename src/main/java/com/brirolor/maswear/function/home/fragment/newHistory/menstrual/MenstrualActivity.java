@@ -1581,10 +1581,10 @@ public class MenstrualActivity extends BaseActivity {
                         }
                         switch (editType) {
                             // Merge: the first record's days, then the filled days, then the
-                            // second record's days; the end is the second record's start time and
+                            // second record's days; the end is the second record's end time and
                             // the first record's id is kept.
                             case 1:
-                                String endStr = YYYY_MM_DD_DATA.format(Long.valueOf(periodHistoryList.get(1).getStartTime() * 1000L));
+                                String endStr = YYYY_MM_DD_DATA.format(Long.valueOf(periodHistoryList.get(1).getEndTime() * 1000L));
                                 List<PeriodDayBean> hisList1 = new ArrayList<>();
                                 hisList1.addAll(periodHistoryList.get(0).getHistory());
                                 hisList1.addAll(dayBeans);
