@@ -137,20 +137,26 @@ public class MenstrualHistoryActivity extends BaseActivity {
 	private void getPeriodData(Calendar firstdate, Calendar lastdate) {
 		//查询时间范围内的经期周期数据
 		cycleBeans = DataManagerFactory.getInstance().getMenstrualCycleBeanManager().queryBetweenDate(DateUtils.YYYY_MM_DD_DATA.format(firstdate.getTime()), DateUtils.YYYY_MM_DD_DATA.format(lastdate.getTime()));
+		String today = DateUtils.YYYY_MM_DD_DATA.format(nowDate);
+		for (int k = cycleBeans.size() - 1; k >= 0; k--) {
+			if (cycleBeans.get(k).getStartDate().compareTo(today) > 0) {//今天之后开始的周期是预测的
+				cycleBeans.remove(k);
+			}
+		}
 
 		if(cycleBeans.size() > 0){
 			for(MenstrualCycleBean cycleBean : cycleBeans){
-				// Day records are copied in the order queryById returns them, stopping after the
-				// one dated today (inclusive). Example: records D1..D7 with today equal to D4 keep
+				// Day records are copied in the order queryById returns them, stopping before the
+				// first one dated after today. Example: records D1..D7 with today equal to D4 keep
 				// D1..D4.
 				List<MenstrualDayBean> dayBeans = DataManagerFactory.getInstance().getMenstrualDayBeanManager().queryById(cycleBean.getId());
 				List<MenstrualDayBean> dayBeanList = new ArrayList<>();
 				if(dayBeans != null && dayBeans.size() > 0) {
 					for (MenstrualDayBean dayBean : dayBeans) {
-						dayBeanList.add(dayBean);
-						if (dayBean.getDate().equals(DateUtils.YYYY_MM_DD_DATA.format(nowDate))) {//今天之后的日期都不要(今天后面的数据都是预测的)
+						if (dayBean.getDate().compareTo(today) > 0) {//今天之后的日期都不要(今天后面的数据都是预测的)
 							break;
 						}
+						dayBeanList.add(dayBean);
 					}
 					cycleBean.setDayBeanList(dayBeanList);
 				}
