@@ -127,8 +127,11 @@ public class PeriodDetailsActivity extends BaseActivity {
         delete_tv.setOnClickListener(v->{
             // Dates are turned into milliseconds and divided by 1000, giving second-based strings
             // like the seconds in getDay_time.
-            String startTime = String.valueOf(DateUtils.strTransTimeInMinlls(mDayList.get(0).getDate()) / 1000);
-            String endTime = String.valueOf(DateUtils.strTransTimeInMinlls(mDayList.get(mDayList.size() - 1).getDate()) / 1000);
+            // Without local rows, the intent's day times (already in seconds) give the range.
+            String startTime = mDayList.isEmpty() ? String.valueOf(dayBeanList.get(0).getDay_time())
+                    : String.valueOf(DateUtils.strTransTimeInMinlls(mDayList.get(0).getDate()) / 1000);
+            String endTime = mDayList.isEmpty() ? String.valueOf(dayBeanList.get(dayBeanList.size() - 1).getDay_time())
+                    : String.valueOf(DateUtils.strTransTimeInMinlls(mDayList.get(mDayList.size() - 1).getDate()) / 1000);
             getHistoryInfo(startTime,endTime);
             localDelete(DateUtils.YYYY_MM_DD_DATA.format(dayBeanList.get(0).getDay_time() * 1000L));
          });
