@@ -197,8 +197,8 @@ public class PeriodSetActivity extends BaseActivity {
     /**
      * Builds a new date picker view on each open, so the wheels start from today's year and month,
      * not from the last pick. Years run from 1900 to the current year and months from "01" to
-     * "12". The day wheel gets its items only through dayList(), which the year and month
-     * listeners call.
+     * "12". The day wheel gets its items only through dayList(), which runs once on open and
+     * again from the year and month listeners.
      */
     private void initDateSelectView() {
 
@@ -247,6 +247,7 @@ public class PeriodSetActivity extends BaseActivity {
         monthLoop.setItems(monthList);
         yearLoop.setCurrentPosition(startYear);
         monthLoop.setCurrentPosition(startMonth);
+        dayList(yearList.get(startYear), monthList.get(startMonth));
         // Both listeners rebuild dayList from the pair now showing, reading the other wheel's
         // selection, because a month's length depends on both year and month.
         yearLoop.setListener(new OnItemSelectedListener() {
