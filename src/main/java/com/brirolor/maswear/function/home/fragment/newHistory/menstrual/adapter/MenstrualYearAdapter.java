@@ -35,7 +35,7 @@ public class MenstrualYearAdapter extends BaseQuickAdapter<MenstrualHistoryBean,
         LinearLayout period_item_data_ll = helper.getView(R.id.period_item_data_ll);
         RelativeLayout item_year_rl = helper.getView(R.id.item_year_rl);
         ImageView arrow_up_img = helper.getView(R.id.arrow_up_img);
-        arrow_up_img.setRotation(item.isExpand() ? 180 : 0);
+        arrow_up_img.setRotation(period_item_data_ll.getVisibility() == View.VISIBLE ? 180 : 0);
         // A new inner adapter and layout manager are made on every bind, so a recycled row always
         // shows the current year's periods. The list passed in is the bean's own list.
         MenstrualPeriodAdapter dataMonthAdapter = new MenstrualPeriodAdapter(R.layout.item_history_month, item.getItemBeans());
