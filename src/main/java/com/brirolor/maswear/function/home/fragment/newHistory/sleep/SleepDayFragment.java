@@ -186,6 +186,13 @@ public class SleepDayFragment extends BaseFragment implements BaseRecyclerAdapte
         int remTime = 0;
         int lightTime = 0;
         int deepTime = 0;
+        int crossIndex = -1;
+        for (int j = 0; j < enityData.size() - 1; j++) {
+            if (enityData.get(j + 1).getStartTime() < enityData.get(j).getStartTime()) {
+                crossIndex = j;
+                break;
+            }
+        }
         for (int i = 0; i < enityData.size(); i++) {
             SleepPartData enityItem = enityData.get(i);
             SleepDataView.SleepData sleepData = new SleepDataView.SleepData();
@@ -204,11 +211,11 @@ public class SleepDayFragment extends BaseFragment implements BaseRecyclerAdapte
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            // A drop in start minutes from this segment to the next marks the midnight crossing,
-            // so the segment just before the drop is moved back one day. For example, starts of
-            // 1380 and then 60 put the first segment at 23:00 of the previous day. Only that one
-            // segment is shifted.
-            if (i < enityData.size() - 1 && enityData.get(i + 1).getStartTime() < enityItem.getStartTime())
+            // A drop in start minutes from one segment to the next marks the midnight crossing,
+            // so every segment up to the drop is moved back one day. For example, starts of
+            // 1380 and then 60 put the first segment at 23:00 of the previous day. Segments after
+            // the drop are not shifted.
+            if (i <= crossIndex)
                 sleepData.setSleepStatusTime(sleepData.getSleepStatusTime() - 86400000L);
             sleepData.setSleepStatusTimeStr(DateUtil.formatLongTime(sleepData.getSleepStatusTime(), DateUtil.yyyyMMddHHmmSmp));
             LogUtils.e("睡眠时间：" + DateUtil.formatLongTime(sleepData.getSleepStatusTime(), DateUtil.yyyyMMddHHmmSmp) + "类型:" + sleepData.getSleepType());
@@ -270,8 +277,7 @@ public class SleepDayFragment extends BaseFragment implements BaseRecyclerAdapte
      * they need not add up to 100: three stages of 1 minute each show 33% each.
      */
     private void setWidgetData(List<SleepDataView.SleepData> sleepDataList, int awakeTime, int remTime, int lightTime, int deepTime, List<SleepPartData> occasionalList) {
-        // Guards the divisions below. With a zero total the labels show 0 and the bars keep their
-        // previous progress.
+        // Guards the divisions below. With a zero total the labels and the bars show 0.
         if (totalTime != 0) {
             int awakeProgress = Math.round(awakeTime * 100f / totalTime);
             tvAwake.setText(getResources().getString(R.string.sleep_minute_percent, awakeTime, awakeProgress));
@@ -291,6 +297,10 @@ public class SleepDayFragment extends BaseFragment implements BaseRecyclerAdapte
             tvRem.setText(getResources().getString(R.string.sleep_minute_percent, 0, 0));
             tvLight.setText(getResources().getString(R.string.sleep_minute_percent, 0, 0));
             tvDeep.setText(getResources().getString(R.string.sleep_minute_percent, 0, 0));
+            awakeSeekBar.setProgress(0);
+            remSeekBar.setProgress(0);
+            lightSeekBar.setProgress(0);
+            rangeSeekBar.setProgress(0);
         }
         // The timeline and progress views take milliseconds, so each minute total is multiplied by
         // 60 and then 1000.
