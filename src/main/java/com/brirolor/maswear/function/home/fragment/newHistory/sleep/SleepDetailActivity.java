@@ -91,7 +91,8 @@ public class SleepDetailActivity extends BaseActivity {
         // The cast requires the holder to contain a SleepDetailNode at this point; any other
         // object type throws ClassCastException.
         sleepDetailNode= (SleepDetailNode) SingletonHolder.getInstance().getObject();
-        LogUtils.i(sleepDetailNode.getContent());
+        if(sleepDetailNode!=null)
+            LogUtils.i(sleepDetailNode.getContent());
         setItemValue(rl_awake,tv_wake_value,tv_wake_nums, 5);
         setItemValue(rl_rem,tv_rem,tv_rem_nums,3);
         setItemValue(rl_light,tv_light_value,tv_light_nums,1);
