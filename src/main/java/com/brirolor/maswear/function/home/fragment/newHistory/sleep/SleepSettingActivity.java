@@ -64,7 +64,7 @@ public class SleepSettingActivity extends BaseActivity {
     private boolean isGetUp;//true:起床,false:入睡
     /**
      * Picker indices equal hour and minute values because both lists begin at 00. The plain fields
-     * hold the last confirmed choice and start at 0, while the Temp fields follow the wheels until
+     * hold the last confirmed choice and start at the stored times, while the Temp fields follow the wheels until
      * the sure button commits them.
      */
     private int getUpHourIndex;
@@ -123,6 +123,10 @@ public class SleepSettingActivity extends BaseActivity {
         });
         tv_goToBed.setText(DateShowUtils.show24Time(sleepSettingBean.getStartHour(), sleepSettingBean.getStartMinute()));
         tv_getUp.setText(DateShowUtils.show24Time(sleepSettingBean.getEndHour(), sleepSettingBean.getEndMinute()));
+        getUpHourIndex = getUpHourIndexTemp = sleepSettingBean.getEndHour();
+        getUpMinIndex = getUpMinIndexTemp = sleepSettingBean.getEndMinute();
+        goToBedHourIndex = goToBedHourIndexTemp = sleepSettingBean.getStartHour();
+        goToBedMinIndex = goToBedMinIndexTemp = sleepSettingBean.getStartMinute();
 
     }
 
