@@ -125,10 +125,11 @@ public class SleepYearFragment extends BaseFragment implements SleepYearBarChart
 
     private SpannableString setStringStyle(String msg) {
 
-        // Relies on the layout from getStringByHm: characters 0–1 are the hours and 3–4 the
-        // minutes, so "02H15M" yields "02" and "15".
-        String hour = msg.substring(0, 2);
-        String minute = msg.substring(3, 5);
+        // Relies on the layout from getStringByHm: the hours come before 'H' and the two minute
+        // digits follow it, so "02H15M" yields "02" and "15".
+        int hIndex = msg.indexOf('H');
+        String hour = msg.substring(0, hIndex);
+        String minute = msg.substring(hIndex + 1, hIndex + 3);
         String hText = getString(R.string.hour);
         String mText = getString(R.string.minute);
 
