@@ -73,7 +73,9 @@ import com.ys.module.utils.DateUtils;
 import io.reactivex.functions.Consumer;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -577,7 +579,7 @@ public class NewLoginActivity extends BaseActivity {
     /**
      * Keeps at most one decimal and drops a trailing zero: 65.0 gives "65" and 22.46 gives "22.5".
      */
-    private DecimalFormat decimalFormat = new DecimalFormat("#.#");
+    private DecimalFormat decimalFormat = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US));
 
     /**
      * Builds today's weight record for the logged-in uid, fills in the body values, saves it
