@@ -139,7 +139,7 @@ public class RegisterCodeActivity extends BaseActivity {
             public void onTextInputChanged(String allinput, int length) {
                 if (length == 6) {
                     code = allinput;
-                } else if (length == 0) {
+                } else {
                     code = "";
                 }
             }
