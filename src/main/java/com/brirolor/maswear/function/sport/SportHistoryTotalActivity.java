@@ -146,7 +146,7 @@ public class SportHistoryTotalActivity extends BaseActivity {
         String totalBurnedDes = getString(R.string.sport_record_total_burned);
         String totalBurnedUnit = "(kcal)";
         String paceDes = getString(R.string.text_pace);
-        String paceUnit = "(km/h)";
+        String paceUnit = "(min/km)";
         String completeDes = getString(R.string.text_complete);
         String completeUnit = "(" + getString(R.string.text_times) + ")";
         // The same three span objects are passed to all four labels: the description part is bold,
@@ -378,7 +378,8 @@ public class SportHistoryTotalActivity extends BaseActivity {
         farthestDistanceTv.setText("0");
         longestTimeTv.setText("00:00:00");
         highestBurnedTv.setText("0");
-        paceUnitTv.setText("0");
+        paceUnitTv.setText(getDesUnitSpannable(getString(R.string.text_pace), "(min/km)", new AbsoluteSizeSpan(QMUIDisplayHelper.sp2px(this, 12)),
+                new ForegroundColorSpan(ContextCompat.getColor(this, R.color.normal_textColor_light)), new StyleSpan(Typeface.BOLD)));
         totalTimeTv.setText("0");
         totalBurnedTv.setText("0");
         totalPaceTv.setText("0'0''");
