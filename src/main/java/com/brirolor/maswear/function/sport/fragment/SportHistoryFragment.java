@@ -278,9 +278,9 @@ public class SportHistoryFragment extends BaseFragment {
         String timeUnit = "(" + getString(R.string.minutes_text) + ")";
         String totalBurnedTitle = getString(R.string.sport_record_total_burned);
         String paceTitle = getString(R.string.text_pace);
-        // Only this unit label follows the metric setting; the pace value itself is always
-        // computed from kilometres.
-        String paceUnit = isMetric ? "(km/h)" : "(mile/h)";
+        // The pace value is always computed as minutes per kilometre, so its unit label stays
+        // per kilometre.
+        String paceUnit = "(min/km)";
         String completeTitle = getString(R.string.text_complete);
         String timesUnit = "(" + getString(R.string.text_times) + ")";
         AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(QMUIDisplayHelper.sp2px(mActivity, 12));
@@ -492,8 +492,8 @@ public class SportHistoryFragment extends BaseFragment {
                 }
                 distanceMap.put(sportDataBean.getDate(), mDistance);
             }
-            // Returns to Sunday and walks seven days. This leaves calendar on the next Sunday,
-            // which the callers pass on to updateMonthList to pick the year.
+            // Returns to Sunday and walks seven days, then steps back to Saturday, which the
+            // callers pass on to updateMonthList to pick the year.
             calendar.set(DAY_OF_WEEK, Calendar.SUNDAY);
             List<BarEntry> barEntryList = new ArrayList<>();
             for (int i = 0; i < 7; i++) {
@@ -510,6 +510,7 @@ public class SportHistoryFragment extends BaseFragment {
                 }
                 calendar.add(DAY_OF_MONTH, 1);
             }
+            calendar.add(DAY_OF_MONTH, -1);
             // Clears the previous chart before new data is set, since switching views replaces the
             // data set completely.
             barChart.clear();
@@ -861,9 +862,9 @@ public class SportHistoryFragment extends BaseFragment {
                     case 1:
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTime(selectDate);
-                        // For weeks the picker is given the Sunday of the selected week. This
-                        // Calendar uses the default first day of the week, not the Sunday-first
-                        // setting in updateWeekData.
+                        // For weeks the picker is given the Sunday of the selected week, using
+                        // the same Sunday-first setting as updateWeekData.
+                        calendar.setFirstDayOfWeek(Calendar.SUNDAY);
                         calendar.set(DAY_OF_WEEK, Calendar.SUNDAY);
                         checkedDate = DateUtil.yyyy_MM_dd.format(calendar.getTime());
                         break;
@@ -997,6 +998,10 @@ public class SportHistoryFragment extends BaseFragment {
         // RecyclerView.
         dayDistanceRl.setVisibility(View.GONE);
         dayDistanceSl.setVisibility(View.GONE);
+        dataSourceRl.setVisibility(View.VISIBLE);
+        dataSourceSl.setVisibility(View.VISIBLE);
+        dayDataSourceRl.setVisibility(View.GONE);
+        dayDataSourceSl.setVisibility(View.GONE);
         chartLl.setVisibility(View.VISIBLE);
         monthDataRecycler.setAdapter(monthDataAdapter);
         switch (dateType) {
@@ -1004,8 +1009,8 @@ public class SportHistoryFragment extends BaseFragment {
                 XAxis xAxisW = barChart.getXAxis();
                 xAxisW.setLabelCount(7);
                 xAxisW.setValueFormatter(weekValueFormatter);
-                // updateWeekData moves calendar to the following Sunday (or to Saturday when the
-                // week is empty) before updateMonthList uses its year.
+                // updateWeekData leaves calendar on the week's Saturday before updateMonthList
+                // uses its year.
                 updateWeekData(calendar);
                 updateMonthList(calendar);
                 break;
