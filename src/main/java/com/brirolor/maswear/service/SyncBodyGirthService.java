@@ -55,12 +55,11 @@ public class SyncBodyGirthService extends Service {
 
     private void SyncLocalData(int year){
         Calendar calendar = Calendar.getInstance();
-        // Only year, month and day are set, so hour, minute and second stay those of the moment of
-        // the call; the range starts on 1 January at the current time of day.
-        calendar.set(year,0,1);
+        // The time of day is set as well, so the range starts on 1 January at 00:00:00.
+        calendar.set(year,0,1,0,0,0);
         long startSecond = calendar.getTimeInMillis()/1000;
-        calendar.set(year,11,31);
-        // The end is 31 December at that same time of day plus 3600 - 60 + 59 = 3599 seconds.
+        calendar.set(year,11,31,23,0,0);
+        // The end is 31 December 23:00:00 plus 3600 - 60 + 59 = 3599 seconds, i.e. 23:59:59.
         long endSecond = calendar.getTimeInMillis()/1000 + 3600 - 60 + 59;
         // Device MAC and name are passed empty, so both the request and every stored row carry no
         // device.
@@ -149,6 +148,12 @@ public class SyncBodyGirthService extends Service {
 
     private String getDate(long date) {
         return DateUtils.YYYY_MM_DD_DATA.format(date*1000);
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.getLooper().quit();
+        super.onDestroy();
     }
 
     @Override
