@@ -53,13 +53,12 @@ public class SyncBodyWeightService extends Service {
 
     private void SyncLocalData(int year){
         Calendar calendar = Calendar.getInstance();
-        // set changes only the date fields, so the start keeps the current hour, minute and second
-        // on 1 January of the year.
-        calendar.set(year,0,1);
+        // The start is 00:00:00 on 1 January of the year.
+        calendar.set(year,0,1,0,0,0);
         long startSecond = calendar.getTimeInMillis()/1000;
-        calendar.set(year,11,31);
-        // Adds 3600 - 60 + 59 = 3599 seconds past 31 December at that same time of day.
-        long endSecond = calendar.getTimeInMillis()/1000 + 3600 - 60 + 59;
+        // The end is 23:59:59 on 31 December of the year.
+        calendar.set(year,11,31,23,59,59);
+        long endSecond = calendar.getTimeInMillis()/1000;
         // Empty device MAC and name go into both the query and the saved rows.
         getWeightHistory(AppConfig.getInstance().getLoginInfo().getUid(),
                 "", "", startSecond, endSecond,year);
@@ -144,6 +143,12 @@ public class SyncBodyWeightService extends Service {
 
     private String getDate(long date) {
         return DateUtils.YYYY_MM_DD_DATA.format(date*1000);
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.getLooper().quitSafely();
+        super.onDestroy();
     }
 
     @Override
