@@ -60,12 +60,12 @@ public class SyncMenstrualService extends Service {
 
     private void SyncLocalData(int year){
         Calendar calendar = Calendar.getInstance();
-        // Only the date fields change, so 1 January keeps the hour, minute and second of the
-        // moment of the call.
-        calendar.set(year,0,1);
+        // The range starts at the first moment of 1 January.
+        calendar.set(year,0,1,0,0,0);
+        calendar.set(Calendar.MILLISECOND,0);
         long startSecond = calendar.getTimeInMillis()/1000;
-        calendar.set(year,11,31);
-        // End of range: 31 December at that time of day plus 3600 - 60 + 59 = 3599 seconds.
+        calendar.set(year,11,31,23,0,0);
+        // End of range: 31 December 23:00:00 plus 3600 - 60 + 59 = 3599 seconds.
         long endSecond = calendar.getTimeInMillis()/1000 + 3600 - 60 + 59;
         String userId = AppConfig.getInstance().getLoginInfo().getUid();
         Map<String, String> pubQueryMap = Constants.getPubQueryMap();
@@ -160,6 +160,12 @@ public class SyncMenstrualService extends Service {
 
     private String getDate(long date) {
         return DateUtils.YYYY_MM_DD_DATA.format(date*1000);
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.getLooper().quit();
+        super.onDestroy();
     }
 
     @Override
