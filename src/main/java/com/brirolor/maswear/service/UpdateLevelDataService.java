@@ -130,10 +130,10 @@ public class UpdateLevelDataService extends Service {
                 // The current level is the first one whose required step count is not reached yet
                 if(levelInfoBeans!=null) {
                     for (int i = 0; i < levelInfoBeans.size(); i++) {
-                        // Example: need_step values 1000 and 5000 with steps 3000 select the
-                        // second entry. If steps reach every need_step, no entry matches and the
-                        // defaults stay.
-                        if (steps < levelInfoBeans.get(i).getNeed_step()) {
+                        // Example: need_step values 1000 and 5000 with a total of 3000 select the
+                        // second entry. If the total reaches every need_step, no entry matches and
+                        // the defaults stay.
+                        if (allHistoryStepBean.getSteps() + steps < levelInfoBeans.get(i).getNeed_step()) {
                             levelId = levelInfoBeans.get(i).getId();
                             levelName = levelInfoBeans.get(i).getLevel_name();
                             break;
