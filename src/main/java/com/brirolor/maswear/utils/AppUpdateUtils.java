@@ -88,6 +88,9 @@ public class AppUpdateUtils {
             if (mTipDialog.isShowing()) {
                 mTipDialog.dismiss();
             }
+            if (isShowTip) {
+                ToastTool.showNormalLong(mContext, R.string.net_error);
+            }
         });
     }
 
@@ -258,14 +261,14 @@ public class AppUpdateUtils {
                 super.downloadFromBreakpoint(task, info);
                 curLength = info.getTotalOffset();
                 totalLength = info.getTotalLength();
-                mProgress.setProgress((int) (curLength * 100 / totalLength));
+                mProgress.setProgress(totalLength > 0 ? (int) (curLength * 100 / totalLength) : 0);
             }
 
             @Override
             public void fetchProgress(@NonNull DownloadTask task, int blockIndex, long increaseBytes) {
                 super.fetchProgress(task, blockIndex, increaseBytes);
                 curLength += increaseBytes;
-                int tempProgress = (int) (curLength * 100 / totalLength);
+                int tempProgress = totalLength > 0 ? (int) (curLength * 100 / totalLength) : 0;
                 if (tempProgress == 100) {
                     handler.postDelayed(errorRun, 10 * 1000);
                 }
@@ -314,12 +317,12 @@ public class AppUpdateUtils {
 
                 } else {
                     //多次重试后依旧失败
+                    if (mDownloadDialog != null && mDownloadDialog.isShowing()) {
+                        mDownloadDialog.dismiss();
+                    }
+                    mProgress.setProgress(0);
+                    ToastTool.showNormalLong(mContext, R.string.net_download_fail);
                     if (realException != null) {
-                        if (mDownloadDialog != null && mDownloadDialog.isShowing()) {
-                            mDownloadDialog.dismiss();
-                        }
-                        mProgress.setProgress(0);
-                        ToastTool.showNormalLong(mContext, R.string.net_download_fail);
                         //Download failed
                         if (spUpdateBean != null) {
                             count = spUpdateBean.getDownloadTimes() + 1;
