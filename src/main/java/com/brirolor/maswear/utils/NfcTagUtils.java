@@ -122,6 +122,7 @@ public class NfcTagUtils {
         // formatting branch.
         if (ndef != null) {
             ndef.connect();//连接到标签
+            try {
             // A read-only Ndef tag is skipped and nothing is logged.
             if (ndef.isWritable()) {
                 int maxSize = ndef.getMaxSize();//最大容量
@@ -133,15 +134,22 @@ public class NfcTagUtils {
                 ndef.writeNdefMessage(message);
                 LogUtils.e("写入NDEF成功");
             }
+            } finally {
+                ndef.close();
+            }
         } else {
             //4、若TAG类型不是NDEF类型，则格式化该标签并写入
             NdefFormatable formatable = NdefFormatable.get(tag);
             if (formatable != null) {
                 formatable.connect();
+                try {
                 // format writes the message as part of formatting, so no separate write call
                 // follows.
                 formatable.format(message);
                 LogUtils.e("格式化并写入NDEF成功");
+                } finally {
+                    formatable.close();
+                }
             } else {
                 LogUtils.e("格式化并写入NDEF失败");
             }
