@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 import android.view.View;
@@ -25,8 +26,10 @@ public class ScreenshotsUtils {
         Canvas canvas = new Canvas(bitmap);
         Drawable background = activity.getWindow().getDecorView().getBackground();
         if (background != null) {
+            Rect oldBounds = background.copyBounds();
             background.setBounds(0, 0, width, height);
             background.draw(canvas);
+            background.setBounds(oldBounds);
         } else {
             canvas.drawColor(Color.WHITE);
         }
