@@ -120,6 +120,30 @@ public class CalendarView extends View {
         mCurrentSelected = position;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null) {
+            timer = new Timer();
+            // Resume a snap that was interrupted when the view was detached.
+            doUp(null);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mTask != null) {
+            mTask.cancel();
+            mTask = null;
+        }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        updateHandler.removeCallbacksAndMessages(null);
+    }
+
     private void moveHeadToTail() {
         String head = mDataList.get(0);
         mDataList.remove(0);
