@@ -775,6 +775,14 @@ public class CustomHeartSedentary extends LinearLayout implements View.OnClickLi
         // Seeds the repeat-sheet mask from the stored reminder, so the day arithmetic starts from
         // the saved value.
         this.repeat = drinkBean.getRepeat();
+        everydayCb.setChecked(repeat == 127);
+        sundayCb.setChecked((repeat & 64) != 0);
+        mondayCb.setChecked((repeat & 1) != 0);
+        tuesdayCb.setChecked((repeat & 2) != 0);
+        wednesdayCb.setChecked((repeat & 4) != 0);
+        thursdayCb.setChecked((repeat & 8) != 0);
+        fridayCb.setChecked((repeat & 16) != 0);
+        saturdayCb.setChecked((repeat & 32) != 0);
 
         // UI
         for (int i = 0; i < 24; i++) {
@@ -1137,7 +1145,7 @@ public class CustomHeartSedentary extends LinearLayout implements View.OnClickLi
 
         // Turns a 24-hour value into wheel positions. For example, 15 selects "pm" and "03"
         // (position 2), and 0 becomes 12 with "am".
-        if (startHour > 12) {
+        if (startHour >= 12) {
             isAM = 1;
         } else {
             isAM = 0;
@@ -1160,7 +1168,7 @@ public class CustomHeartSedentary extends LinearLayout implements View.OnClickLi
             int hours = Integer.parseInt(this.hour.get(hour.getSelectedItem()));
             int isAM = period.getSelectedItem();
             if (isAM == 1) {
-                if (hours <= 12) {
+                if (hours < 12) {
                     hours += 12;
                 }
             } else {
@@ -1223,7 +1231,7 @@ public class CustomHeartSedentary extends LinearLayout implements View.OnClickLi
             int mins = Integer.parseInt(this.min.get(min.getSelectedItem()));
             int isAM = period.getSelectedItem();
             if (isAM == 1) {
-                if (hours <= 12) {
+                if (hours < 12) {
                     hours += 12;
                 }
             } else {
