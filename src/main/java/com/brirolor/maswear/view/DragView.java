@@ -64,8 +64,8 @@ public class DragView extends RelativeLayout {
                 int left = clamp(getLeft() + dx, screenWidth - getWidth());
                 int top = clamp(getTop() + dy, screenHeight - getHeight());
                 layout(left, top, left + getWidth(), top + getHeight());
-                lastRawX = event.getRawX();
-                lastRawY = event.getRawY();
+                lastRawX += dx;
+                lastRawY += dy;
                 if (onMoveListener != null) {
                     onMoveListener.onMove();
                 }
