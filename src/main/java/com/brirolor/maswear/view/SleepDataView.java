@@ -377,6 +377,7 @@ public class SleepDataView extends View{
                     }else if (nextType.equals(SLEEPDATA_SLEEP_REM)) {
                         RectF rectF = new RectF(currentWidth - conWith, startDrawDotY - conLength - conLengthAdd, currentWidth, startDrawDotY + conLengthAdd);
                         remPath.addRect(rectF, Path.Direction.CCW);
+                        canvas.drawPath(lightPath, lightPaint);
                         canvas.drawPath(remPath, remPaint);
                         lastY = startDrawDotY - conLength - rectHeight;
                     } else if (nextType.equals(SLEEPDATA_SLEEP_AWAKE)) {
@@ -384,11 +385,14 @@ public class SleepDataView extends View{
                         // awake row, overlapping both ends by conLengthAdd.
                         RectF rectF = new RectF(currentWidth - conWith, startDrawDotY - conLength * 2 - rectHeight * 2 - conLengthAdd, currentWidth, startDrawDotY +  conLengthAdd);
                         wakeUpPath.addRect(rectF, Path.Direction.CCW);
+                        canvas.drawPath(lightPath, lightPaint);
                         canvas.drawPath(wakeUpPath, wakeUpPaint);
                         lastY = startDrawDotY - conLength * 2 - rectHeight * 2;
                     } else if (nextType.equals(SLEEPDATA_SLEEP_LIGHT)) {
                         canvas.drawPath(lightPath, lightPaint);
                         lastY = startDrawDotY;
+                    } else {
+                        canvas.drawPath(lightPath, lightPaint);
                     }
                 } else if (lastY < startDrawDotY) {
                     if (type.equals(SLEEPDATA_SLEEP_REM) ) {
@@ -398,7 +402,7 @@ public class SleepDataView extends View{
                         remPath.addRoundRect(rectF, radii, Path.Direction.CCW);
                         canvas.drawPath(remPath, remPaint);
                         if (nextType.equals(SLEEPDATA_SLEEP_AWAKE)) {
-                            RectF rectFNext = new RectF(lastX + currentWidth - conWith, lastY + rectHeight - conLengthAdd, lastX + currentWidth, lastY + rectHeight + conLength + conLengthAdd);
+                            RectF rectFNext = new RectF(lastX + currentWidth - conWith, lastY - conLength - conLengthAdd, lastX + currentWidth, lastY + conLengthAdd);
                             remPath.addRect(rectFNext, Path.Direction.CCW);
                             canvas.drawPath(remPath, remPaint);
                             lastY = startDrawDotY - conLength * 2 - rectHeight * 2;
