@@ -508,6 +508,7 @@ public class SportActivity extends AppCompatActivity implements SportDataService
             for (Polyline polyline : trackPolylineList) {
                 polyline.remove();
             }
+            trackPolylineList.clear();
         }
         // Distance is rebuilt from every drawn segment on each accepted point. Gaps between
         // segments never add to it.
@@ -735,7 +736,7 @@ public class SportActivity extends AppCompatActivity implements SportDataService
             paceList.add(new SportPaceBean(duration, tempPace, itemKm, true));
             paceTime = duration;
             //当满5km、10km、21km、42km时，保存时间
-            if (sportMode == 1) {
+            if (sportMode == 1 || sportMode == 3) {
                 switch (paceList.size()) {
                     case 5:
                         sportDataBean.setDuration5Km(duration);
@@ -813,6 +814,8 @@ public class SportActivity extends AppCompatActivity implements SportDataService
         //运动轨迹点
         pathLinePointList = sportDataBean.getPathLinePointList();
         averageSpeed = sportDataBean.getSpeed();
+        speedList = sportDataBean.getSpeedList();
+        fastestSpeed = sportDataBean.getFastestSpeed();
         duration = sportDataBean.getDuration();
         cadenceList = sportDataBean.getCadenceList();
         strideList = sportDataBean.getStrideList();
@@ -838,11 +841,12 @@ public class SportActivity extends AppCompatActivity implements SportDataService
         // distance goes past the last full kilometre, or when the list is empty. That entry is
         // dropped here so paceList again holds only full-kilometre splits. The size-1 case also
         // covers a record saved before the first full kilometre.
-        if (distance - paceList.size() * 1000 > 0 || paceList.size() == 1) {
+        if (distance - (paceList.size() - 1) * 1000 > 0 || paceList.size() == 1) {
             paceList.remove(paceList.size() - 1);
         }
         if (paceList.size() > 0) {
             for (int i = 0; i < paceList.size(); i++) {
+                paceTime += Math.round(paceList.get(i).getPace() * 60);
                 if (i == 0) {
                     paceFastest = paceList.get(i).getPace();
                     paceSlowest = paceList.get(i).getPace();
