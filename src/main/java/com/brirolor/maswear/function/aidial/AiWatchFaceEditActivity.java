@@ -335,11 +335,11 @@ public class AiWatchFaceEditActivity extends BaseActivity {
             if (isLoadView) return;
             isLoadView = true;
             // Fallback size is 590/1080 of the screen width: 590 px on a 1080 px screen, which
-            // makes coefficientHeight 590 / 240, about 2.46. coefficientWidth is only assigned
-            // inside the branch below.
+            // makes both coefficients 590 / 240, about 2.46, until the branch below sets them.
             int width = (int) ((QMUIDisplayHelper.getScreenWidth(this) / 1080.0) * 590);
             int height = (int) ((QMUIDisplayHelper.getScreenWidth(this) / 1080.0) * 590);
             coefficientHeight = height / 240.0;
+            coefficientWidth = width / 240.0;
             // With server layout data, the preview uses the dial picture size times 3 or 2, and
             // the coefficients become preview pixels divided by the device resolution. For
             // example, 200 × 3 = 600 px over a 320 px wide device gives 1.875.
