@@ -93,8 +93,8 @@ public class HistoryCloudTest {
         factory.getBloodOxygenManager().saveOrUpdate(new BloodOxygenDataBean(null, uid, MAC, "Test watch", day(0), false, 2,
                 Arrays.asList(new BloodOxygenData(3600, 97), new BloodOxygenData(7200, 99))));
         String slashDay = day(0).replace("-", "/");
-        factory.getBloodGlucoseDataBeanManager().saveOrUpdate(new BloodGlucoseDataBean(null, uid, MAC, "Test watch", slashDay, false, 2, 3600, 0, 5.0f));
-        factory.getBloodGlucoseDataBeanManager().saveOrUpdate(new BloodGlucoseDataBean(null, uid, MAC, "Test watch", slashDay, false, 2, 7200, 0, 6.0f));
+        factory.getBloodGlucoseDataBeanManager().saveOrUpdate(new BloodGlucoseDataBean(null, uid, MAC, "Test watch", slashDay, false, 2, 0, 0, 5.0f));
+        factory.getBloodGlucoseDataBeanManager().saveOrUpdate(new BloodGlucoseDataBean(null, uid, MAC, "Test watch", slashDay, false, 2, 60, 0, 6.0f));
     }
 
     /**
