@@ -876,8 +876,8 @@ public class CustomHeartSedentary extends LinearLayout implements View.OnClickLi
             hrStartTimeTv.setText(DateShowUtils.show24Time(hrAutoBean.getStartHour(), hrAutoBean.getStartMinute()));
             hrEndTimeTv.setText(DateShowUtils.show24Time(hrAutoBean.getEndHour(), hrAutoBean.getEndMinute()));
         } else {
-            hrStartTimeTv.setText(DateShowUtils.show12Time(hrAutoBean.getStartHour(), hrAutoBean.getStartMinute(), hrAutoBean.getStartHour() > 12 ? 1 : 0));
-            hrEndTimeTv.setText(DateShowUtils.show12Time(hrAutoBean.getEndHour(), hrAutoBean.getEndMinute(), hrAutoBean.getEndHour() > 12 ? 1 : 0));
+            hrStartTimeTv.setText(DateShowUtils.show12Time(hrAutoBean.getStartHour(), hrAutoBean.getStartMinute(), hrAutoBean.getStartHour() >= 12 ? 1 : 0));
+            hrEndTimeTv.setText(DateShowUtils.show12Time(hrAutoBean.getEndHour(), hrAutoBean.getEndMinute(), hrAutoBean.getEndHour() >= 12 ? 1 : 0));
         }
         hrCycleTv.setText(hrAutoBean.getRepeatCycle() + context.getString(R.string.minutes_text));
     }
@@ -895,8 +895,8 @@ public class CustomHeartSedentary extends LinearLayout implements View.OnClickLi
             bloodStartTimeTv.setText(DateShowUtils.show24Time(boAutoBean.getStartHour(), boAutoBean.getStartMinute()));
             bloodEndTimeTv.setText(DateShowUtils.show24Time(boAutoBean.getEndHour(), boAutoBean.getEndMinute()));
         } else {
-            bloodStartTimeTv.setText(DateShowUtils.show12Time(boAutoBean.getStartHour(), boAutoBean.getStartMinute(), boAutoBean.getStartHour() > 12 ? 1 : 0));
-            bloodEndTimeTv.setText(DateShowUtils.show12Time(boAutoBean.getEndHour(), boAutoBean.getEndMinute(), boAutoBean.getEndHour() > 12 ? 1 : 0));
+            bloodStartTimeTv.setText(DateShowUtils.show12Time(boAutoBean.getStartHour(), boAutoBean.getStartMinute(), boAutoBean.getStartHour() >= 12 ? 1 : 0));
+            bloodEndTimeTv.setText(DateShowUtils.show12Time(boAutoBean.getEndHour(), boAutoBean.getEndMinute(), boAutoBean.getEndHour() >= 12 ? 1 : 0));
         }
         bloodRepeatTimeTv.setText(boAutoBean.getRepeatCycle() + context.getString(R.string.minutes_text));
     }
@@ -926,8 +926,8 @@ public class CustomHeartSedentary extends LinearLayout implements View.OnClickLi
                 sedentaryStartTimeTv.setText(DateShowUtils.show24Time(sedentaryBean.getStartHour(), 0));
                 sedentaryEndTimeTv.setText(DateShowUtils.show24Time(sedentaryBean.getEndHour(), 0));
             } else {
-                sedentaryStartTimeTv.setText(DateShowUtils.show12Time(sedentaryBean.getStartHour(), 0, sedentaryBean.getStartHour() > 12 ? 1 : 0));
-                sedentaryEndTimeTv.setText(DateShowUtils.show12Time(sedentaryBean.getEndHour(), 0, sedentaryBean.getEndHour() > 12 ? 1 : 0));
+                sedentaryStartTimeTv.setText(DateShowUtils.show12Time(sedentaryBean.getStartHour(), 0, sedentaryBean.getStartHour() >= 12 ? 1 : 0));
+                sedentaryEndTimeTv.setText(DateShowUtils.show12Time(sedentaryBean.getEndHour(), 0, sedentaryBean.getEndHour() >= 12 ? 1 : 0));
             }
             sedentaryTimeTv.setText(sedentaryBean.getTime() + context.getString(R.string.minutes_text));
             sedentaryCycleTv.setText(RepeatUtils.getRepeat(context, sedentaryBean.getRepeat()));
@@ -1205,7 +1205,7 @@ public class CustomHeartSedentary extends LinearLayout implements View.OnClickLi
         min.setItems(this.min);
         period.setItems(this.amList);
 
-        if (startHour > 12) {
+        if (startHour >= 12) {
             isAM = 1;
         } else {
             isAM = 0;
