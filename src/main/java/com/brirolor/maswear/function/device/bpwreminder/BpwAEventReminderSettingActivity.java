@@ -195,11 +195,9 @@ public class BpwAEventReminderSettingActivity extends BaseActivity {
         inputDialog.show();
         break;
       case R.id.rl_event_reminder_ring:
-        ringTypeTitleTv.setText(R.string.text_prompt_type);
+        ringTypeTitleTv.setText(R.string.text_ring);
         ringTypeLoop.setItems(ringList);
-        // The wheel opens at ringMode, which this class leaves at 0, so it starts on the first
-        // entry rather than the current choice.
-        ringTypeLoop.setCurrentPosition(ringMode);
+        ringTypeLoop.setCurrentPosition(eventReminder.getRingType());
         // Each scroll writes the choice into eventReminder at once. The sheet's confirm and cancel
         // buttons only dismiss, so cancelling keeps the last scrolled value.
         ringTypeLoop.setListener(index -> {
@@ -216,7 +214,7 @@ public class BpwAEventReminderSettingActivity extends BaseActivity {
         // Reuses the same wheel as the ring row and replaces its items and listener, so whichever
         // row opened last owns the selection.
         ringTypeLoop.setItems(typeList);
-        ringTypeLoop.setCurrentPosition(ringMode);
+        ringTypeLoop.setCurrentPosition(eventReminder.getRingTypeIndex());
         ringTypeLoop.setListener(index -> {
           eventReminder.setRingTypeIndex(index);
           tvEventReminderTypeContent.setText(typeList.get(index));
