@@ -7,6 +7,8 @@ package com.brirolor.maswear.function.device.adapter;
 
 import android.widget.CheckBox;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.brirolor.maswear.AppConfig;
 import com.brirolor.maswear.R;
 import com.brirolor.maswear.ble.bean.AlarmBean;
@@ -32,7 +34,7 @@ public class AlarmAdapter extends BaseQuickAdapter<AlarmBean.Alarm, BaseViewHold
         switchCb.setChecked(alarm.getPowerSwitch() == 1);
         // A click listener, not a check listener, so setChecked while binding reports nothing.
         switchCb.setOnClickListener(v -> {
-            if (onSwitchChangeListener != null) {
+            if (onSwitchChangeListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                 onSwitchChangeListener.onSwitchChange(holder.getAdapterPosition(), switchCb.isChecked());
             }
         });
