@@ -7,6 +7,8 @@ package com.brirolor.maswear.function.device.adapter;
 
 import android.widget.CheckBox;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.brirolor.maswear.R;
 import com.brirolor.maswear.function.device.bean.EventReminder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -26,7 +28,7 @@ public class BpwEventReminderAdapter extends BaseQuickAdapter<EventReminder, Bas
         CheckBox switchCb = holder.getView(R.id.item_event_reminder_switch_cb);
         switchCb.setChecked(reminder.isOn());
         switchCb.setOnClickListener(v -> {
-            if (onSwitchChangeListener != null) {
+            if (onSwitchChangeListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                 onSwitchChangeListener.onSwitchChange(holder.getAdapterPosition(), switchCb.isChecked());
             }
         });
