@@ -47,6 +47,12 @@ public class SportRecordActivity extends BaseActivity {
                 }
             }
         });
+        // Pages restored after re-creation lost their mode, so they are dropped and made again.
+        FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SportHistoryFragment) restored.remove(fragment);
+        }
+        restored.commitNow();
         modeRg.check(TAB_IDS[0]);
     }
 
