@@ -122,6 +122,30 @@ public class AlarmTest {
     }
 
     @Test
+    public void anAlarmAddedBesideOneAtIndexOneKeepsIt() {
+        // The watch holds only index 1 (index 0 was deleted): 07:30 on weekdays.
+        AlarmBean alarms = new AlarmBean();
+        AlarmBean.Alarm alarm = new AlarmBean.Alarm(7, 30);
+        alarm.setIndex(1);
+        alarm.setRepeat(0x1F);
+        alarms.getAlarmList().put(1, alarm);
+        NotifyWriteUtils.getInstance().write(CommandUtils.setAlarm(alarms));
+        SettingsTestSupport.idle(500);
+
+        AlarmActivity alarmActivity = open(AlarmActivity.class);
+        click(alarmActivity, R.id.alarm_add_img);
+        AlarmSettingActivity setting = openStarted(alarmActivity, AlarmSettingActivity.class);
+        ((LoopView) setting.findViewById(R.id.alarm_setting_hour_loop)).setCurrentPosition(6);
+        ((LoopView) setting.findViewById(R.id.alarm_setting_minute_loop)).setCurrentPosition(45);
+        clickTitleButton(setting);
+
+        List<byte[]> held = WatchStandIn.getInstance().getAlarms();
+        assertEquals(2, held.size());
+        assertArrayEquals(new byte[]{0, 1, 6, 45, 0, 0, 0}, held.get(0));
+        assertArrayEquals(new byte[]{1, 1, 7, 30, 0x1F, 0, 0}, held.get(1));
+    }
+
+    @Test
     public void switchingAndSwipeDeletingChangeTheWatch() {
         watchHoldsAnAlarm();
         AlarmActivity alarmActivity = open(AlarmActivity.class);
