@@ -202,6 +202,32 @@ public class HealthSettingsTest {
     }
 
     @Test
+    public void aWindowAddedBesideOneAtIndexOneKeepsIt() {
+        // The watch holds only index 1 (index 0 was deleted): 08 to 12 h.
+        BpMonitBean held = new BpMonitBean();
+        BpMonitBean.BpMonit morning = new BpMonitBean.BpMonit();
+        morning.setIndex(1);
+        morning.setStartHour(8);
+        morning.setEndHour(12);
+        held.getBpMonitList().put(1, morning);
+        NotifyWriteUtils.getInstance().write(CommandUtils.setBpMonitMeasure(held));
+        SettingsTestSupport.idle(500);
+
+        SetHealthActivity activity = page(SetHealthActivity.BP_HEALTH_SETTING);
+        click(activity, R.id.health_bp_add_img);
+        BpEditSetActivity edit = openStarted(activity, BpEditSetActivity.class);
+        click(edit, R.id.health_set_bpedt_end_time_rl);
+        pick(15, 0);
+        click(edit, R.id.health_set_bpedt_start_time_rl);
+        pick(13, 0);
+        clickTitleButton(edit);
+        returnResult(activity, edit);
+
+        assertEquals(2, WatchStandIn.getInstance().getBpMonits().size());
+        assertEquals(8, WatchStandIn.getInstance().getBpMonits().get(1)[2]);
+    }
+
+    @Test
     public void anOverlappingBloodPressureWindowIsRefused() {
         BpMonitBean stored = new BpMonitBean();
         stored.setMaxNum(3);
