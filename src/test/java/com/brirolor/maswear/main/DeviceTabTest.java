@@ -390,4 +390,20 @@ public class DeviceTabTest {
         assertEquals(HealthNewSettingActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void sedentaryNoonIn12HourModeReachesTheWatchAs12() {
+        openDeviceTab();
+        bindWatch();
+        view(R.id.fragment_device_hour_system_ll).performClick();
+        idle(1000);
+        // The watch's sedentary end is 18:00, so the sheet opens on "06" pm; "12" is position 11.
+        view(R.id.health_setting_sedentary_end_time_rl).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((LoopView) sheet.findViewById(R.id.hour_loop_view)).setCurrentPosition(11);
+        sheet.findViewById(R.id.confirm_btn).performClick();
+        idle(1000);
+        assertEquals(12, WatchStandIn.getInstance().getSetting(CommandUtils.KEY_SEDENTARY)[2]);
+        assertEquals("12:00 PM", text(R.id.health_setting_sedentary_end_time_tv));
+    }
 }
