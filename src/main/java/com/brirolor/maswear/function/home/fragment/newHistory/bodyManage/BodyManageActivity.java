@@ -522,9 +522,9 @@ public class BodyManageActivity extends BaseActivity {
                     fatType = 0;
                 } else if (bodyFat >= 12 && bodyFat <= 22) {
                     fatType = 1;
-                } else if (bodyFat >= 23 && bodyFat <= 27) {
+                } else if (bodyFat > 22 && bodyFat <= 27) {
                     fatType = 2;
-                } else if (bodyFat >= 28) {
+                } else if (bodyFat > 27) {
                     fatType = 3;
                 }
             } else if (age >= 60) {
@@ -532,23 +532,23 @@ public class BodyManageActivity extends BaseActivity {
                     fatType = 0;
                 } else if (bodyFat >= 14 && bodyFat <= 24) {
                     fatType = 1;
-                } else if (bodyFat >= 25 && bodyFat <= 29) {
+                } else if (bodyFat > 24 && bodyFat <= 29) {
                     fatType = 2;
-                } else if (bodyFat >= 30) {
+                } else if (bodyFat > 29) {
                     fatType = 3;
                 }
             }
         } else {
             // For other sex values the cut-offs are higher. Age 45 with body fat 30 falls in 22 to
-            // 35, giving 1, and 41 or more gives 3.
+            // 35, giving 1, and more than 40 gives 3.
             if (age >= 18 && age <= 39) {
                 if (bodyFat >= 0 && bodyFat <= 20) {
                     fatType = 0;
                 } else if (bodyFat >= 21 && bodyFat <= 34) {
                     fatType = 1;
-                } else if (bodyFat >= 35 && bodyFat <= 39) {
+                } else if (bodyFat > 34 && bodyFat <= 39) {
                     fatType = 2;
-                } else if (bodyFat >= 40) {
+                } else if (bodyFat > 39) {
                     fatType = 3;
                 }
             } else if (age >= 40 && age <= 59) {
@@ -556,9 +556,9 @@ public class BodyManageActivity extends BaseActivity {
                     fatType = 0;
                 } else if (bodyFat >= 22 && bodyFat <= 35) {
                     fatType = 1;
-                } else if (bodyFat >= 36 && bodyFat <= 40) {
+                } else if (bodyFat > 35 && bodyFat <= 40) {
                     fatType = 2;
-                } else if (bodyFat >= 41) {
+                } else if (bodyFat > 40) {
                     fatType = 3;
                 }
             } else if (age >= 60) {
@@ -566,9 +566,9 @@ public class BodyManageActivity extends BaseActivity {
                     fatType = 0;
                 } else if (bodyFat >= 23 && bodyFat <= 36) {
                     fatType = 1;
-                } else if (bodyFat >= 37 && bodyFat <= 41) {
+                } else if (bodyFat > 36 && bodyFat <= 41) {
                     fatType = 2;
-                } else if (bodyFat >= 42) {
+                } else if (bodyFat > 41) {
                     fatType = 3;
                 }
             }
