@@ -698,7 +698,7 @@ public class HistoryOfBpMTFragment extends BaseFragment {
                     continue;
                 }
                 // data collects one row per month with readings; only its size is used below, to
-                // detect an empty year and as the highlight's data-set argument.
+                // detect an empty year.
                 data.add(new BpChartBean(i, max, maxIndex, minIndex, min, ""));
                 // Both entries carry the same BpChartBean, so the marker shows one max/min pair
                 // whichever line is tapped. The label is the year, a dash and the unpadded month
@@ -724,7 +724,7 @@ public class HistoryOfBpMTFragment extends BaseFragment {
             bpLineChart.setData(getLineData(getYearInvisibleDataSet(), getDataSet(yVals1, R.color.color_2A26D1), getDataSet(yVals2, R.color.color_24CAEA)));
             // Highlights the last month that had data (lastIndex) so the marker opens on the most
             // recent point.
-            bpLineChart.highlightValue(lastIndex, data.size() - 1);
+            bpLineChart.highlightValue(lastIndex, 1);
             bpLineChart.animateX(500);
             networkHistoryRl.setVisibility(View.VISIBLE);
         } else {
@@ -1023,7 +1023,7 @@ public class HistoryOfBpMTFragment extends BaseFragment {
             bpLineChart.clear();
             // Uses the cached seven-label hidden set, so x 0–6 are labelled Sunday to Saturday.
             bpLineChart.setData(getLineData(getWeekInvisibleDataSet(), getDataSet(yVals1, R.color.color_2A26D1), getDataSet(yVals2, R.color.color_24CAEA)));
-            bpLineChart.highlightValue(lastIndex, result.size() - 1);
+            bpLineChart.highlightValue(lastIndex, 1);
             bpLineChart.animateX(500);
             networkHistoryRl.setVisibility(View.VISIBLE);
         } else {
@@ -1159,7 +1159,7 @@ public class HistoryOfBpMTFragment extends BaseFragment {
                 bpLineChart.setData(getLineData(getDayInvisibleDataSet(), getDataSet(yVals1, R.color.color_2A26D1), getDataSet(yVals2, R.color.color_24CAEA)));
                 // Highlights the last slot that had data, so the marker opens on the latest
                 // reading.
-                bpLineChart.highlightValue(lastIndex, healthDataBean.getBpDataList().size() - 1);
+                bpLineChart.highlightValue(lastIndex, 1);
                 bpLineChart.animateX(500);
             } else {
                 setEmptyDataShow();
@@ -1267,7 +1267,7 @@ public class HistoryOfBpMTFragment extends BaseFragment {
                 bpLineChart.clear();
                 bpLineChart.setData(getLineData(getDayInvisibleDataSet(), getDataSet(yVals1, R.color.color_2A26D1), getDataSet(yVals2, R.color.color_24CAEA)));
                 // Highlights the last matched slot.
-                bpLineChart.highlightValue(lastIndex, healthDataBean.getChart().size() - 1);
+                bpLineChart.highlightValue(lastIndex, 1);
                 bpLineChart.animateX(500);
             } else {
                 setEmptyDataShow();
@@ -1585,7 +1585,7 @@ public class HistoryOfBpMTFragment extends BaseFragment {
             noDataTv.setVisibility(View.GONE);
             bpLineChart.clear();
             bpLineChart.setData(getLineData(getWeekInvisibleDataSet(), getDataSet(yVals1, R.color.color_2A26D1), getDataSet(yVals2, R.color.color_24CAEA)));
-            bpLineChart.highlightValue(lastIndex, bpBeanChart.getChart().size() - 1);
+            bpLineChart.highlightValue(lastIndex, 1);
             bpLineChart.animateX(500);
             // The history header stays hidden in the cloud week view.
             networkHistoryRl.setVisibility(View.GONE);
@@ -1671,7 +1671,7 @@ public class HistoryOfBpMTFragment extends BaseFragment {
             bpLineChart.clear();
             // Labels run from the 1st through daysOfMonth days, covering every possible day index.
             bpLineChart.setData(getLineData(getMonthInvisibleDataSet(calendar, daysOfMonth), getDataSet(yVals1, R.color.color_2A26D1), getDataSet(yVals2, R.color.color_24CAEA)));
-            bpLineChart.highlightValue(lastIndex, bpBeanChart.getChart().size() - 1);
+            bpLineChart.highlightValue(lastIndex, 1);
             bpLineChart.animateX(500);
             networkHistoryRl.setVisibility(View.GONE);
         } else {
@@ -1755,7 +1755,7 @@ public class HistoryOfBpMTFragment extends BaseFragment {
             bpLineChart.clear();
             bpLineChart.setData(getLineData(getYearInvisibleDataSet(), getDataSet(yVals1, R.color.color_2A26D1), getDataSet(yVals2, R.color.color_24CAEA)));
             // Highlights the last month that had data.
-            bpLineChart.highlightValue(lastHigh_h_index, bpBeanChart.getChart().size() - 1);
+            bpLineChart.highlightValue(lastHigh_h_index, 1);
             bpLineChart.animateX(500);
             networkHistoryRl.setVisibility(View.GONE);
         } else {
