@@ -636,12 +636,11 @@ public class HistoryOfBoMTFragment extends BaseFragment {
     private void updateDayData() {
         // Local day loader. It reads one record for selectDate, sorts its readings by time and
         // spreads them over 48 half-hour slots. Each slot with readings becomes a point whose y is
-        // the truncated mean of that slot. The next arrow is enabled unless selectDate formats to
-        // the same MMdd text as today.
+        // the truncated mean of that slot. The next arrow is enabled unless selectDate is today.
         String dateStr = DateUtil.MMddSmp.format(selectDate);
         tvDate.setText(dateStr);
 
-        if (!dateStr.equals(DateUtil.MMddSmp.format(new Date()))) {
+        if (!DateUtil.yyyy_MM_dd.format(selectDate).equals(DateUtil.yyyy_MM_dd.format(new Date()))) {
             canNext = true;
             ImageTintUtils.setImageTint(mActivity, right_data_iv, R.color.title_textColor_light);
         } else {
@@ -822,7 +821,7 @@ public class HistoryOfBoMTFragment extends BaseFragment {
         // hrItemAdapter through dayHistoryList.
         networkHistoryRl.setVisibility(View.GONE);
         tvDate.setText(dateStr);
-        if (!dateStr.equals(DateUtil.MMddSmp.format(new Date()))) {
+        if (!dateDialogStr.equals(DateUtil.yyyy_MM_dd.format(new Date()))) {
             canNext = true;
             ImageTintUtils.setImageTint(mActivity, right_data_iv, R.color.title_textColor_light);
         } else {
@@ -1820,7 +1819,7 @@ public class HistoryOfBoMTFragment extends BaseFragment {
         // data, so they are left as shown.
         switch (mode) {
             case 0:
-                if (DateUtil.MMddSmp.format(selectDate).equals(DateUtil.MMddSmp.format(new Date()))) {
+                if (DateUtil.yyyy_MM_dd.format(selectDate).equals(DateUtil.yyyy_MM_dd.format(new Date()))) {
                     if (localOrCloud != 2) {
                         updateDayData();
                     } else {
@@ -1883,7 +1882,7 @@ public class HistoryOfBoMTFragment extends BaseFragment {
         if (syncDataEvent.isSuccess() && syncDataEvent.getType() == 1) {
             switch (mode) {
                 case 0:
-                    if (DateUtil.MMddSmp.format(selectDate).equals(DateUtil.MMddSmp.format(new Date()))) {
+                    if (DateUtil.yyyy_MM_dd.format(selectDate).equals(DateUtil.yyyy_MM_dd.format(new Date()))) {
                         if (localOrCloud != 2) {
                             updateDayData();
                         } else {
@@ -2117,7 +2116,7 @@ public class HistoryOfBoMTFragment extends BaseFragment {
     private void refreshData() {
         switch (mode) {
             case 0:
-                if (DateUtil.MMddSmp.format(selectDate).equals(DateUtil.MMddSmp.format(new Date()))) {
+                if (DateUtil.yyyy_MM_dd.format(selectDate).equals(DateUtil.yyyy_MM_dd.format(new Date()))) {
                     Calendar calendarDay = Calendar.getInstance();
                     calendarDay.setTime(selectDate);
                     getDayDate(calendarDay);

@@ -1178,7 +1178,7 @@ public class HistoryOfBpMTFragment extends BaseFragment {
         String format = DateUtil.MMddSmp.format(selectDate);
         String time = DateUtil.yyyy_MM_dd.format(selectDate);
         dateTv.setText(format);
-        if (!format.equals(DateUtil.MMddSmp.format(new Date()))) {
+        if (!time.equals(DateUtil.yyyy_MM_dd.format(new Date()))) {
             canNext = true;
             ImageTintUtils.setImageTint(mActivity, dateAfterImg, R.color.title_textColor_light);
         } else {
@@ -2163,10 +2163,10 @@ public class HistoryOfBpMTFragment extends BaseFragment {
             if (syncDataEvent.getType() == 1) {
                 switch (mode) {
                     case 0:
-                        // A redraw happens only when the shown period includes today: same MMdd
+                        // A redraw happens only when the shown period includes today: same date
                         // for the day view, a helper check for week and month, and the same year
                         // for the year view.
-                        if (DateUtil.MMddSmp.format(selectDate).equals(DateUtil.MMddSmp.format(new Date()))) {
+                        if (DateUtil.yyyy_MM_dd.format(selectDate).equals(DateUtil.yyyy_MM_dd.format(new Date()))) {
                             if (localOrCloud != 2) {
                                 updateDayValue();
                             } else {
@@ -2462,8 +2462,8 @@ public class HistoryOfBpMTFragment extends BaseFragment {
         Calendar calendar;
         switch (mode) {
             case 0:
-                // Day mode reloads only when selectDate's MMdd equals today's.
-                if (DateUtil.MMddSmp.format(selectDate).equals(DateUtil.MMddSmp.format(new Date()))) {
+                // Day mode reloads only when selectDate is today.
+                if (DateUtil.yyyy_MM_dd.format(selectDate).equals(DateUtil.yyyy_MM_dd.format(new Date()))) {
                     calendar = Calendar.getInstance();
                     calendar.setTime(selectDate);
                     if (localOrCloud != 2) {
