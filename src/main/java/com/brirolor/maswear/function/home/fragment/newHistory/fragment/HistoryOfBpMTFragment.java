@@ -2179,8 +2179,10 @@ public class HistoryOfBpMTFragment extends BaseFragment {
                     case 1:
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTime(selectDate);
-                        // The check runs against the calendar at selectDate; past weeks are not
-                        // redrawn on sync.
+                        calendar.setFirstDayOfWeek(Calendar.SUNDAY);
+                        calendar.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
+                        // The check runs against the week's Saturday, as the loaders do; past
+                        // weeks are not redrawn on sync.
                         if (DateUtils.isAfterOrSame(calendar, Calendar.getInstance())) {
                             if (localOrCloud != 2) {
                                 updateWeekValue(calendar);
@@ -2476,6 +2478,8 @@ public class HistoryOfBpMTFragment extends BaseFragment {
             case 1:
                 calendar = Calendar.getInstance();
                 calendar.setTime(selectDate);
+                calendar.setFirstDayOfWeek(Calendar.SUNDAY);
+                calendar.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
                 // Week mode reloads when the helper reports the selected week as current or later.
                 if (DateUtils.isAfterOrSame(calendar, Calendar.getInstance())) {
                     if (localOrCloud != 2) {

@@ -1669,6 +1669,8 @@ public class HistoryOfHrMTFragment extends BaseFragment {
                     case 1:
                         //本周
                         calendar.setTime(selectDate);
+                        calendar.setFirstDayOfWeek(Calendar.SUNDAY);
+                        calendar.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
                         if (DateUtils.isAfterOrSame(calendar, Calendar.getInstance())) {
                             if (localOrCloud != 2) {
                                 updateWeekData(calendar);
