@@ -2092,7 +2092,9 @@ public class HistoryOfBoMTFragment extends BaseFragment {
             SpUtils.saveJsonData("DEVICE_INFO", deviceBean);
             // Runs before deviceMac is updated. The cloud loaders it calls read the MAC from
             // deviceBean, which already holds the new device.
-            refreshData();
+            Calendar selected = Calendar.getInstance();
+            selected.setTime(selectDate);
+            setChartModeAndUpdate(selected);
             if (deviceBean != null) {
                 deviceNameTv.setText(deviceBean.getName());
                 deviceMac = deviceBean.getMac();
@@ -2104,55 +2106,6 @@ public class HistoryOfBoMTFragment extends BaseFragment {
         // to a device.
         for (int i = 0; i < deviceListBeans.size(); i++) {
             typeList.add(deviceListBeans.get(i).getName());
-        }
-    }
-
-
-    /**
-     * Reloads from the network after a device change, using the same "current period only"
-     * conditions as onResume. It never takes the local branches, because the picker exists only in
-     * cloud mode.
-     */
-    private void refreshData() {
-        switch (mode) {
-            case 0:
-                if (DateUtil.yyyy_MM_dd.format(selectDate).equals(DateUtil.yyyy_MM_dd.format(new Date()))) {
-                    Calendar calendarDay = Calendar.getInstance();
-                    calendarDay.setTime(selectDate);
-                    getDayDate(calendarDay);
-
-
-                }
-                break;
-
-            case 1:
-                Calendar calendar = Calendar.getInstance();
-                calendar.setTime(selectDate);
-                calendar.setFirstDayOfWeek(Calendar.SUNDAY);
-                calendar.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
-
-                if (DateUtils.isAfterOrSame(calendar, Calendar.getInstance())) {
-                    getWeekDate(calendar);
-                }
-                break;
-
-            case 2:
-                calendar = Calendar.getInstance();
-                calendar.setTime(selectDate);
-
-                if (DateUtils.isAfterOrSameMonth(calendar, Calendar.getInstance())) {
-                    getMonthDate(calendar);
-                }
-                break;
-
-            case 3:
-                calendar = Calendar.getInstance();
-                calendar.setTime(selectDate);
-
-                if (calendar.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR)) {
-                    getYearDate(calendar);
-                }
-                break;
         }
     }
 

@@ -2438,7 +2438,9 @@ public class HistoryOfBpMTFragment extends BaseFragment {
                 deviceMac = deviceBean.getMac();
             }
             //拿到名字 和对应的mac地址，然后重新请求数据，重新设置文字
-            refreshData();
+            Calendar selected = Calendar.getInstance();
+            selected.setTime(selectDate);
+            setChartModeAndUpdate(selected);
             // Closed after the reload call.
             bottomSheetDialog.dismiss();
         });
