@@ -273,11 +273,7 @@ public class HealthMTHistoryActivity extends BaseActivity {
                 switch (type) {
                     case HISTORY_OF_HR:
                         // Mode 0 sends the selected day, 1 the Sunday of the selected date's week,
-                        // and 2 and 3 the date in month and year formats. In mode 1,
-                        // Calendar.set(DAY_OF_WEEK, SUNDAY) stays within the week as the default
-                        // locale defines it: where weeks start on Sunday a Wednesday moves back to
-                        // the previous Sunday, and where they start on Monday it moves forward to
-                        // the next Sunday.
+                        // and 2 and 3 the date in month and year formats.
                         switch (hrFragment.getMode()) {
                             case 0:
                                 checkedDate = DateUtil.yyyy_MM_dd.format(hrFragment.getSelectDate());
@@ -285,6 +281,7 @@ public class HealthMTHistoryActivity extends BaseActivity {
                             case 1:
                                 Calendar calendar = Calendar.getInstance();
                                 calendar.setTime(hrFragment.getSelectDate());
+                                calendar.setFirstDayOfWeek(Calendar.SUNDAY);
                                 calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
                                 checkedDate = DateUtil.yyyy_MM_dd.format(calendar.getTime());
                                 break;
@@ -309,6 +306,7 @@ public class HealthMTHistoryActivity extends BaseActivity {
                             case 1:
                                 Calendar calendar = Calendar.getInstance();
                                 calendar.setTime(bpFragment.getSelectDate());
+                                calendar.setFirstDayOfWeek(Calendar.SUNDAY);
                                 calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
                                 checkedDate = DateUtil.yyyy_MM_dd.format(calendar.getTime());
                                 break;
@@ -330,6 +328,7 @@ public class HealthMTHistoryActivity extends BaseActivity {
                             case 1:
                                 Calendar calendar = Calendar.getInstance();
                                 calendar.setTime(boFragment.getSelectDate());
+                                calendar.setFirstDayOfWeek(Calendar.SUNDAY);
                                 calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
                                 checkedDate = DateUtil.yyyy_MM_dd.format(calendar.getTime());
                                 break;

@@ -2457,6 +2457,7 @@ public class HistoryGluActivity extends BaseActivity {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(selectDate);
                 // Week mode sends the Sunday of the selected week as the checked date.
+                calendar.setFirstDayOfWeek(Calendar.SUNDAY);
                 calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
                 currentDate = DateUtil.yyyy_MM_dd.format(calendar.getTime());
                 break;
