@@ -4,6 +4,7 @@
  * oxygen, glucose, all with StorageType 2) and marks what went up; then the step, heart rate,
  * pressure, oxygen and glucose record screens show the same day from the cloud (pressure also
  * once the phone has dropped its own, and the pressure year from another day), and the heart-rate and oxygen day hide the week's list.
+ * A heart-rate day without readings empties the list.
  */
 package com.brirolor.maswear.history;
 
@@ -179,6 +180,19 @@ public class HistoryCloudTest {
         assertPageShows(0, R.id.history_hr_last_measure_tv, "80");
         assertPageShows(1, R.id.history_bp_systolic_value_tv, "130");
         assertPageShows(3, R.id.min_bo_tv, "97");
+    }
+
+    @Test
+    public void heartRateDayWithoutReadingsEmptiesTheList() {
+        // The last reading shows once today's list has come, so a late answer cannot refill it.
+        HealthMTHistoryActivity activity = assertPageShows(0, R.id.history_hr_last_measure_tv, "80");
+        RecyclerView list = activity.findViewById(R.id.history_hr_recycler);
+        activity.findViewById(R.id.left_data_iv).performClick();
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            ShadowLooper.idleMainLooper();
+        } while (list.getAdapter().getItemCount() != 0 && System.currentTimeMillis() < end);
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     @Test
