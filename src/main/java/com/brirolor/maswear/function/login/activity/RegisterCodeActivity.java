@@ -50,7 +50,9 @@ import com.ys.module.utils.DateUtils;
 import io.reactivex.functions.Consumer;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -86,7 +88,7 @@ public class RegisterCodeActivity extends BaseActivity {
     //身体数据
     private BodyInfoBean infoBean;
     private UserInfoBean userInfoBean;
-    private DecimalFormat decimalFormat = new DecimalFormat("#.#");
+    private DecimalFormat decimalFormat = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US));
 
     @Override
     protected int setLayoutId() {
