@@ -43,7 +43,9 @@ import com.ys.module.toast.ToastTool;
 import com.ys.module.utils.DateUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Map;
 
 import yanzhikai.ruler.BooheeRuler;
@@ -92,7 +94,7 @@ public class HeightFragment extends BaseFragment {
      * Formats to at most one decimal place with no trailing zero, for example 65.0 gives "65" and
      * 22.86 gives "22.9".
      */
-    private DecimalFormat decimalFormat = new DecimalFormat("#.#");
+    private DecimalFormat decimalFormat = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US));
 
     /**
      * Profile being built. It starts from the cached "key_user_info" copy, so fields not set here
