@@ -50,11 +50,13 @@ import com.ys.module.toast.ToastTool;
 import com.ys.module.utils.DateUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -100,7 +102,7 @@ public class BodyInputActivity extends BaseActivity {
      * Keeps at most one fraction digit and drops trailing zeros, so 70.26 becomes "70.3" and 70.0
      * becomes "70".
      */
-    private DecimalFormat decimalFormat = new DecimalFormat("#.#");
+    private DecimalFormat decimalFormat = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US));
 
     @Override
     protected void beforeContent() {
