@@ -44,11 +44,13 @@ import com.ys.module.toast.ToastTool;
 import com.ys.module.utils.DateUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -106,7 +108,7 @@ public class BodyInputGirthActivity extends BaseActivity {
      * Keeps at most one fraction digit and drops a trailing zero, so 80.0 becomes "80" and 72.46
      * becomes "72.5".
      */
-    private DecimalFormat decimalFormat = new DecimalFormat("#.#");
+    private DecimalFormat decimalFormat = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US));
 
     private QMUITipDialog mTipDialog;
     private String userId;
