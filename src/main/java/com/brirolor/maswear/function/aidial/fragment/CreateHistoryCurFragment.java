@@ -210,7 +210,8 @@ public class CreateHistoryCurFragment extends BaseFragment implements OnItemChil
         Map<String, String> params = Constants.getPubQueryMap();
         params.put("authcode", authcode);
         // The server id comes from the row at this position when the request is built.
-        params.put("id", String.valueOf(historyList.get(position).getId()));
+        CreateTypeBean item = historyList.get(position);
+        params.put("id", String.valueOf(item.getId()));
         params.put("sign", SignUtils.getSign(params, true));
 
         NetWorkManager.toSubscribe(
@@ -221,7 +222,7 @@ public class CreateHistoryCurFragment extends BaseFragment implements OnItemChil
                         return;
                     }
                     // 删除创建列表数据
-                    historyList.remove(position);
+                    historyList.remove(item);
                     createHistoryAdapter.notifyDataSetChanged();
                     // Posts a plain string event so other subscribers can react to the deletion.
                     EventBus.getDefault().post("event_history_delete");
