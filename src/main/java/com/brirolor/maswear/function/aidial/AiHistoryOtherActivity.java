@@ -369,7 +369,6 @@ public class AiHistoryOtherActivity extends BaseActivity implements OnItemChildC
         String newPaper = tempPaper.replace("Temp", "");
         File paper = new File(this.getFilesDir() + "/watch face/" + tempPaper + ".jpg");
         File tempPic = new File(this.getFilesDir() + "/watch face/" + newPaper + ".jpg");
-        SpUtils.saveData("watch_face_paper", newPaper);
 
         if (tempPic.exists()) {
             tempPic.delete();
@@ -381,15 +380,17 @@ public class AiHistoryOtherActivity extends BaseActivity implements OnItemChildC
             FileChannel fin = fileInputStream.getChannel();
             FileChannel fout = foutport.getChannel();
             // The whole temp file is copied in one transferTo call; on IOException the trace is
-            // printed and the code goes on with whatever tempPic holds.
+            // printed and nothing more is done.
             fin.transferTo(0, fin.size(), fout);
             fileInputStream.close();
             fin.close();
             foutport.flush();
             foutport.close();
             fout.close();
+            SpUtils.saveData("watch_face_paper", newPaper);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
 

@@ -317,12 +317,11 @@ public class CreateHistoryCurFragment extends BaseFragment implements OnItemChil
     private void updateFaceBg() {
         LogUtils.d("CreateHistoryCurFragment: updateFaceBg");
         // Reads the temp name written by saveAndShowTemp; removing "Temp" gives the final file
-        // name, which is also saved as "watch_face_paper".
+        // name, which is saved as "watch_face_paper" once the copy succeeds.
         String paperTemp = (String) SpUtils.getData("watch_face_paper_temp", "");
         String name = paperTemp.replace("Temp", "");
         File filesTemp = new File(mActivity.getFilesDir() + "/watch face/" + paperTemp + ".jpg");
         File files = new File(mActivity.getFilesDir() + "/watch face/" + name + ".jpg");
-        SpUtils.saveData("watch_face_paper", name);
         // The old final file is removed so the copy below replaces it.
         if (files.exists()) {
             files.delete();
@@ -342,8 +341,10 @@ public class CreateHistoryCurFragment extends BaseFragment implements OnItemChil
             fos.flush();
             fos.close();
             outChannel.close();
+            SpUtils.saveData("watch_face_paper", name);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         // Same size budget rule as in saveAndShowTemp: the stored default, else 100 KB.

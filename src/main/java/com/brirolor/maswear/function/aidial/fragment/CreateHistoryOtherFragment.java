@@ -313,7 +313,6 @@ public class CreateHistoryOtherFragment extends BaseFragment implements OnItemCh
         String paperName = tempPaperName.replace("Temp", "");//待同步和显示的表盘路径
         File tempPaperFile = new File(mActivity.getFilesDir() + "/watch face/" + tempPaperName + ".jpg");
         File paperFile = new File(mActivity.getFilesDir() + "/watch face/" + paperName + ".jpg");
-        SpUtils.saveData("watch_face_paper", paperName);
 
         // Any earlier file with the final name is removed before the copy.
         if (paperFile.exists()) {
@@ -324,16 +323,18 @@ public class CreateHistoryOtherFragment extends BaseFragment implements OnItemCh
             FileOutputStream fos = new FileOutputStream(paperFile);
             FileChannel inChannel = fis.getChannel();
             FileChannel outChannel = fos.getChannel();
-            // Copies the whole temp file in one transfer; an IOException is only printed, and the
-            // flow continues.
+            // Copies the whole temp file in one transfer; an IOException is printed and nothing
+            // more is done.
             inChannel.transferTo(0, inChannel.size(), outChannel);
             fis.close();
             inChannel.close();
             fos.flush();
             fos.close();
             outChannel.close();
+            SpUtils.saveData("watch_face_paper", paperName);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         // Uses the same size budget rule as saveAndShowTemp.

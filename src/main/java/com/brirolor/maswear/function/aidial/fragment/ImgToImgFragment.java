@@ -1099,8 +1099,6 @@ public class ImgToImgFragment extends BaseFragment implements OnItemClickListene
 
         File target = new File(mActivity.getFilesDir() + "/watch face" + File.separator + name + ".jpg");
 
-        SpUtils.saveData("watch_face_paper", name);
-
         // An old file with the final name is removed before the copy.
         if (target.exists()) {
             target.delete();
@@ -1111,11 +1109,13 @@ public class ImgToImgFragment extends BaseFragment implements OnItemClickListene
              FileChannel sourceChannel = fi.getChannel();
              FileChannel targetChannel = fo.getChannel()) {
 
-            // Copies the whole file through channels. An IOException is only printed and the
-            // method goes on with whatever target exists.
+            // Copies the whole file through channels. An IOException is printed and nothing more
+            // is done.
             sourceChannel.transferTo(0, sourceChannel.size(), targetChannel);
+            SpUtils.saveData("watch_face_paper", name);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         // Same budget rule as saveAndShowTemp: 102400 bytes unless the setting supplies its

@@ -752,9 +752,8 @@ public class TextToImgFragment extends BaseFragment implements OnItemClickListen
         String fileNameTemp = data.replace("Temp", "");
         File fileTemp = new File(mActivity.getFilesDir() + "/watch face/" + data + ".jpg");
         File file = new File(mActivity.getFilesDir() + "/watch face/" + fileNameTemp + ".jpg");
-        SpUtils.saveData("watch_face_paper", fileNameTemp);
         // The old target is removed first so the channel copy writes a fresh file; an IOException
-        // is only printed and the steps after it still run.
+        // is printed and nothing more is done.
         if (file.exists()) {
             file.delete();
         }
@@ -769,8 +768,10 @@ public class TextToImgFragment extends BaseFragment implements OnItemClickListen
             fos.flush();
             fos.close();
             out.close();
+            SpUtils.saveData("watch_face_paper", fileNameTemp);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         //处理图片
         long picSize = 102400L;

@@ -1634,7 +1634,6 @@ public class DiyDialFragment extends BaseFragment implements BleStateListener {
         String outFilePaath = mActivity.getFilesDir() + "/watch face/" + srcFileName + ".jpg";
         File src = new File(srcFilePath);
         File dst = new File(outFilePaath);
-        SpUtils.saveData("watch_face_paper", srcFileName);
         // Any old file with the final name is removed first, so the copy starts from an empty
         // file.
         if (dst.exists()) {
@@ -1653,6 +1652,7 @@ public class DiyDialFragment extends BaseFragment implements BleStateListener {
             fos.flush();
             fos.close();
             outChannel.close();
+            SpUtils.saveData("watch_face_paper", srcFileName);
         } catch (IOException e) {
             e.printStackTrace();
             return;
