@@ -516,7 +516,6 @@ public class MenstrualActivity extends BaseActivity {
                                                     // so the response holds both records for the
                                                     // editType 1 merge.
                                                     getHistoryData(nextList.get(0).getDate(), currentList.get(currentList.size() - 1).getDate(), menstrualDayBeans);
-                                                    DataManagerFactory.getInstance().getMenstrualCycleBeanManager().deleteById(dateID);
                                                     //将后一段的日期归入前一段的id
                                                     for (MenstrualDayBean dayBean : dayList) {
                                                         // dayList was read before the cycle was deleted, so
