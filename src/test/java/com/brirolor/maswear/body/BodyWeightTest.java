@@ -8,6 +8,7 @@ package com.brirolor.maswear.body;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Date;
 
@@ -122,5 +124,16 @@ public class BodyWeightTest {
         BodyTestSupport.waitFor("the record's row", () -> rows.findViewHolderForAdapterPosition(0) != null);
         assertEquals("154.3", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.weight_tv)).getText().toString());
         history.destroy();
+    }
+
+    @Test
+    public void aLoneDecimalPointKeepsTheWeightDialogOpen() throws Exception {
+        ActivityController<BodyInputActivity> input = Robolectric.buildActivity(BodyInputActivity.class).setup();
+        input.get().findViewById(R.id.input_weight_rl).performClick();
+        BodyTestSupport.typeIntoDialog(".");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        BodyTestSupport.typeIntoDialog("70");
+        assertEquals("70", ((TextView) input.get().findViewById(R.id.input_weight_tv)).getText().toString());
+        input.destroy();
     }
 }
