@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
+import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenstrualTest {
@@ -200,5 +201,15 @@ public class MenstrualTest {
         MenstrualDayBean left = DataManagerFactory.getInstance().getMenstrualDayBeanManager().queryByDate(first);
         assertNull(left);
         detail.destroy();
+    }
+
+    @Test
+    public void lastPeriodDateConfirmedUntouchedIsToday() throws Exception {
+        ActivityController<PeriodSetActivity> set = Robolectric.buildActivity(PeriodSetActivity.class).setup();
+        set.get().findViewById(R.id.last_menstrual_ll).performClick();
+        sheet().findViewById(R.id.dial_fun_select_confirm_tv).performClick();
+        assertEquals(DateUtils.YYYY_MM_DD_DATA.format(new Date()).replace("-", "/"),
+                ((TextView) set.get().findViewById(R.id.last_menstrual_set_tv)).getText().toString());
+        set.destroy();
     }
 }
