@@ -65,6 +65,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -82,6 +83,8 @@ public class LoginScreensTest {
         server = AppTestSupport.startServer();
         // AppConfig outlives a test; the stored login of this one starts empty.
         AppConfig.getInstance().setLoginInfo(null);
+        // So does the database: each test's server hands out uid 100001 again.
+        AppTestSupport.freshDatabase();
     }
 
     @After
@@ -115,6 +118,25 @@ public class LoginScreensTest {
         awaitStarted(MainActivity.class);
         // The password shown logs in.
         assertEquals(MasWearServer.md5(shown.getStringExtra("password")), onServer.passwordMd5);
+    }
+
+    @Test
+    public void guestLoginOnACommaLocaleStoresTheWeightRecord() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewLoginActivity.class);
+            intent.putExtra("showBackBtn", false);
+            NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class, intent).setup().get();
+            login.findViewById(R.id.privacy_user_cb).performClick();
+            login.findViewById(R.id.login_skip_ll).performClick();
+            awaitStarted(AccountInfoActivity.class);
+            // The guest profile: 65 kg and 170 cm, a BMI of 22.49.
+            await(() -> server.getState().weights.size() == 1);
+            assertEquals(22.5, server.getState().weights.get(0).bmi, 0.001);
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
