@@ -24,6 +24,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.RadioButton;
 
+import com.brirolor.database.bean.health.BloodGlucoseDataBean;
+import com.brirolor.database.bean.health.BodyGirthDataBean;
+import com.brirolor.database.manager.DataManagerFactory;
 import com.brirolor.maswear.AppConfig;
 import com.brirolor.maswear.R;
 import com.brirolor.maswear.ble.utils.CommandUtils;
@@ -82,6 +85,24 @@ public class AccountScreensTest {
         assertTrue(account.isFinishing());
         assertNull(SpUtils.getShareData("key_login_info", UUIDLoginBean.class));
         assertNull(SpUtils.getShareData("key_user_info", UserInfoBean.class));
+    }
+
+    @Test
+    public void logoutAlsoClearsGlucoseAndGirthRecords() {
+        UUIDLoginBean guest = AccountTestSupport.signInGuest();
+        DataManagerFactory data = DataManagerFactory.getInstance();
+        data.getBloodGlucoseDataBeanManager().save(new BloodGlucoseDataBean(null, guest.getUid(), "", "", "2024/03/02", false, 2, 3600, 1, 5.6f));
+        data.getBodyGirthDataBeanManager().save(new BodyGirthDataBean(null, guest.getUid(), "", "", "2024/03/02", 3600, 80, 90, 95, 50, 28, 35, false));
+
+        AccountActivity account = open(AccountActivity.class);
+        account.findViewById(R.id.account_logout_ll).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        findText(confirm.getWindow().getDecorView(), account.getString(R.string.text_confirm)).performClick();
+        idle(100);
+
+        awaitStarted(LoginActivity.class);
+        assertTrue(data.getBloodGlucoseDataBeanManager().queryAll().isEmpty());
+        assertTrue(data.getBodyGirthDataBeanManager().queryAll().isEmpty());
     }
 
     @Test
