@@ -146,6 +146,15 @@ public class SyncServicesTest {
     }
 
     @Test
+    public void weightSyncRestoresARecordFromTheFirstMomentOfTheYear() throws Exception {
+        String newYear = Calendar.getInstance().get(Calendar.YEAR) + "-01-01";
+        addWeight(newYear, "71");
+        Robolectric.buildService(SyncBodyWeightService.class).create().startCommand(0, 1);
+        awaitFinished();
+        assertEquals(71, DataManagerFactory.getInstance().getBodyWeightDataBeanManager().queryByDate(support.login.getUid(), newYear).getWeight(), 0);
+    }
+
+    @Test
     public void girthSyncRestoresTwoYears() throws Exception {
         addGirth(thisYear, "72");
         addGirth(lastYear, "75");
