@@ -117,8 +117,11 @@ public class MineTabTest {
         assertEquals("12345", text(R.id.fragment_my_experience_tv));
     }
 
-    @Test
-    public void theLevelAndItsGoalComeFromTheServersList() throws Exception {
+    /**
+     * The watch's 3000 steps of a day not yet counted, and the mine tab open with the server's
+     * level list.
+     */
+    private void openMineTabOnADayOf3000Steps() throws Exception {
         server = MainTestSupport.startServer();
         SpUtils.saveJsonData("DEVICE_INFO", new DeviceBean(WatchStandIn.ADDRESS, WatchStandIn.NAME, true));
         StepDataBean day = new StepDataBean();
@@ -128,11 +131,32 @@ public class MineTabTest {
         DataManagerFactory.getInstance().getStepManager().saveOrUpdate(day);
         openMineTab();
         await("the level list", () -> !"".equals(SpUtils.getData(Constants.SPORT_LEVEL_LIST, "")));
+    }
+
+    @Test
+    public void theLevelAndItsGoalComeFromTheServersList() throws Exception {
+        openMineTabOnADayOf3000Steps();
 
         // As the home tab does after a sync.
         Robolectric.buildService(UpdateLevelDataService.class).create().startCommand(0, 1);
         assertEquals("Lv.2 Walker", text(R.id.fragment_my_level_tv));
         assertEquals("3000/5000", text(R.id.fragment_my_experience_tv));
+    }
+
+    @Test
+    public void theLevelCountsTheStepsOfEarlierRuns() throws Exception {
+        AllHistoryStepBean earlier = new AllHistoryStepBean();
+        earlier.setUserId(USER);
+        earlier.setSteps(4000);
+        earlier.setLevelId("2");
+        earlier.setLevelName("Walker");
+        DataManagerFactory.getInstance().getAllHistoryStepManager().saveOrUpdate(earlier);
+        openMineTabOnADayOf3000Steps();
+
+        Robolectric.buildService(UpdateLevelDataService.class).create().startCommand(0, 1);
+        // 4000 earlier and 3000 now pass Walker's 5000.
+        assertEquals("Lv.3 Hiker", text(R.id.fragment_my_level_tv));
+        assertEquals("7000/20000", text(R.id.fragment_my_experience_tv));
     }
 
     @Test
