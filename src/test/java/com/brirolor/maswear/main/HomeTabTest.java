@@ -43,6 +43,7 @@ import com.brirolor.database.bean.health.StepHourData;
 import com.brirolor.database.manager.DataManagerFactory;
 import com.brirolor.maswear.Constants;
 import com.brirolor.maswear.R;
+import com.brirolor.maswear.ble.bean.GluLastBean;
 import com.brirolor.maswear.ble.utils.CommandUtils;
 import com.brirolor.maswear.event.SyncDataEvent;
 import com.brirolor.maswear.event.TodayStepEvent;
@@ -302,6 +303,28 @@ public class HomeTabTest {
         cards.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(HistoryGluActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void theGlucoseCardShowsTheLastReading() {
+        Constants.isKApp = false;
+        SpUtils.saveJsonData("last_glucose_data", new GluLastBean("2024-05-06", 5.6f));
+        bindWatch();
+        controller = openMain();
+        RecyclerView cards = (RecyclerView) view(R.id.home_bottom_tab_two_recycler);
+        cards.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        cards.layout(0, 0, 720, cards.getMeasuredHeight());
+        TextView value = cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_home_tab_value_tv);
+        assertEquals(View.VISIBLE, value.getVisibility());
+        assertEquals("5.6mmol/L", value.getText().toString());
+    }
+
+    @Test
+    public void aRecreatedMainScreenHasOneHomeTab() {
+        controller = openMain();
+        controller.recreate();
+        idle(600);
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().stream().filter(HomeMTFragment.class::isInstance).count());
     }
 
     @Test
