@@ -243,12 +243,15 @@ public class MasGptTest {
         assertFalse(storedAnswer.getTodoRemind());
         assertEquals(activity.getString(R.string.cancenl), ((TextView) rowView(activity, 1, R.id.tvAdd)).getText().toString());
 
-        // The same control now cancels it, on the watch and on the phone.
+        // The same control now cancels it, on the watch and on the phone, even with five stored.
+        for (long i = 1; i <= 4; i++) {
+            DataManagerFactory.getInstance().getMasGptTodoManager().save(new MasGptTodoBean(i, "Q" + i, "A" + i, "2099/01/0" + i + " 10:00"));
+        }
         rowView(activity, 1, R.id.llAddTodo).performClick();
         idle(500);
         assertEquals("取消成功", latestToast());
         assertTrue(WatchStandIn.getInstance().getTodos().isEmpty());
-        assertTrue(DataManagerFactory.getInstance().getMasGptTodoManager().queryAll().isEmpty());
+        assertEquals(4, DataManagerFactory.getInstance().getMasGptTodoManager().queryAll().size());
         assertTrue(DataManagerFactory.getInstance().getMasGptDialogueManager().getLastMasGptDialogueBean(1).getTodoRemind());
         assertEquals(activity.getString(R.string.text_add), ((TextView) rowView(activity, 1, R.id.tvAdd)).getText().toString());
     }
@@ -350,5 +353,11 @@ public class MasGptTest {
         assertEquals(View.INVISIBLE, rowView(activity, 1, R.id.llAddTodo).getVisibility());
         assertNull(DataManagerFactory.getInstance().getMasGptDialogueManager().getLastMasGptDialogueBean(1));
         assertEquals("Tell me about the moon", DataManagerFactory.getInstance().getMasGptDialogueManager().getLastMasGptDialogueBean(0).getContent());
+        // The next question is still sent.
+        ((EditText) activity.findViewById(R.id.etQuestion)).setText("And the sun?");
+        send.performClick();
+        idle(100);
+        assertEquals("And the sun?", rowText(activity, 2, R.id.tvQuestion));
+        await("the send button back", send::isEnabled);
     }
 }
