@@ -105,7 +105,7 @@ public class BodyWeightTest {
     }
 
     @Test
-    public void imperialWeightsReadInPounds() throws Exception {
+    public void imperialWeightsReadInPoundsAndDeleteLocally() throws Exception {
         AppConfig.getInstance().setMetric(false);
         ActivityController<BodyInputActivity> input = Robolectric.buildActivity(BodyInputActivity.class).setup();
         input.get().findViewById(R.id.input_weight_rl).performClick();
@@ -123,6 +123,9 @@ public class BodyWeightTest {
         RecyclerView rows = months.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_body_history_recycler);
         BodyTestSupport.waitFor("the record's row", () -> rows.findViewHolderForAdapterPosition(0) != null);
         assertEquals("154.3", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.weight_tv)).getText().toString());
+        // Deleting the month's only local record removes the month.
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_delete_iv).performClick();
+        BodyTestSupport.waitFor("the emptied list", () -> ((BodyWeightAdapter) months.getAdapter()).getData().isEmpty());
         history.destroy();
     }
 
