@@ -34,6 +34,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.brirolor.maswear.R;
 import com.brirolor.maswear.ble.bean.CustomizeWatchFaceBean;
 import com.brirolor.maswear.ble.utils.CommandUtils;
+import com.brirolor.maswear.event.DeviceFunEvent;
 import com.brirolor.maswear.function.device.DialActivity;
 import com.brirolor.maswear.function.device.WatchFaceTimeEditActivity;
 import com.brirolor.maswear.network.bean.IdPicBean;
@@ -41,6 +42,7 @@ import com.brirolor.maswear.sharedpreferences.SpUtils;
 import com.brirolor.server.AiDialState;
 import com.brirolor.watch.WatchStandIn;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -116,6 +118,19 @@ public class DiyDialTest {
         assertTrue(((RadioButton) dial.findViewById(R.id.fragment_dial_mall_title_rbtn)).isChecked());
         // The watch stand-in is no custom device: no preview or VIP tab.
         assertEquals(View.GONE, dial.findViewById(R.id.fragment_dial_preview_title_rl).getVisibility());
+    }
+
+    @Test
+    public void aCustomWatchKeepsItsVipPageWhenItsFunctionsArriveAgain() {
+        DialActivity dial = support.open(DialActivity.class);
+        await("the dial tabs", () -> dial.findViewById(R.id.fragment_dial_view_pager) != null);
+        ViewPager2 pager = dial.findViewById(R.id.fragment_dial_view_pager);
+        // The watch reports itself as a custom device twice, as on each reconnect.
+        for (int i = 0; i < 2; i++) {
+            EventBus.getDefault().post(new DeviceFunEvent(4, 0, 0, 0, 1, DeviceFunEvent.FUN_CUSTOM_DEVICE));
+            AidialTestSupport.idle(300);
+            assertEquals(4, pager.getAdapter().getItemCount());
+        }
     }
 
     @Test
