@@ -37,6 +37,7 @@ import com.brirolor.maswear.R;
 import com.brirolor.maswear.function.home.fragment.newHistory.DoingsActivity;
 import com.brirolor.maswear.function.home.fragment.newHistory.GluRecordActivity;
 import com.brirolor.maswear.function.home.fragment.newHistory.HealthMTHistoryActivity;
+import com.brirolor.maswear.function.home.fragment.newHistory.HistoryOfTotalWalkActivity;
 import com.brirolor.maswear.network.NetWorkManager;
 import com.brirolor.maswear.network.bean.UUIDLoginBean;
 import com.brirolor.maswear.network.request.RequestUtils;
@@ -151,6 +152,26 @@ public class HistoryCloudTest {
         }
         assertEquals("1500", text(activity, R.id.history_step_tv));
         assertEquals("1.50", text(activity, R.id.history_distance_tv));
+    }
+
+    @Test
+    public void walkSummaryCountsTheFirstDaysEarlySteps() throws Exception {
+        // The first day of the summary's oldest month walked 400 steps just after midnight.
+        Calendar first = Calendar.getInstance();
+        first.add(Calendar.MONTH, -11);
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        DataManagerFactory.getInstance().getStepManager().saveOrUpdate(new StepDataBean(null, uid, MAC, "Test watch",
+                String.format("%tF", first), false, 2, Arrays.asList(new StepHourData(0, 10000, 300, 400))));
+        SpUtils.saveData(UploadDeviceDataService.KEY_STEP_UPLOAD_DATE, "");
+        upload();
+        // Only that reading stays: today's readings count only once their hour has come.
+        server.getState().health.steps.removeIf(reading -> reading.step != 400);
+        HistoryOfTotalWalkActivity total = Robolectric.buildActivity(HistoryOfTotalWalkActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        long end = System.currentTimeMillis() + 10000;
+        while (!"400".equals(text(total, R.id.sport_statistics_total_step_tv)) && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("400", text(total, R.id.sport_statistics_total_step_tv));
     }
 
     /**
