@@ -775,6 +775,14 @@ public class CustomHeartSedentary extends LinearLayout implements View.OnClickLi
         // Seeds the repeat-sheet mask from the stored reminder, so the day arithmetic starts from
         // the saved value.
         this.repeat = drinkBean.getRepeat();
+        everydayCb.setChecked(repeat == 127);
+        sundayCb.setChecked((repeat & 64) != 0);
+        mondayCb.setChecked((repeat & 1) != 0);
+        tuesdayCb.setChecked((repeat & 2) != 0);
+        wednesdayCb.setChecked((repeat & 4) != 0);
+        thursdayCb.setChecked((repeat & 8) != 0);
+        fridayCb.setChecked((repeat & 16) != 0);
+        saturdayCb.setChecked((repeat & 32) != 0);
 
         // UI
         for (int i = 0; i < 24; i++) {
@@ -868,8 +876,8 @@ public class CustomHeartSedentary extends LinearLayout implements View.OnClickLi
             hrStartTimeTv.setText(DateShowUtils.show24Time(hrAutoBean.getStartHour(), hrAutoBean.getStartMinute()));
             hrEndTimeTv.setText(DateShowUtils.show24Time(hrAutoBean.getEndHour(), hrAutoBean.getEndMinute()));
         } else {
-            hrStartTimeTv.setText(DateShowUtils.show12Time(hrAutoBean.getStartHour(), hrAutoBean.getStartMinute(), hrAutoBean.getStartHour() > 12 ? 1 : 0));
-            hrEndTimeTv.setText(DateShowUtils.show12Time(hrAutoBean.getEndHour(), hrAutoBean.getEndMinute(), hrAutoBean.getEndHour() > 12 ? 1 : 0));
+            hrStartTimeTv.setText(DateShowUtils.show12Time(hrAutoBean.getStartHour(), hrAutoBean.getStartMinute(), hrAutoBean.getStartHour() >= 12 ? 1 : 0));
+            hrEndTimeTv.setText(DateShowUtils.show12Time(hrAutoBean.getEndHour(), hrAutoBean.getEndMinute(), hrAutoBean.getEndHour() >= 12 ? 1 : 0));
         }
         hrCycleTv.setText(hrAutoBean.getRepeatCycle() + context.getString(R.string.minutes_text));
     }
@@ -887,8 +895,8 @@ public class CustomHeartSedentary extends LinearLayout implements View.OnClickLi
             bloodStartTimeTv.setText(DateShowUtils.show24Time(boAutoBean.getStartHour(), boAutoBean.getStartMinute()));
             bloodEndTimeTv.setText(DateShowUtils.show24Time(boAutoBean.getEndHour(), boAutoBean.getEndMinute()));
         } else {
-            bloodStartTimeTv.setText(DateShowUtils.show12Time(boAutoBean.getStartHour(), boAutoBean.getStartMinute(), boAutoBean.getStartHour() > 12 ? 1 : 0));
-            bloodEndTimeTv.setText(DateShowUtils.show12Time(boAutoBean.getEndHour(), boAutoBean.getEndMinute(), boAutoBean.getEndHour() > 12 ? 1 : 0));
+            bloodStartTimeTv.setText(DateShowUtils.show12Time(boAutoBean.getStartHour(), boAutoBean.getStartMinute(), boAutoBean.getStartHour() >= 12 ? 1 : 0));
+            bloodEndTimeTv.setText(DateShowUtils.show12Time(boAutoBean.getEndHour(), boAutoBean.getEndMinute(), boAutoBean.getEndHour() >= 12 ? 1 : 0));
         }
         bloodRepeatTimeTv.setText(boAutoBean.getRepeatCycle() + context.getString(R.string.minutes_text));
     }
@@ -918,8 +926,8 @@ public class CustomHeartSedentary extends LinearLayout implements View.OnClickLi
                 sedentaryStartTimeTv.setText(DateShowUtils.show24Time(sedentaryBean.getStartHour(), 0));
                 sedentaryEndTimeTv.setText(DateShowUtils.show24Time(sedentaryBean.getEndHour(), 0));
             } else {
-                sedentaryStartTimeTv.setText(DateShowUtils.show12Time(sedentaryBean.getStartHour(), 0, sedentaryBean.getStartHour() > 12 ? 1 : 0));
-                sedentaryEndTimeTv.setText(DateShowUtils.show12Time(sedentaryBean.getEndHour(), 0, sedentaryBean.getEndHour() > 12 ? 1 : 0));
+                sedentaryStartTimeTv.setText(DateShowUtils.show12Time(sedentaryBean.getStartHour(), 0, sedentaryBean.getStartHour() >= 12 ? 1 : 0));
+                sedentaryEndTimeTv.setText(DateShowUtils.show12Time(sedentaryBean.getEndHour(), 0, sedentaryBean.getEndHour() >= 12 ? 1 : 0));
             }
             sedentaryTimeTv.setText(sedentaryBean.getTime() + context.getString(R.string.minutes_text));
             sedentaryCycleTv.setText(RepeatUtils.getRepeat(context, sedentaryBean.getRepeat()));
@@ -1137,7 +1145,7 @@ public class CustomHeartSedentary extends LinearLayout implements View.OnClickLi
 
         // Turns a 24-hour value into wheel positions. For example, 15 selects "pm" and "03"
         // (position 2), and 0 becomes 12 with "am".
-        if (startHour > 12) {
+        if (startHour >= 12) {
             isAM = 1;
         } else {
             isAM = 0;
@@ -1160,7 +1168,7 @@ public class CustomHeartSedentary extends LinearLayout implements View.OnClickLi
             int hours = Integer.parseInt(this.hour.get(hour.getSelectedItem()));
             int isAM = period.getSelectedItem();
             if (isAM == 1) {
-                if (hours <= 12) {
+                if (hours < 12) {
                     hours += 12;
                 }
             } else {
@@ -1197,7 +1205,7 @@ public class CustomHeartSedentary extends LinearLayout implements View.OnClickLi
         min.setItems(this.min);
         period.setItems(this.amList);
 
-        if (startHour > 12) {
+        if (startHour >= 12) {
             isAM = 1;
         } else {
             isAM = 0;
@@ -1223,7 +1231,7 @@ public class CustomHeartSedentary extends LinearLayout implements View.OnClickLi
             int mins = Integer.parseInt(this.min.get(min.getSelectedItem()));
             int isAM = period.getSelectedItem();
             if (isAM == 1) {
-                if (hours <= 12) {
+                if (hours < 12) {
                     hours += 12;
                 }
             } else {

@@ -8,6 +8,7 @@ package com.brirolor.maswear.body;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Date;
 
@@ -103,7 +105,7 @@ public class BodyWeightTest {
     }
 
     @Test
-    public void imperialWeightsReadInPounds() throws Exception {
+    public void imperialWeightsReadInPoundsAndDeleteLocally() throws Exception {
         AppConfig.getInstance().setMetric(false);
         ActivityController<BodyInputActivity> input = Robolectric.buildActivity(BodyInputActivity.class).setup();
         input.get().findViewById(R.id.input_weight_rl).performClick();
@@ -121,6 +123,20 @@ public class BodyWeightTest {
         RecyclerView rows = months.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_body_history_recycler);
         BodyTestSupport.waitFor("the record's row", () -> rows.findViewHolderForAdapterPosition(0) != null);
         assertEquals("154.3", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.weight_tv)).getText().toString());
+        // Deleting the month's only local record removes the month.
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_delete_iv).performClick();
+        BodyTestSupport.waitFor("the emptied list", () -> ((BodyWeightAdapter) months.getAdapter()).getData().isEmpty());
         history.destroy();
+    }
+
+    @Test
+    public void aLoneDecimalPointKeepsTheWeightDialogOpen() throws Exception {
+        ActivityController<BodyInputActivity> input = Robolectric.buildActivity(BodyInputActivity.class).setup();
+        input.get().findViewById(R.id.input_weight_rl).performClick();
+        BodyTestSupport.typeIntoDialog(".");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        BodyTestSupport.typeIntoDialog("70");
+        assertEquals("70", ((TextView) input.get().findViewById(R.id.input_weight_tv)).getText().toString());
+        input.destroy();
     }
 }

@@ -4,6 +4,7 @@
  * oxygen, glucose, all with StorageType 2) and marks what went up; then the step, heart rate,
  * pressure, oxygen and glucose record screens show the same day from the cloud (pressure also
  * once the phone has dropped its own, and the pressure year from another day), and the heart-rate and oxygen day hide the week's list.
+ * A heart-rate day without readings empties the list.
  */
 package com.brirolor.maswear.history;
 
@@ -36,6 +37,7 @@ import com.brirolor.maswear.R;
 import com.brirolor.maswear.function.home.fragment.newHistory.DoingsActivity;
 import com.brirolor.maswear.function.home.fragment.newHistory.GluRecordActivity;
 import com.brirolor.maswear.function.home.fragment.newHistory.HealthMTHistoryActivity;
+import com.brirolor.maswear.function.home.fragment.newHistory.HistoryOfTotalWalkActivity;
 import com.brirolor.maswear.network.NetWorkManager;
 import com.brirolor.maswear.network.bean.UUIDLoginBean;
 import com.brirolor.maswear.network.request.RequestUtils;
@@ -93,8 +95,8 @@ public class HistoryCloudTest {
         factory.getBloodOxygenManager().saveOrUpdate(new BloodOxygenDataBean(null, uid, MAC, "Test watch", day(0), false, 2,
                 Arrays.asList(new BloodOxygenData(3600, 97), new BloodOxygenData(7200, 99))));
         String slashDay = day(0).replace("-", "/");
-        factory.getBloodGlucoseDataBeanManager().saveOrUpdate(new BloodGlucoseDataBean(null, uid, MAC, "Test watch", slashDay, false, 2, 3600, 0, 5.0f));
-        factory.getBloodGlucoseDataBeanManager().saveOrUpdate(new BloodGlucoseDataBean(null, uid, MAC, "Test watch", slashDay, false, 2, 7200, 0, 6.0f));
+        factory.getBloodGlucoseDataBeanManager().saveOrUpdate(new BloodGlucoseDataBean(null, uid, MAC, "Test watch", slashDay, false, 2, 0, 0, 5.0f));
+        factory.getBloodGlucoseDataBeanManager().saveOrUpdate(new BloodGlucoseDataBean(null, uid, MAC, "Test watch", slashDay, false, 2, 60, 0, 6.0f));
     }
 
     /**
@@ -152,6 +154,26 @@ public class HistoryCloudTest {
         assertEquals("1.50", text(activity, R.id.history_distance_tv));
     }
 
+    @Test
+    public void walkSummaryCountsTheFirstDaysEarlySteps() throws Exception {
+        // The first day of the summary's oldest month walked 400 steps just after midnight.
+        Calendar first = Calendar.getInstance();
+        first.add(Calendar.MONTH, -11);
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        DataManagerFactory.getInstance().getStepManager().saveOrUpdate(new StepDataBean(null, uid, MAC, "Test watch",
+                String.format("%tF", first), false, 2, Arrays.asList(new StepHourData(0, 10000, 300, 400))));
+        SpUtils.saveData(UploadDeviceDataService.KEY_STEP_UPLOAD_DATE, "");
+        upload();
+        // Only that reading stays: today's readings count only once their hour has come.
+        server.getState().health.steps.removeIf(reading -> reading.step != 400);
+        HistoryOfTotalWalkActivity total = Robolectric.buildActivity(HistoryOfTotalWalkActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        long end = System.currentTimeMillis() + 10000;
+        while (!"400".equals(text(total, R.id.sport_statistics_total_step_tv)) && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("400", text(total, R.id.sport_statistics_total_step_tv));
+    }
+
     /**
      * Opens the health history screen on a page and idles until viewId shows expected.
      */
@@ -179,6 +201,19 @@ public class HistoryCloudTest {
         assertPageShows(0, R.id.history_hr_last_measure_tv, "80");
         assertPageShows(1, R.id.history_bp_systolic_value_tv, "130");
         assertPageShows(3, R.id.min_bo_tv, "97");
+    }
+
+    @Test
+    public void heartRateDayWithoutReadingsEmptiesTheList() {
+        // The last reading shows once today's list has come, so a late answer cannot refill it.
+        HealthMTHistoryActivity activity = assertPageShows(0, R.id.history_hr_last_measure_tv, "80");
+        RecyclerView list = activity.findViewById(R.id.history_hr_recycler);
+        activity.findViewById(R.id.left_data_iv).performClick();
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            ShadowLooper.idleMainLooper();
+        } while (list.getAdapter().getItemCount() != 0 && System.currentTimeMillis() < end);
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -144,9 +144,11 @@ public class HealthSettingsTest {
         click(activity, R.id.health_set_rl_drink_end_time);
         pick(20);
         assertEquals(20, WatchStandIn.getInstance().getSetting(CommandUtils.KEY_HEALTH_REMIND * 100)[4]);
-        // Saturday and Sunday only, shown as such on reopening.
+        // The sheet opens on the stored days; Saturday and Sunday only, shown as such on reopening.
         click(activity, R.id.health_set_rl_drink_repeat_time);
         Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(((CheckBox) sheet.findViewById(R.id.select_repeat_monday_cb)).isChecked());
+        sheet.findViewById(R.id.select_repeat_everyday_cb).performClick();
         sheet.findViewById(R.id.select_repeat_saturday_cb).performClick();
         sheet.findViewById(R.id.select_repeat_sunday_cb).performClick();
         sheet.findViewById(R.id.select_repeat_confirm_tv).performClick();
@@ -197,6 +199,32 @@ public class HealthSettingsTest {
         SetHealthActivity again = page(SetHealthActivity.BP_HEALTH_SETTING);
         // The saved window is laid out as a row, not only held by the adapter.
         assertEquals(1, ((RecyclerView) again.findViewById(R.id.health_bp_listview)).getChildCount());
+    }
+
+    @Test
+    public void aWindowAddedBesideOneAtIndexOneKeepsIt() {
+        // The watch holds only index 1 (index 0 was deleted): 08 to 12 h.
+        BpMonitBean held = new BpMonitBean();
+        BpMonitBean.BpMonit morning = new BpMonitBean.BpMonit();
+        morning.setIndex(1);
+        morning.setStartHour(8);
+        morning.setEndHour(12);
+        held.getBpMonitList().put(1, morning);
+        NotifyWriteUtils.getInstance().write(CommandUtils.setBpMonitMeasure(held));
+        SettingsTestSupport.idle(500);
+
+        SetHealthActivity activity = page(SetHealthActivity.BP_HEALTH_SETTING);
+        click(activity, R.id.health_bp_add_img);
+        BpEditSetActivity edit = openStarted(activity, BpEditSetActivity.class);
+        click(edit, R.id.health_set_bpedt_end_time_rl);
+        pick(15, 0);
+        click(edit, R.id.health_set_bpedt_start_time_rl);
+        pick(13, 0);
+        clickTitleButton(edit);
+        returnResult(activity, edit);
+
+        assertEquals(2, WatchStandIn.getInstance().getBpMonits().size());
+        assertEquals(8, WatchStandIn.getInstance().getBpMonits().get(1)[2]);
     }
 
     @Test

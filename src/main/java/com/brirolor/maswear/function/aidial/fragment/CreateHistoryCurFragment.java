@@ -210,7 +210,8 @@ public class CreateHistoryCurFragment extends BaseFragment implements OnItemChil
         Map<String, String> params = Constants.getPubQueryMap();
         params.put("authcode", authcode);
         // The server id comes from the row at this position when the request is built.
-        params.put("id", String.valueOf(historyList.get(position).getId()));
+        CreateTypeBean item = historyList.get(position);
+        params.put("id", String.valueOf(item.getId()));
         params.put("sign", SignUtils.getSign(params, true));
 
         NetWorkManager.toSubscribe(
@@ -221,7 +222,7 @@ public class CreateHistoryCurFragment extends BaseFragment implements OnItemChil
                         return;
                     }
                     // 删除创建列表数据
-                    historyList.remove(position);
+                    historyList.remove(item);
                     createHistoryAdapter.notifyDataSetChanged();
                     // Posts a plain string event so other subscribers can react to the deletion.
                     EventBus.getDefault().post("event_history_delete");
@@ -316,12 +317,11 @@ public class CreateHistoryCurFragment extends BaseFragment implements OnItemChil
     private void updateFaceBg() {
         LogUtils.d("CreateHistoryCurFragment: updateFaceBg");
         // Reads the temp name written by saveAndShowTemp; removing "Temp" gives the final file
-        // name, which is also saved as "watch_face_paper".
+        // name, which is saved as "watch_face_paper" once the copy succeeds.
         String paperTemp = (String) SpUtils.getData("watch_face_paper_temp", "");
         String name = paperTemp.replace("Temp", "");
         File filesTemp = new File(mActivity.getFilesDir() + "/watch face/" + paperTemp + ".jpg");
         File files = new File(mActivity.getFilesDir() + "/watch face/" + name + ".jpg");
-        SpUtils.saveData("watch_face_paper", name);
         // The old final file is removed so the copy below replaces it.
         if (files.exists()) {
             files.delete();
@@ -341,8 +341,10 @@ public class CreateHistoryCurFragment extends BaseFragment implements OnItemChil
             fos.flush();
             fos.close();
             outChannel.close();
+            SpUtils.saveData("watch_face_paper", name);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         // Same size budget rule as in saveAndShowTemp: the stored default, else 100 KB.

@@ -50,11 +50,13 @@ import com.ys.module.toast.ToastTool;
 import com.ys.module.utils.DateUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -100,7 +102,7 @@ public class BodyInputActivity extends BaseActivity {
      * Keeps at most one fraction digit and drops trailing zeros, so 70.26 becomes "70.3" and 70.0
      * becomes "70".
      */
-    private DecimalFormat decimalFormat = new DecimalFormat("#.#");
+    private DecimalFormat decimalFormat = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US));
 
     @Override
     protected void beforeContent() {
@@ -182,7 +184,14 @@ public class BodyInputActivity extends BaseActivity {
                 }
                 editDialogUtils.setTitle(R.string.text_weight).setRightBack((position, content) -> {
                     // A value of 999 or more shows a toast and leaves the dialog open.
-                    if (Double.parseDouble(content) >= 999) {
+                    double value;
+                    try {
+                        value = Double.parseDouble(content);
+                    } catch (NumberFormatException e) {
+                        ToastTool.showNormalShort(BodyInputActivity.this, R.string.text_body_error_hint);
+                        return;
+                    }
+                    if (value >= 999) {
                         ToastTool.showNormalShort(BodyInputActivity.this, R.string.text_body_error_hint);
                     } else {
                         editDialogUtils.getDialog().dismiss();
@@ -305,6 +314,7 @@ public class BodyInputActivity extends BaseActivity {
         monthLoop.setItems(monthList);
         yearLoop.setCurrentPosition(yearIndex);
         monthLoop.setCurrentPosition(monthIndex);
+        dayList(defaultTimeArray[0], defaultTimeArray[1]);
         yearLoop.setListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
@@ -484,6 +494,14 @@ public class BodyInputActivity extends BaseActivity {
             ApiException apiException = (ApiException) throwable;
             LogUtils.e("getEditData  Error: " + apiException.getDisplayMessage());
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTipDialog != null && mTipDialog.isShowing()) {
+            mTipDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
 }

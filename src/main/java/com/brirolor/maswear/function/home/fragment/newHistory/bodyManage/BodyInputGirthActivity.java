@@ -44,11 +44,13 @@ import com.ys.module.toast.ToastTool;
 import com.ys.module.utils.DateUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -106,7 +108,7 @@ public class BodyInputGirthActivity extends BaseActivity {
      * Keeps at most one fraction digit and drops a trailing zero, so 80.0 becomes "80" and 72.46
      * becomes "72.5".
      */
-    private DecimalFormat decimalFormat = new DecimalFormat("#.#");
+    private DecimalFormat decimalFormat = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US));
 
     private QMUITipDialog mTipDialog;
     private String userId;
@@ -330,7 +332,7 @@ public class BodyInputGirthActivity extends BaseActivity {
                         .setRightBack((id, content) -> {
                             // Waist, chest and hips reject 255 or more with a toast and keep the
                             // dialog open for another try.
-                            if (Double.parseDouble(content) >= 255) {
+                            if (!isNumber(content) || Double.parseDouble(content) >= 255) {
                                 ToastTool.showNormalShort(BodyInputGirthActivity.this, R.string.text_body_error_hint);
                                 return;
                             }
@@ -355,7 +357,7 @@ public class BodyInputGirthActivity extends BaseActivity {
                 }
                 chestDialog.setTitle(R.string.body_chest_text)
                         .setRightBack((id, content) -> {
-                            if (Double.parseDouble(content) >= 255) {
+                            if (!isNumber(content) || Double.parseDouble(content) >= 255) {
                                 ToastTool.showNormalShort(BodyInputGirthActivity.this, R.string.text_body_error_hint);
                                 return;
                             }
@@ -380,7 +382,7 @@ public class BodyInputGirthActivity extends BaseActivity {
                 }
                 hipsDialog.setTitle(R.string.body_hips_text)
                         .setRightBack((id, content) -> {
-                            if (Double.parseDouble(content) >= 255) {
+                            if (!isNumber(content) || Double.parseDouble(content) >= 255) {
                                 ToastTool.showNormalShort(BodyInputGirthActivity.this, R.string.text_body_error_hint);
                                 return;
                             }
@@ -404,7 +406,7 @@ public class BodyInputGirthActivity extends BaseActivity {
                         .setRightBack((id, content) -> {
                             // Arm, thigh and calf use a lower limit: values of 100 or more are
                             // rejected.
-                            if (Double.parseDouble(content) >= 100) {
+                            if (!isNumber(content) || Double.parseDouble(content) >= 100) {
                                 ToastTool.showNormalShort(BodyInputGirthActivity.this, R.string.text_body_error_hint);
                                 return;
                             }
@@ -426,7 +428,7 @@ public class BodyInputGirthActivity extends BaseActivity {
                 }
                 thighDialog.setTitle(R.string.body_thigh_text)
                         .setRightBack((id, content) -> {
-                            if (Double.parseDouble(content) >= 100) {
+                            if (!isNumber(content) || Double.parseDouble(content) >= 100) {
                                 ToastTool.showNormalShort(BodyInputGirthActivity.this, R.string.text_body_error_hint);
                                 return;
                             }
@@ -448,7 +450,7 @@ public class BodyInputGirthActivity extends BaseActivity {
                 }
                 clafDialog.setTitle(R.string.body_calf_text)
                         .setRightBack((id, content) -> {
-                            if (Double.parseDouble(content) >= 100) {
+                            if (!isNumber(content) || Double.parseDouble(content) >= 100) {
                                 ToastTool.showNormalShort(BodyInputGirthActivity.this, R.string.text_body_error_hint);
                                 return;
                             }
@@ -529,6 +531,18 @@ public class BodyInputGirthActivity extends BaseActivity {
         return true;
     }
 
+    private boolean isNumber(String content) {
+        if (content == null) {
+            return false;
+        }
+        try {
+            Double.parseDouble(content);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     private void initDateSelectView() {
         dateSelectView = getLayoutInflater().inflate(R.layout.bottom_sheet_date_select, null);
         yearLoop = dateSelectView.findViewById(R.id.date_year_loop);
@@ -572,6 +586,7 @@ public class BodyInputGirthActivity extends BaseActivity {
         monthLoop.setItems(monthList);
         yearLoop.setCurrentPosition(yearPosition);
         monthLoop.setCurrentPosition(monthPosition);
+        dayList(time[0], time[1]);
         // Changing either the year or the month wheel rebuilds the day list, so the number of days
         // always fits the selected month.
         yearLoop.setListener(new OnItemSelectedListener() {
@@ -713,6 +728,8 @@ public class BodyInputGirthActivity extends BaseActivity {
                     if (response.getData().size() > 0) {
                         LogUtils.e("getGirth " + JsonUtils.toJson(response.getData()));
                         setEditGirth(response.getData().get(0).getId(), starttime);
+                    } else {
+                        addGirthData((int) starttime);
                     }
 
                 }, error -> {

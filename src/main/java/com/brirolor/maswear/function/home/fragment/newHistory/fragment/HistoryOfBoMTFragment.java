@@ -473,6 +473,7 @@ public class HistoryOfBoMTFragment extends BaseFragment {
                     dayIndex = calendar.get(Calendar.DAY_OF_MONTH) - 1;
                     allCounts += item.getBoDataList().size();
                     avgBoTemp = 0;
+                    List<HealthHistoryItemBean> dayItems = new ArrayList<>();
                     for (BloodOxygenData data : item.getBoDataList()) {
                         boValue = data.getBloodOxygen();
                         maxBo = Math.max(maxBo, boValue);
@@ -482,11 +483,12 @@ public class HistoryOfBoMTFragment extends BaseFragment {
                         // The time label comes from seconds since midnight. For example, 30600 s
                         // gives 30600/3600 = 8 hours and (30600 % 3600)/60 = 30 minutes, so the
                         // label ends in "08:30".
-                        items.add(new HealthHistoryItemBean(StringUtils.formatStr("%s %02d:%02d", item.getDate(), data.getTimeSeconds() / 3600, (data.getTimeSeconds() % 3600) / 60), data.getBloodOxygen(), data.getTimeSeconds(), String.valueOf(data.getBloodOxygen()), "%"));
+                        dayItems.add(new HealthHistoryItemBean(StringUtils.formatStr("%s %02d:%02d", item.getDate(), data.getTimeSeconds() / 3600, (data.getTimeSeconds() % 3600) / 60), data.getBloodOxygen(), data.getTimeSeconds(), String.valueOf(data.getBloodOxygen()), "%"));
                     }
 
-                    Collections.reverse(items);
-                    dayItemMap.put(dayIndex, items);
+                    Collections.reverse(dayItems);
+                    dayItemMap.put(dayIndex, dayItems);
+                    items.addAll(0, dayItems);
 
                     allBo += avgBoTemp;
                     month_float = dayIndex;
@@ -579,6 +581,7 @@ public class HistoryOfBoMTFragment extends BaseFragment {
                     week_float = calendar.get(Calendar.DAY_OF_WEEK) - 1;
                     allCounts += item.getBoDataList().size();
                     avgBoTemp = 0;
+                    List<HealthHistoryItemBean> dayItems = new ArrayList<>();
                     for (BloodOxygenData data : item.getBoDataList()) {
                         boValue = data.getBloodOxygen();
 
@@ -588,12 +591,13 @@ public class HistoryOfBoMTFragment extends BaseFragment {
                         String timeStr = StringUtils.formatStr("%s %02d:%02d", item.getDate(), data.getTimeSeconds() / 3600, (data.getTimeSeconds() % 3600) / 60);
                         // The "yyyy-MM-dd HH:mm" text is turned back into a timestamp for the
                         // item, so each list row keeps both forms.
-                        items.add(new HealthHistoryItemBean(DateUtil.dateToLong(timeStr, "yyyy-MM-dd HH:mm"),
+                        dayItems.add(new HealthHistoryItemBean(DateUtil.dateToLong(timeStr, "yyyy-MM-dd HH:mm"),
                                 timeStr, data.getBloodOxygen() + "", "%"));
                     }
 
-                    Collections.reverse(items);
-                    dayItemMap.put(week_float, items);
+                    Collections.reverse(dayItems);
+                    dayItemMap.put(week_float, dayItems);
+                    items.addAll(0, dayItems);
 
                     allBo += avgBoTemp;
                     // The entry also carries a BoCharBean built from the record's date and its
@@ -632,12 +636,11 @@ public class HistoryOfBoMTFragment extends BaseFragment {
     private void updateDayData() {
         // Local day loader. It reads one record for selectDate, sorts its readings by time and
         // spreads them over 48 half-hour slots. Each slot with readings becomes a point whose y is
-        // the truncated mean of that slot. The next arrow is enabled unless selectDate formats to
-        // the same MMdd text as today.
+        // the truncated mean of that slot. The next arrow is enabled unless selectDate is today.
         String dateStr = DateUtil.MMddSmp.format(selectDate);
         tvDate.setText(dateStr);
 
-        if (!dateStr.equals(DateUtil.MMddSmp.format(new Date()))) {
+        if (!DateUtil.yyyy_MM_dd.format(selectDate).equals(DateUtil.yyyy_MM_dd.format(new Date()))) {
             canNext = true;
             ImageTintUtils.setImageTint(mActivity, right_data_iv, R.color.title_textColor_light);
         } else {
@@ -759,8 +762,7 @@ public class HistoryOfBoMTFragment extends BaseFragment {
 
     /**
      * Fills the collapsible network list for week, month and year. When the list is not empty, the
-     * summary row shows the date of the last record and the text field shows the first record's
-     * value.
+     * summary row shows the date of the last record.
      */
     private void modeHistoryList(OxigraphHistoryBean bean) {
         List<HealthHistoryItemBean> items = new ArrayList<>();
@@ -787,7 +789,6 @@ public class HistoryOfBoMTFragment extends BaseFragment {
             dateHistoryTv.setText(formates.substring(0, 10));
             networkHistoryRl.setVisibility(View.VISIBLE);
             netWorkItemAdapter.setList(items);
-            lastMeasureTv.setText(items.get(0).getValueStr());
             // A new listener replaces the previous one on each load. It toggles the expanded list
             // and turns the arrow 180 degrees when the list is open.
             networkHistoryRl.setOnClickListener(new View.OnClickListener() {
@@ -820,7 +821,7 @@ public class HistoryOfBoMTFragment extends BaseFragment {
         // hrItemAdapter through dayHistoryList.
         networkHistoryRl.setVisibility(View.GONE);
         tvDate.setText(dateStr);
-        if (!dateStr.equals(DateUtil.MMddSmp.format(new Date()))) {
+        if (!dateDialogStr.equals(DateUtil.yyyy_MM_dd.format(new Date()))) {
             canNext = true;
             ImageTintUtils.setImageTint(mActivity, right_data_iv, R.color.title_textColor_light);
         } else {
@@ -867,12 +868,14 @@ public class HistoryOfBoMTFragment extends BaseFragment {
             boLineChart.clear();
             boLineChart.setData(getLineData(getDayInvisibleDataSet(), getDataSet(values)));
             boLineChart.animateX(500);
-            boLineChart.highlightValue(dataModeIndex, oxigraphChartBean.getChart().size() - 1);
+            boLineChart.highlightValue(dataModeIndex, 1);
 
 
             //测量列表
             Collections.reverse(items);
-            lastMeasureTv.setText(String.valueOf(items.get(0).getCount()));
+            if (!items.isEmpty()) {
+                lastMeasureTv.setText(String.valueOf(items.get(0).getCount()));
+            }
             hrItemAdapter.setList(items);
             hrRecyclerView.setVisibility(View.VISIBLE);
         }
@@ -947,7 +950,7 @@ public class HistoryOfBoMTFragment extends BaseFragment {
             boLineChart.clear();
             boLineChart.setData(getLineData(getWeekInvisibleDataSet(), getDataSet(values)));
             boLineChart.animateX(500);
-            boLineChart.highlightValue(weekIndex, oxigraphChartBean.getChart().size() - 1);
+            boLineChart.highlightValue(weekIndex, 1);
 
 
             networkHistoryRl.setVisibility(View.VISIBLE);
@@ -1020,7 +1023,7 @@ public class HistoryOfBoMTFragment extends BaseFragment {
             calendar.set(Calendar.DATE, 1);
             boLineChart.setData(getLineData(getMonthInvisibleDataSet(calendar, dayCount), getDataSet(values)));
             boLineChart.animateX(500);
-            boLineChart.highlightValue(monthNum, oxigraphChartBean.getChart().size() - 1);
+            boLineChart.highlightValue(monthNum, 1);
 
             networkHistoryRl.setVisibility(View.VISIBLE);
         }
@@ -1078,7 +1081,7 @@ public class HistoryOfBoMTFragment extends BaseFragment {
             setScoreShow(oxigraphChartBean.getGeneralBean().getSpoAvg());
             boLineChart.clear();
             boLineChart.setData(getLineData(getYearInvisibleDataSet(), getDataSet(values)));
-            boLineChart.highlightValue(j, oxigraphChartBean.getChart().size() - 1);
+            boLineChart.highlightValue(j, 1);
             boLineChart.animateX(500);
 
             networkHistoryRl.setVisibility(View.VISIBLE);
@@ -1816,7 +1819,7 @@ public class HistoryOfBoMTFragment extends BaseFragment {
         // data, so they are left as shown.
         switch (mode) {
             case 0:
-                if (DateUtil.MMddSmp.format(selectDate).equals(DateUtil.MMddSmp.format(new Date()))) {
+                if (DateUtil.yyyy_MM_dd.format(selectDate).equals(DateUtil.yyyy_MM_dd.format(new Date()))) {
                     if (localOrCloud != 2) {
                         updateDayData();
                     } else {
@@ -1830,9 +1833,10 @@ public class HistoryOfBoMTFragment extends BaseFragment {
             case 1:
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(selectDate);
+                calendar.setFirstDayOfWeek(Calendar.SUNDAY);
+                calendar.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
 
-                // For week mode the check uses selectDate itself, not the week's Saturday as the
-                // loaders do.
+                // For week mode the check uses the week's Saturday, as the loaders do.
                 if (DateUtils.isAfterOrSame(calendar, Calendar.getInstance())) {
                     if (localOrCloud != 2) {
                         updateWeekData(calendar);
@@ -1878,7 +1882,7 @@ public class HistoryOfBoMTFragment extends BaseFragment {
         if (syncDataEvent.isSuccess() && syncDataEvent.getType() == 1) {
             switch (mode) {
                 case 0:
-                    if (DateUtil.MMddSmp.format(selectDate).equals(DateUtil.MMddSmp.format(new Date()))) {
+                    if (DateUtil.yyyy_MM_dd.format(selectDate).equals(DateUtil.yyyy_MM_dd.format(new Date()))) {
                         if (localOrCloud != 2) {
                             updateDayData();
                         } else {
@@ -1892,6 +1896,8 @@ public class HistoryOfBoMTFragment extends BaseFragment {
                 case 1:
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(selectDate);
+                    calendar.setFirstDayOfWeek(Calendar.SUNDAY);
+                    calendar.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
 
                     if (DateUtils.isAfterOrSame(calendar, Calendar.getInstance())) {
                         if (localOrCloud != 2) {
@@ -2079,14 +2085,16 @@ public class HistoryOfBoMTFragment extends BaseFragment {
         // Confirm copies the selected device's MAC and name into deviceBean, saves it to
         // preferences, reloads and closes the sheet.
         ringAndTypeView.findViewById(R.id.select_ring_type_confirm_tv).setOnClickListener(v -> {
-            if (deviceListBeans != null && deviceListBeans.size() > 0) {
+            if (deviceBean != null && deviceListBeans != null && deviceListBeans.size() > 0) {
                 deviceBean.setMac(deviceListBeans.get(dataMode).getMac());
                 deviceBean.setName(deviceListBeans.get(dataMode).getName());
             }
             SpUtils.saveJsonData("DEVICE_INFO", deviceBean);
             // Runs before deviceMac is updated. The cloud loaders it calls read the MAC from
             // deviceBean, which already holds the new device.
-            refreshData();
+            Calendar selected = Calendar.getInstance();
+            selected.setTime(selectDate);
+            setChartModeAndUpdate(selected);
             if (deviceBean != null) {
                 deviceNameTv.setText(deviceBean.getName());
                 deviceMac = deviceBean.getMac();
@@ -2098,53 +2106,6 @@ public class HistoryOfBoMTFragment extends BaseFragment {
         // to a device.
         for (int i = 0; i < deviceListBeans.size(); i++) {
             typeList.add(deviceListBeans.get(i).getName());
-        }
-    }
-
-
-    /**
-     * Reloads from the network after a device change, using the same "current period only"
-     * conditions as onResume. It never takes the local branches, because the picker exists only in
-     * cloud mode.
-     */
-    private void refreshData() {
-        switch (mode) {
-            case 0:
-                if (DateUtil.MMddSmp.format(selectDate).equals(DateUtil.MMddSmp.format(new Date()))) {
-                    Calendar calendarDay = Calendar.getInstance();
-                    calendarDay.setTime(selectDate);
-                    getDayDate(calendarDay);
-
-
-                }
-                break;
-
-            case 1:
-                Calendar calendar = Calendar.getInstance();
-                calendar.setTime(selectDate);
-
-                if (DateUtils.isAfterOrSame(calendar, Calendar.getInstance())) {
-                    getWeekDate(calendar);
-                }
-                break;
-
-            case 2:
-                calendar = Calendar.getInstance();
-                calendar.setTime(selectDate);
-
-                if (DateUtils.isAfterOrSameMonth(calendar, Calendar.getInstance())) {
-                    getMonthDate(calendar);
-                }
-                break;
-
-            case 3:
-                calendar = Calendar.getInstance();
-                calendar.setTime(selectDate);
-
-                if (calendar.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR)) {
-                    getYearDate(calendar);
-                }
-                break;
         }
     }
 

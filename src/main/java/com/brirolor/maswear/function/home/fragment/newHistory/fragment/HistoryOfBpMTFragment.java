@@ -385,7 +385,7 @@ public class HistoryOfBpMTFragment extends BaseFragment {
         // The history list uses the same row layout as the main list but its own adapter, so the
         // two can hold different contents.
         allBpRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
-        bpRecyclerView.addItemDecoration(new SimpleSpacesItemDecoration(QMUIDisplayHelper.dpToPx(3), 0, true, true, false, false));
+        allBpRecyclerView.addItemDecoration(new SimpleSpacesItemDecoration(QMUIDisplayHelper.dpToPx(3), 0, true, true, false, false));
         allBpRecyclerView.setAdapter(historyItemAdapter);
 
         // The initial title is today's MMdd label, matching the day mode that mode starts in.
@@ -698,7 +698,7 @@ public class HistoryOfBpMTFragment extends BaseFragment {
                     continue;
                 }
                 // data collects one row per month with readings; only its size is used below, to
-                // detect an empty year and as the highlight's data-set argument.
+                // detect an empty year.
                 data.add(new BpChartBean(i, max, maxIndex, minIndex, min, ""));
                 // Both entries carry the same BpChartBean, so the marker shows one max/min pair
                 // whichever line is tapped. The label is the year, a dash and the unpadded month
@@ -724,7 +724,7 @@ public class HistoryOfBpMTFragment extends BaseFragment {
             bpLineChart.setData(getLineData(getYearInvisibleDataSet(), getDataSet(yVals1, R.color.color_2A26D1), getDataSet(yVals2, R.color.color_24CAEA)));
             // Highlights the last month that had data (lastIndex) so the marker opens on the most
             // recent point.
-            bpLineChart.highlightValue(lastIndex, data.size() - 1);
+            bpLineChart.highlightValue(lastIndex, 1);
             bpLineChart.animateX(500);
             networkHistoryRl.setVisibility(View.VISIBLE);
         } else {
@@ -874,7 +874,7 @@ public class HistoryOfBpMTFragment extends BaseFragment {
             // has an MMdd label.
             bpLineChart.setData(getLineData(getMonthInvisibleDataSet(calendar, count), getDataSet(yVals1, R.color.color_2A26D1), getDataSet(yVals2, R.color.color_24CAEA)));
             // Highlights the last processed day so the marker opens there.
-            bpLineChart.highlightValue(lastIndex, result.size() - 1);
+            bpLineChart.highlightValue(lastIndex, 1);
             bpLineChart.animateX(500);
             networkHistoryRl.setVisibility(View.VISIBLE);
         } else {
@@ -1023,7 +1023,7 @@ public class HistoryOfBpMTFragment extends BaseFragment {
             bpLineChart.clear();
             // Uses the cached seven-label hidden set, so x 0–6 are labelled Sunday to Saturday.
             bpLineChart.setData(getLineData(getWeekInvisibleDataSet(), getDataSet(yVals1, R.color.color_2A26D1), getDataSet(yVals2, R.color.color_24CAEA)));
-            bpLineChart.highlightValue(lastIndex, result.size() - 1);
+            bpLineChart.highlightValue(lastIndex, 1);
             bpLineChart.animateX(500);
             networkHistoryRl.setVisibility(View.VISIBLE);
         } else {
@@ -1040,7 +1040,7 @@ public class HistoryOfBpMTFragment extends BaseFragment {
         String format = DateUtil.MMddSmp.format(selectDate);
         String time = DateUtil.yyyy_MM_dd.format(selectDate);
         dateTv.setText(format);
-        if (!format.equals(DateUtil.MMddSmp.format(new Date()))) {
+        if (!time.equals(DateUtil.yyyy_MM_dd.format(new Date()))) {
             canNext = true;
             ImageTintUtils.setImageTint(mActivity, dateAfterImg, R.color.title_textColor_light);
         } else {
@@ -1159,7 +1159,7 @@ public class HistoryOfBpMTFragment extends BaseFragment {
                 bpLineChart.setData(getLineData(getDayInvisibleDataSet(), getDataSet(yVals1, R.color.color_2A26D1), getDataSet(yVals2, R.color.color_24CAEA)));
                 // Highlights the last slot that had data, so the marker opens on the latest
                 // reading.
-                bpLineChart.highlightValue(lastIndex, healthDataBean.getBpDataList().size() - 1);
+                bpLineChart.highlightValue(lastIndex, 1);
                 bpLineChart.animateX(500);
             } else {
                 setEmptyDataShow();
@@ -1178,7 +1178,7 @@ public class HistoryOfBpMTFragment extends BaseFragment {
         String format = DateUtil.MMddSmp.format(selectDate);
         String time = DateUtil.yyyy_MM_dd.format(selectDate);
         dateTv.setText(format);
-        if (!format.equals(DateUtil.MMddSmp.format(new Date()))) {
+        if (!time.equals(DateUtil.yyyy_MM_dd.format(new Date()))) {
             canNext = true;
             ImageTintUtils.setImageTint(mActivity, dateAfterImg, R.color.title_textColor_light);
         } else {
@@ -1267,7 +1267,7 @@ public class HistoryOfBpMTFragment extends BaseFragment {
                 bpLineChart.clear();
                 bpLineChart.setData(getLineData(getDayInvisibleDataSet(), getDataSet(yVals1, R.color.color_2A26D1), getDataSet(yVals2, R.color.color_24CAEA)));
                 // Highlights the last matched slot.
-                bpLineChart.highlightValue(lastIndex, healthDataBean.getChart().size() - 1);
+                bpLineChart.highlightValue(lastIndex, 1);
                 bpLineChart.animateX(500);
             } else {
                 setEmptyDataShow();
@@ -1585,7 +1585,7 @@ public class HistoryOfBpMTFragment extends BaseFragment {
             noDataTv.setVisibility(View.GONE);
             bpLineChart.clear();
             bpLineChart.setData(getLineData(getWeekInvisibleDataSet(), getDataSet(yVals1, R.color.color_2A26D1), getDataSet(yVals2, R.color.color_24CAEA)));
-            bpLineChart.highlightValue(lastIndex, bpBeanChart.getChart().size() - 1);
+            bpLineChart.highlightValue(lastIndex, 1);
             bpLineChart.animateX(500);
             // The history header stays hidden in the cloud week view.
             networkHistoryRl.setVisibility(View.GONE);
@@ -1671,7 +1671,7 @@ public class HistoryOfBpMTFragment extends BaseFragment {
             bpLineChart.clear();
             // Labels run from the 1st through daysOfMonth days, covering every possible day index.
             bpLineChart.setData(getLineData(getMonthInvisibleDataSet(calendar, daysOfMonth), getDataSet(yVals1, R.color.color_2A26D1), getDataSet(yVals2, R.color.color_24CAEA)));
-            bpLineChart.highlightValue(lastIndex, bpBeanChart.getChart().size() - 1);
+            bpLineChart.highlightValue(lastIndex, 1);
             bpLineChart.animateX(500);
             networkHistoryRl.setVisibility(View.GONE);
         } else {
@@ -1694,11 +1694,13 @@ public class HistoryOfBpMTFragment extends BaseFragment {
         dateTv.setText(year);
         //禁止后退判断
         int maxYear = Calendar.getInstance().get(Calendar.YEAR);
-        // Only canNext is set here; the arrow tint is not updated in this method.
+        // canNext and the arrow tint are updated together.
         if (calendar.get(Calendar.YEAR) >= maxYear) {
             canNext = false;
+            ImageTintUtils.setImageTint(mActivity, dateAfterImg, R.color.prompt_unit_textColor_light);
         } else {
             canNext = true;
+            ImageTintUtils.setImageTint(mActivity, dateAfterImg, R.color.title_textColor_light);
         }
         // Cleared before the data check, so an empty year also empties the map.
         dayItemMap.clear();
@@ -1753,7 +1755,7 @@ public class HistoryOfBpMTFragment extends BaseFragment {
             bpLineChart.clear();
             bpLineChart.setData(getLineData(getYearInvisibleDataSet(), getDataSet(yVals1, R.color.color_2A26D1), getDataSet(yVals2, R.color.color_24CAEA)));
             // Highlights the last month that had data.
-            bpLineChart.highlightValue(lastHigh_h_index, bpBeanChart.getChart().size() - 1);
+            bpLineChart.highlightValue(lastHigh_h_index, 1);
             bpLineChart.animateX(500);
             networkHistoryRl.setVisibility(View.GONE);
         } else {
@@ -2161,10 +2163,10 @@ public class HistoryOfBpMTFragment extends BaseFragment {
             if (syncDataEvent.getType() == 1) {
                 switch (mode) {
                     case 0:
-                        // A redraw happens only when the shown period includes today: same MMdd
+                        // A redraw happens only when the shown period includes today: same date
                         // for the day view, a helper check for week and month, and the same year
                         // for the year view.
-                        if (DateUtil.MMddSmp.format(selectDate).equals(DateUtil.MMddSmp.format(new Date()))) {
+                        if (DateUtil.yyyy_MM_dd.format(selectDate).equals(DateUtil.yyyy_MM_dd.format(new Date()))) {
                             if (localOrCloud != 2) {
                                 updateDayValue();
                             } else {
@@ -2177,8 +2179,10 @@ public class HistoryOfBpMTFragment extends BaseFragment {
                     case 1:
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTime(selectDate);
-                        // The check runs against the calendar at selectDate; past weeks are not
-                        // redrawn on sync.
+                        calendar.setFirstDayOfWeek(Calendar.SUNDAY);
+                        calendar.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
+                        // The check runs against the week's Saturday, as the loaders do; past
+                        // weeks are not redrawn on sync.
                         if (DateUtils.isAfterOrSame(calendar, Calendar.getInstance())) {
                             if (localOrCloud != 2) {
                                 updateWeekValue(calendar);
@@ -2423,7 +2427,7 @@ public class HistoryOfBpMTFragment extends BaseFragment {
         ringAndTypeView.findViewById(R.id.select_ring_type_confirm_tv).setOnClickListener(v -> {
             // Confirm copies the chosen device's MAC and name into deviceBean, saves it under
             // "DEVICE_INFO", updates the name and deviceMac, and reloads the current period.
-            if (deviceListBeans != null && deviceListBeans.size() > 0) {
+            if (deviceBean != null && deviceListBeans != null && deviceListBeans.size() > 0) {
                 deviceBean.setMac(deviceListBeans.get(dataMode).getMac());
                 deviceBean.setName(deviceListBeans.get(dataMode).getName());
             }
@@ -2434,7 +2438,9 @@ public class HistoryOfBpMTFragment extends BaseFragment {
                 deviceMac = deviceBean.getMac();
             }
             //拿到名字 和对应的mac地址，然后重新请求数据，重新设置文字
-            refreshData();
+            Calendar selected = Calendar.getInstance();
+            selected.setTime(selectDate);
+            setChartModeAndUpdate(selected);
             // Closed after the reload call.
             bottomSheetDialog.dismiss();
         });
@@ -2460,8 +2466,8 @@ public class HistoryOfBpMTFragment extends BaseFragment {
         Calendar calendar;
         switch (mode) {
             case 0:
-                // Day mode reloads only when selectDate's MMdd equals today's.
-                if (DateUtil.MMddSmp.format(selectDate).equals(DateUtil.MMddSmp.format(new Date()))) {
+                // Day mode reloads only when selectDate is today.
+                if (DateUtil.yyyy_MM_dd.format(selectDate).equals(DateUtil.yyyy_MM_dd.format(new Date()))) {
                     calendar = Calendar.getInstance();
                     calendar.setTime(selectDate);
                     if (localOrCloud != 2) {
@@ -2474,6 +2480,8 @@ public class HistoryOfBpMTFragment extends BaseFragment {
             case 1:
                 calendar = Calendar.getInstance();
                 calendar.setTime(selectDate);
+                calendar.setFirstDayOfWeek(Calendar.SUNDAY);
+                calendar.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
                 // Week mode reloads when the helper reports the selected week as current or later.
                 if (DateUtils.isAfterOrSame(calendar, Calendar.getInstance())) {
                     if (localOrCloud != 2) {
