@@ -27,9 +27,9 @@ public class AiPaintRechargeActivity_ViewBinding implements Unbinder {
     /**
      * Kept only so unbind can detach the click listeners that were set on these views.
      */
-    private View view7f090b0f;
-    private View view7f090855;
-    private View view7f090311;
+    private View tvPrivView;
+    private View rlRechargeView;
+    private View flcbView;
 
     public AiPaintRechargeActivity_ViewBinding(AiPaintRechargeActivity target) {
         // With no root given, lookups start from the activity window's decor view.
@@ -53,7 +53,7 @@ public class AiPaintRechargeActivity_ViewBinding implements Unbinder {
         // and also kept for unbinding.
         view = Utils.findRequiredView(source, R.id.tvPriv, "field 'tvPriv' and method 'click'");
         target.tvPriv = Utils.castView(view, R.id.tvPriv, "field 'tvPriv'", TextView.class);
-        view7f090b0f = view;
+        tvPrivView = view;
         // DebouncingOnClickListener drops a click that comes right after another handled click,
         // which stops double taps from reaching click() twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -63,7 +63,7 @@ public class AiPaintRechargeActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.rlRecharge, "method 'click'");
-        view7f090855 = view;
+        rlRechargeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class AiPaintRechargeActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.flcb, "method 'click'");
-        view7f090311 = view;
+        flcbView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -98,11 +98,11 @@ public class AiPaintRechargeActivity_ViewBinding implements Unbinder {
 
         // Removing the listeners drops their references to the activity, so the views no longer
         // hold it.
-        view7f090b0f.setOnClickListener(null);
-        view7f090b0f = null;
-        view7f090855.setOnClickListener(null);
-        view7f090855 = null;
-        view7f090311.setOnClickListener(null);
-        view7f090311 = null;
+        tvPrivView.setOnClickListener(null);
+        tvPrivView = null;
+        rlRechargeView.setOnClickListener(null);
+        rlRechargeView = null;
+        flcbView.setOnClickListener(null);
+        flcbView = null;
     }
 }

@@ -30,9 +30,9 @@ public class AiPaintRechargePayActivity_ViewBinding implements Unbinder {
      * The clickable views are kept here only so unbind can remove their listeners; tvPriv is the
      * only one also stored on the activity.
      */
-    private View view7f090b0f;
-    private View view7f090311;
-    private View view7f090161;
+    private View tvPrivView;
+    private View flcbView;
+    private View btnPayConfirmView;
 
     public AiPaintRechargePayActivity_ViewBinding(AiPaintRechargePayActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -54,7 +54,7 @@ public class AiPaintRechargePayActivity_ViewBinding implements Unbinder {
         // cast for the field and given a listener.
         view = Utils.findRequiredView(source, R.id.tvPriv, "field 'tvPriv' and method 'click'");
         target.tvPriv = Utils.castView(view, R.id.tvPriv, "field 'tvPriv'", TextView.class);
-        view7f090b0f = view;
+        tvPrivView = view;
         // All three listeners call the same click method with the tapped view, so the activity
         // must tell them apart by view id; the debouncing listener collapses rapid repeat taps.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -64,7 +64,7 @@ public class AiPaintRechargePayActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.btnPayConfirm, "method 'click'");
-        view7f090161 = view;
+        btnPayConfirmView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -72,7 +72,7 @@ public class AiPaintRechargePayActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.flcb, "method 'click'");
-        view7f090311 = view;
+        flcbView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -99,11 +99,11 @@ public class AiPaintRechargePayActivity_ViewBinding implements Unbinder {
 
         // Removing the listeners drops the anonymous classes that capture target, so the views no
         // longer reference the activity.
-        view7f090b0f.setOnClickListener(null);
-        view7f090b0f = null;
-        view7f090161.setOnClickListener(null);
-        view7f090161 = null;
-        view7f090311.setOnClickListener(null);
-        view7f090311 = null;
+        tvPrivView.setOnClickListener(null);
+        tvPrivView = null;
+        btnPayConfirmView.setOnClickListener(null);
+        btnPayConfirmView = null;
+        flcbView.setOnClickListener(null);
+        flcbView = null;
     }
 }

@@ -31,13 +31,13 @@ public class AiWatchFaceEditActivity_ViewBinding implements Unbinder {
     private AiWatchFaceEditActivity target;
 
     /**
-     * These four hold the click sources only so unbind can detach them; only view7f090c83 is also
-     * a field on the activity, as editColorImg.
+     * These four hold the click sources only so unbind can detach them; only
+     * watchFaceTimeEditColorImgView is also a field on the activity, as editColorImg.
      */
-    private View view7f090c83;
-    private View view7f090368;
-    private View view7f09035d;
-    private View view7f090363;
+    private View watchFaceTimeEditColorImgView;
+    private View fragmentDiyDialWidgetImgView;
+    private View fragmentDiyDialBgSelectTvView;
+    private View fragmentDiyDialResetTvView;
 
     public AiWatchFaceEditActivity_ViewBinding(AiWatchFaceEditActivity target) {
         // Uses the decor view as root so every id anywhere in the activity's window can be
@@ -64,7 +64,7 @@ public class AiWatchFaceEditActivity_ViewBinding implements Unbinder {
         // receive the click listener.
         view = Utils.findRequiredView(source, R.id.watch_face_time_edit_color_img, "field 'editColorImg' and method 'onClick'");
         target.editColorImg = Utils.castView(view, R.id.watch_face_time_edit_color_img, "field 'editColorImg'", ImageView.class);
-        view7f090c83 = view;
+        watchFaceTimeEditColorImgView = view;
         // Every listener forwards the clicked view itself, so onClick must switch on its id; the
         // debouncing listener drops rapid repeat taps.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -80,7 +80,7 @@ public class AiWatchFaceEditActivity_ViewBinding implements Unbinder {
         // The three remaining clickable views are not stored on the activity; they only feed the
         // shared onClick.
         view = Utils.findRequiredView(source, R.id.fragment_diy_dial_widget_img, "method 'onClick'");
-        view7f090368 = view;
+        fragmentDiyDialWidgetImgView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -88,7 +88,7 @@ public class AiWatchFaceEditActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.fragment_diy_dial_bg_select_tv, "method 'onClick'");
-        view7f09035d = view;
+        fragmentDiyDialBgSelectTvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -96,7 +96,7 @@ public class AiWatchFaceEditActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.fragment_diy_dial_reset_tv, "method 'onClick'");
-        view7f090363 = view;
+        fragmentDiyDialResetTvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -128,13 +128,13 @@ public class AiWatchFaceEditActivity_ViewBinding implements Unbinder {
 
         // Detaching the listeners frees the anonymous classes that capture target; the view fields
         // are then nulled so this object holds nothing from the window.
-        view7f090c83.setOnClickListener(null);
-        view7f090c83 = null;
-        view7f090368.setOnClickListener(null);
-        view7f090368 = null;
-        view7f09035d.setOnClickListener(null);
-        view7f09035d = null;
-        view7f090363.setOnClickListener(null);
-        view7f090363 = null;
+        watchFaceTimeEditColorImgView.setOnClickListener(null);
+        watchFaceTimeEditColorImgView = null;
+        fragmentDiyDialWidgetImgView.setOnClickListener(null);
+        fragmentDiyDialWidgetImgView = null;
+        fragmentDiyDialBgSelectTvView.setOnClickListener(null);
+        fragmentDiyDialBgSelectTvView = null;
+        fragmentDiyDialResetTvView.setOnClickListener(null);
+        fragmentDiyDialResetTvView = null;
     }
 }

@@ -18,7 +18,7 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 public class AlarmActivity_ViewBinding implements Unbinder {
   private AlarmActivity target;
 
-  private View view7f090099;
+  private View alarmAddImgView;
 
   public AlarmActivity_ViewBinding(AlarmActivity target) {
     // Searches for the views from the window's decor view as the root.
@@ -34,7 +34,7 @@ public class AlarmActivity_ViewBinding implements Unbinder {
     target.titleBar = Utils.findRequiredViewAsType(source, R.id.tb_title, "field 'titleBar'", TitleBar.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.alarm_recycler_view, "field 'recyclerView'", SwipeRecyclerView.class);
     view = Utils.findRequiredView(source, R.id.alarm_add_img, "method 'onClick'");
-    view7f090099 = view;
+    alarmAddImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class AlarmActivity_ViewBinding implements Unbinder {
     target.recyclerView = null;
 
     // Dropping the listener stops the view from keeping the activity reachable after unbinding.
-    view7f090099.setOnClickListener(null);
-    view7f090099 = null;
+    alarmAddImgView.setOnClickListener(null);
+    alarmAddImgView = null;
   }
 }

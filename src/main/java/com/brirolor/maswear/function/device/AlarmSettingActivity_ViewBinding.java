@@ -27,16 +27,15 @@ public class AlarmSettingActivity_ViewBinding implements Unbinder {
   private AlarmSettingActivity target;
 
   /**
-   * Clickable views kept for unbind: view2131296419 holds the delete text, view2131296423 the ring
-   * row, view2131296415 the prompt-type row and view2131296411 the repeat row.
+   * Clickable views kept for unbind.
    */
-  private View view2131296419;
+  private View alarmSettingDeleteTvView;
 
-  private View view2131296423;
+  private View alarmSettingTextAlarmRingRlView;
 
-  private View view2131296415;
+  private View alarmSettingPromptTypeRlView;
 
-  private View view2131296411;
+  private View alarmSettingRepetitionRlView;
 
   public AlarmSettingActivity_ViewBinding(AlarmSettingActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -54,7 +53,7 @@ public class AlarmSettingActivity_ViewBinding implements Unbinder {
     target.lv_type = Utils.findRequiredViewAsType(source, R.id.lv_type, "field 'lv_type'", LoopView.class);
     view = Utils.findRequiredView(source, R.id.alarm_setting_delete_tv, "field 'deleteTv' and method 'onClick'");
     target.deleteTv = Utils.castView(view, R.id.alarm_setting_delete_tv, "field 'deleteTv'", TextView.class);
-    view2131296419 = view;
+    alarmSettingDeleteTvView = view;
     // The debouncing listener ignores extra clicks that arrive in quick succession, then forwards
     // the click to the activity's single onClick switch.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -68,7 +67,7 @@ public class AlarmSettingActivity_ViewBinding implements Unbinder {
     target.promptTypeTv = Utils.findRequiredViewAsType(source, R.id.alarm_setting_prompt_type_tv, "field 'promptTypeTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.alarm_setting_text_alarm_ring_rl, "field 'alarm_setting_text_alarm_ring_rl' and method 'onClick'");
     target.alarm_setting_text_alarm_ring_rl = Utils.castView(view, R.id.alarm_setting_text_alarm_ring_rl, "field 'alarm_setting_text_alarm_ring_rl'", RelativeLayout.class);
-    view2131296423 = view;
+    alarmSettingTextAlarmRingRlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,7 +76,7 @@ public class AlarmSettingActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.alarm_setting_prompt_type_rl, "field 'alarm_setting_prompt_type_rl' and method 'onClick'");
     target.alarm_setting_prompt_type_rl = Utils.castView(view, R.id.alarm_setting_prompt_type_rl, "field 'alarm_setting_prompt_type_rl'", RelativeLayout.class);
-    view2131296415 = view;
+    alarmSettingPromptTypeRlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -86,7 +85,7 @@ public class AlarmSettingActivity_ViewBinding implements Unbinder {
     });
     // The repeat row has no field in the activity; only its click is bound.
     view = Utils.findRequiredView(source, R.id.alarm_setting_repetition_rl, "method 'onClick'");
-    view2131296411 = view;
+    alarmSettingRepetitionRlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -115,13 +114,13 @@ public class AlarmSettingActivity_ViewBinding implements Unbinder {
 
     // Listeners are removed through the saved views because the activity's fields are already null
     // at this point.
-    view2131296419.setOnClickListener(null);
-    view2131296419 = null;
-    view2131296423.setOnClickListener(null);
-    view2131296423 = null;
-    view2131296415.setOnClickListener(null);
-    view2131296415 = null;
-    view2131296411.setOnClickListener(null);
-    view2131296411 = null;
+    alarmSettingDeleteTvView.setOnClickListener(null);
+    alarmSettingDeleteTvView = null;
+    alarmSettingTextAlarmRingRlView.setOnClickListener(null);
+    alarmSettingTextAlarmRingRlView = null;
+    alarmSettingPromptTypeRlView.setOnClickListener(null);
+    alarmSettingPromptTypeRlView = null;
+    alarmSettingRepetitionRlView.setOnClickListener(null);
+    alarmSettingRepetitionRlView = null;
   }
 }

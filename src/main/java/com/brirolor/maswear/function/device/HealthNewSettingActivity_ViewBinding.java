@@ -1,6 +1,6 @@
 /*
  * Binds HealthNewSettingActivity's ten view fields by id and wires nine of them to the activity's
- * onClick, then undoes both in unbind. Each clickable view is also kept in its own viewN field, so
+ * onClick, then undoes both in unbind. Each clickable view is also kept in its own field here, so
  * unbind can still reach it to remove the listener after the activity's fields have been nulled.
  * Every listener forwards the clicked view to target.onClick, so onClick's switch on v.getId()
  * alone decides what a tap does. DebouncingOnClickListener drops a click that arrives before the
@@ -24,26 +24,25 @@ public class HealthNewSettingActivity_ViewBinding implements Unbinder {
   private HealthNewSettingActivity target;
 
   /**
-   * view2 through view10 hold the nine clickable rows. The title bar has no matching field because
-   * it gets no listener.
+   * The nine clickable rows. The title bar has no matching field because it gets no listener.
    */
-  private View view2;
+  private View healthSettingTestHrLyView;
 
-  private View view3;
+  private View healthSettingTestBpLyView;
 
-  private View view4;
+  private View healthSettingTestBoLyView;
 
-  private View view5;
+  private View healthSettingTestTempLyView;
 
-  private View view6;
+  private View healthSetItemHrView;
 
-  private View view7;
+  private View healthSetItemSedentaryView;
 
-  private View view8;
+  private View healthSetItemDrinkwaterView;
 
-  private View view9;
+  private View healthSetItemSleepView;
 
-  private View view10;
+  private View healthSetItemBpView;
 
   public HealthNewSettingActivity_ViewBinding(HealthNewSettingActivity target) {
     // Searches the activity's whole window, through its decor view, for the ids.
@@ -54,14 +53,14 @@ public class HealthNewSettingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // A single reused local holds each row as it is found, before it is stored both in the
-    // activity field and in its viewN field.
+    // activity field and in its own field here.
     View view;
     target.titleBar = Utils.findRequiredViewAsType(source, R.id.tb_title, "field 'titleBar'", TitleBar.class);
     // findRequiredView throws if the id is not in the layout. The quoted text names the field and
     // method for that error message.
     view = Utils.findRequiredView(source, R.id.health_setting_test_hr_ly, "field 'testHrLayout' and method 'onClick'");
     target.testHrLayout = view;
-    view2 = view;
+    healthSettingTestHrLyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -72,7 +71,7 @@ public class HealthNewSettingActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.health_setting_test_bp_ly, "field 'testBpLayout' and method 'onClick'");
     target.testBpLayout = view;
-    view3 = view;
+    healthSettingTestBpLyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -81,7 +80,7 @@ public class HealthNewSettingActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.health_setting_test_bo_ly, "field 'testBoLayout' and method 'onClick'");
     target.testBoLayout = view;
-    view4 = view;
+    healthSettingTestBoLyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -92,7 +91,7 @@ public class HealthNewSettingActivity_ViewBinding implements Unbinder {
     // ignores its click.
     view = Utils.findRequiredView(source, R.id.health_setting_test_temp_ly, "field 'testTempLayout' and method 'onClick'");
     target.testTempLayout = view;
-    view5 = view;
+    healthSettingTestTempLyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -101,7 +100,7 @@ public class HealthNewSettingActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.health_set_item_hr, "field 'itemHrView' and method 'onClick'");
     target.itemHrView = view;
-    view6 = view;
+    healthSetItemHrView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -110,7 +109,7 @@ public class HealthNewSettingActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.health_set_item_sedentary, "field 'itemSedentaryView' and method 'onClick'");
     target.itemSedentaryView = view;
-    view7 = view;
+    healthSetItemSedentaryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -119,7 +118,7 @@ public class HealthNewSettingActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.health_set_item_drinkwater, "field 'itemDrinkWaterView' and method 'onClick'");
     target.itemDrinkWaterView = view;
-    view8 = view;
+    healthSetItemDrinkwaterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -128,7 +127,7 @@ public class HealthNewSettingActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.health_set_item_sleep, "field 'itemSleepView' and method 'onClick'");
     target.itemSleepView = view;
-    view9 = view;
+    healthSetItemSleepView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -137,7 +136,7 @@ public class HealthNewSettingActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.health_set_item_bp, "field 'itemBpView' and method 'onClick'");
     target.itemBpView = view;
-    view10 = view;
+    healthSetItemBpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -165,24 +164,24 @@ public class HealthNewSettingActivity_ViewBinding implements Unbinder {
     target.itemBpView = null;
 
     // The listeners are removed after the activity fields are nulled. This only works because each
-    // row is still held in its own viewN field.
-    view2.setOnClickListener(null);
-    view2 = null;
-    view3.setOnClickListener(null);
-    view3 = null;
-    view4.setOnClickListener(null);
-    view4 = null;
-    view5.setOnClickListener(null);
-    view5 = null;
-    view6.setOnClickListener(null);
-    view6 = null;
-    view7.setOnClickListener(null);
-    view7 = null;
-    view8.setOnClickListener(null);
-    view8 = null;
-    view9.setOnClickListener(null);
-    view9 = null;
-    view10.setOnClickListener(null);
-    view10 = null;
+    // row is still held in its own field here.
+    healthSettingTestHrLyView.setOnClickListener(null);
+    healthSettingTestHrLyView = null;
+    healthSettingTestBpLyView.setOnClickListener(null);
+    healthSettingTestBpLyView = null;
+    healthSettingTestBoLyView.setOnClickListener(null);
+    healthSettingTestBoLyView = null;
+    healthSettingTestTempLyView.setOnClickListener(null);
+    healthSettingTestTempLyView = null;
+    healthSetItemHrView.setOnClickListener(null);
+    healthSetItemHrView = null;
+    healthSetItemSedentaryView.setOnClickListener(null);
+    healthSetItemSedentaryView = null;
+    healthSetItemDrinkwaterView.setOnClickListener(null);
+    healthSetItemDrinkwaterView = null;
+    healthSetItemSleepView.setOnClickListener(null);
+    healthSetItemSleepView = null;
+    healthSetItemBpView.setOnClickListener(null);
+    healthSetItemBpView = null;
   }
 }

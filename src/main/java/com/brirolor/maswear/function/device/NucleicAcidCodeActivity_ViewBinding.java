@@ -22,9 +22,9 @@ public class NucleicAcidCodeActivity_ViewBinding implements Unbinder {
     /**
      * Button views are kept so that unbind can detach their listeners.
      */
-    private View view7f090062;
-    private View view7f090063;
-    private View view7f090064;
+    private View acidCodeGenerateResetBtnView;
+    private View acidCodeGenerateSelectBtnView;
+    private View acidCodeGenerateSyncBtnView;
 
     public NucleicAcidCodeActivity_ViewBinding(NucleicAcidCodeActivity target) {
         // With no root given, views are looked up in the whole window's decor view.
@@ -39,7 +39,7 @@ public class NucleicAcidCodeActivity_ViewBinding implements Unbinder {
         target.qrImg = Utils.findRequiredViewAsType(source, R.id.acid_code_generate_qr_img, "field 'qrImg'", ImageView.class);
 
         view = Utils.findRequiredView(source, R.id.acid_code_generate_reset_btn, "method 'onClick'");
-        view7f090062 = view;
+        acidCodeGenerateResetBtnView = view;
         // DebouncingOnClickListener drops a rapid repeat tap, so a quick double tap does not call
         // onClick twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class NucleicAcidCodeActivity_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.acid_code_generate_select_btn, "method 'onClick'");
-        view7f090063 = view;
+        acidCodeGenerateSelectBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -59,7 +59,7 @@ public class NucleicAcidCodeActivity_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.acid_code_generate_sync_btn, "method 'onClick'");
-        view7f090064 = view;
+        acidCodeGenerateSyncBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -79,14 +79,14 @@ public class NucleicAcidCodeActivity_ViewBinding implements Unbinder {
         target.titleBar = null;
         target.qrImg = null;
 
-        view7f090062.setOnClickListener(null);
-        view7f090062 = null;
+        acidCodeGenerateResetBtnView.setOnClickListener(null);
+        acidCodeGenerateResetBtnView = null;
 
-        view7f090063.setOnClickListener(null);
-        view7f090063 = null;
+        acidCodeGenerateSelectBtnView.setOnClickListener(null);
+        acidCodeGenerateSelectBtnView = null;
 
-        view7f090064.setOnClickListener(null);
-        view7f090064 = null;
+        acidCodeGenerateSyncBtnView.setOnClickListener(null);
+        acidCodeGenerateSyncBtnView = null;
 
     }
 }

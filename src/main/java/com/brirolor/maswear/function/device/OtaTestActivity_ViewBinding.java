@@ -22,11 +22,11 @@ public class OtaTestActivity_ViewBinding implements Unbinder {
    * Kept so unbind can remove this button's listener; the other two view fields serve the same
    * purpose.
    */
-  private View view7f09077d;
+  private View otaTestSelectInitBtnView;
 
-  private View view7f09077c;
+  private View otaTestSelectHcpuBtnView;
 
-  private View view7f09077e;
+  private View otaTestSelectStartBtnView;
 
   /**
    * Searches the window's decor view, so the activity's content view must already be set when this
@@ -45,7 +45,7 @@ public class OtaTestActivity_ViewBinding implements Unbinder {
     target.statesTv = Utils.findRequiredViewAsType(source, R.id.ota_test_states_tv, "field 'statesTv'", TextView.class);
     target.speedTv = Utils.findRequiredViewAsType(source, R.id.ota_test_speed_tv, "field 'speedTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ota_test_select_init_btn, "method 'onClick'");
-    view7f09077d = view;
+    otaTestSelectInitBtnView = view;
     // DebouncingOnClickListener drops a tap that comes too soon after the previous one, so a quick
     // double tap reaches onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class OtaTestActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ota_test_select_hcpu_btn, "method 'onClick'");
-    view7f09077c = view;
+    otaTestSelectHcpuBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -63,7 +63,7 @@ public class OtaTestActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ota_test_select_start_btn, "method 'onClick'");
-    view7f09077e = view;
+    otaTestSelectStartBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -83,11 +83,11 @@ public class OtaTestActivity_ViewBinding implements Unbinder {
     target.statesTv = null;
     target.speedTv = null;
 
-    view7f09077d.setOnClickListener(null);
-    view7f09077d = null;
-    view7f09077c.setOnClickListener(null);
-    view7f09077c = null;
-    view7f09077e.setOnClickListener(null);
-    view7f09077e = null;
+    otaTestSelectInitBtnView.setOnClickListener(null);
+    otaTestSelectInitBtnView = null;
+    otaTestSelectHcpuBtnView.setOnClickListener(null);
+    otaTestSelectHcpuBtnView = null;
+    otaTestSelectStartBtnView.setOnClickListener(null);
+    otaTestSelectStartBtnView = null;
   }
 }

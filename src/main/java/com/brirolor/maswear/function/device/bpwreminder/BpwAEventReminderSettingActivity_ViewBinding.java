@@ -50,23 +50,23 @@ public class BpwAEventReminderSettingActivity_ViewBinding implements Unbinder {
     target.tvEventReminderTypeContent = Utils.findRequiredViewAsType(source, R.id.tv_event_reminder_type_content, "field 'tvEventReminderTypeContent'", MarqueeTextView.class);
     // tv_delete is both a bound field and a click source, so it is found once, cast, and then
     // given a listener.
-    View view3 = Utils.findRequiredView(source, R.id.tv_delete, "field 'tvDelete' and method 'onClick'");
-    target.tvDelete = Utils.castView(view3, R.id.tv_delete, "field 'tvDelete'", TextView.class);
-    tvDeleteView = view3;
+    View tvDelete = Utils.findRequiredView(source, R.id.tv_delete, "field 'tvDelete' and method 'onClick'");
+    target.tvDelete = Utils.castView(tvDelete, R.id.tv_delete, "field 'tvDelete'", TextView.class);
+    tvDeleteView = tvDelete;
     // ButterKnife's DebouncingOnClickListener ignores any click that arrives before a re-enable
     // task, posted on the first click, has run on the main thread. A quick double tap therefore
     // calls onClick once.
-    view3.setOnClickListener(new DebouncingOnClickListener() {
+    tvDelete.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         // Every clickable view routes to the same onClick, which picks the action by view id.
         target.onClick(p0);
       }
     });
-    View view1 = Utils.findRequiredView(source, R.id.rl_event_reminder_time, "field 'rlEventReminderTime' and method 'onClick'");
-    target.rlEventReminderTime = Utils.castView(view1, R.id.rl_event_reminder_time, "field 'rlEventReminderTime'", RelativeLayout.class);
-    rlEventReminderTimeView = view1;
-    view1.setOnClickListener(new DebouncingOnClickListener() {
+    View rlEventReminderTime = Utils.findRequiredView(source, R.id.rl_event_reminder_time, "field 'rlEventReminderTime' and method 'onClick'");
+    target.rlEventReminderTime = Utils.castView(rlEventReminderTime, R.id.rl_event_reminder_time, "field 'rlEventReminderTime'", RelativeLayout.class);
+    rlEventReminderTimeView = rlEventReminderTime;
+    rlEventReminderTime.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

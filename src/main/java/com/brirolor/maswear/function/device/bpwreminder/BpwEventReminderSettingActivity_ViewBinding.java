@@ -21,15 +21,15 @@ import com.ys.module.view.MarqueeTextView;
 public class BpwEventReminderSettingActivity_ViewBinding implements Unbinder {
   private BpwEventReminderSettingActivity target;
 
-  private View view7f090b32;
+  private View tvDeleteView;
 
-  private View view7f090867;
+  private View rlEventReminderTimeView;
 
-  private View view7f090865;
+  private View rlEventReminderContentView;
 
-  private View view7f090866;
+  private View rlEventReminderRingView;
 
-  private View view7f090868;
+  private View rlEventReminderTypeView;
 
   /**
    * Uses the activity window's decor view as the lookup root, so the activity's content view must
@@ -55,7 +55,7 @@ public class BpwEventReminderSettingActivity_ViewBinding implements Unbinder {
     // tvDelete field and as a click source.
     view = Utils.findRequiredView(source, R.id.tv_delete, "field 'tvDelete' and method 'onClick'");
     target.tvDelete = Utils.castView(view, R.id.tv_delete, "field 'tvDelete'", TextView.class);
-    view7f090b32 = view;
+    tvDeleteView = view;
     // Butterknife's debouncing listener drops further clicks until the main thread re-enables it,
     // so a quick double tap reaches onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -67,7 +67,7 @@ public class BpwEventReminderSettingActivity_ViewBinding implements Unbinder {
     // The four row views are bound only for clicks and get no target field, so these fields are
     // the only references that unbind can use to detach them.
     view = Utils.findRequiredView(source, R.id.rl_event_reminder_time, "method 'onClick'");
-    view7f090867 = view;
+    rlEventReminderTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,7 +75,7 @@ public class BpwEventReminderSettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_event_reminder_content, "method 'onClick'");
-    view7f090865 = view;
+    rlEventReminderContentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,7 +83,7 @@ public class BpwEventReminderSettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_event_reminder_ring, "method 'onClick'");
-    view7f090866 = view;
+    rlEventReminderRingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -91,7 +91,7 @@ public class BpwEventReminderSettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_event_reminder_type, "method 'onClick'");
-    view7f090868 = view;
+    rlEventReminderTypeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -118,15 +118,15 @@ public class BpwEventReminderSettingActivity_ViewBinding implements Unbinder {
 
     // Setting each listener to null drops the anonymous listener and its captured reference to the
     // target.
-    view7f090b32.setOnClickListener(null);
-    view7f090b32 = null;
-    view7f090867.setOnClickListener(null);
-    view7f090867 = null;
-    view7f090865.setOnClickListener(null);
-    view7f090865 = null;
-    view7f090866.setOnClickListener(null);
-    view7f090866 = null;
-    view7f090868.setOnClickListener(null);
-    view7f090868 = null;
+    tvDeleteView.setOnClickListener(null);
+    tvDeleteView = null;
+    rlEventReminderTimeView.setOnClickListener(null);
+    rlEventReminderTimeView = null;
+    rlEventReminderContentView.setOnClickListener(null);
+    rlEventReminderContentView = null;
+    rlEventReminderRingView.setOnClickListener(null);
+    rlEventReminderRingView = null;
+    rlEventReminderTypeView.setOnClickListener(null);
+    rlEventReminderTypeView = null;
   }
 }

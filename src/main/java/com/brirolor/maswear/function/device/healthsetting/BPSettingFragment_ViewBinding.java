@@ -1,8 +1,8 @@
 /*
  * Binds the fragment's title bar, schedule list and add image from a root view that the caller
  * supplies, and sends debounced clicks on the add image to the fragment's onClick. The add image
- * is also held in view7f0903e7, so unbind can detach its listener after clearing the fragment's
- * fields; a second unbind throws.
+ * is also held in healthBpAddImgView, so unbind can detach its listener after clearing the
+ * fragment's fields; a second unbind throws.
  */
 package com.brirolor.maswear.function.device.healthsetting;
 
@@ -20,7 +20,7 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 public class BPSettingFragment_ViewBinding implements Unbinder {
   private BPSettingFragment target;
 
-  private View view7f0903e7;
+  private View healthBpAddImgView;
 
   public BPSettingFragment_ViewBinding(final BPSettingFragment target, View source) {
     this.target = target;
@@ -32,7 +32,7 @@ public class BPSettingFragment_ViewBinding implements Unbinder {
     // and the click source.
     view = Utils.findRequiredView(source, R.id.health_bp_add_img, "field 'imageAddView' and method 'onClick'");
     target.imageAddView = Utils.castView(view, R.id.health_bp_add_img, "field 'imageAddView'", ImageView.class);
-    view7f0903e7 = view;
+    healthBpAddImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -52,7 +52,7 @@ public class BPSettingFragment_ViewBinding implements Unbinder {
     target.imageAddView = null;
 
     // Detaching the listener drops its captured reference to the fragment.
-    view7f0903e7.setOnClickListener(null);
-    view7f0903e7 = null;
+    healthBpAddImgView.setOnClickListener(null);
+    healthBpAddImgView = null;
   }
 }

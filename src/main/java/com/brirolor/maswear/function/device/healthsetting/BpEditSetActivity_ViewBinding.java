@@ -20,9 +20,9 @@ import com.brirolor.maswear.base.title.TitleBar;
 public class BpEditSetActivity_ViewBinding implements Unbinder {
     private BpEditSetActivity target;
 
-    private View view7f09042c;
-    private View view7f09041d;
-    private View view7f09041b;
+    private View healthSetIntervalRlView;
+    private View healthSetBpedtStartTimeRlView;
+    private View healthSetBpedtEndTimeRlView;
 
     /**
      * Binds against the activity's decor view, so the layout must already be set on the window.
@@ -45,7 +45,7 @@ public class BpEditSetActivity_ViewBinding implements Unbinder {
         target.endTimeTv = Utils.findRequiredViewAsType(source, R.id.health_set_bpedt_end_time_tv, "field 'endTimeTv'", TextView.class);
         // All three rows share one target method, which tells them apart by view id.
         view = Utils.findRequiredView(source, R.id.health_set_interval_rl, "method 'onClick'");
-        view7f09042c = view;
+        healthSetIntervalRlView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -53,7 +53,7 @@ public class BpEditSetActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.health_set_bpedt_start_time_rl, "method 'onClick'");
-        view7f09041d = view;
+        healthSetBpedtStartTimeRlView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -61,7 +61,7 @@ public class BpEditSetActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.health_set_bpedt_end_time_rl, "method 'onClick'");
-        view7f09041b = view;
+        healthSetBpedtEndTimeRlView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -84,11 +84,11 @@ public class BpEditSetActivity_ViewBinding implements Unbinder {
 
         // Removing the listeners drops the references back to the activity held by the anonymous
         // handlers.
-        view7f09042c.setOnClickListener(null);
-        view7f09042c = null;
-        view7f09041d.setOnClickListener(null);
-        view7f09041d = null;
-        view7f09041b.setOnClickListener(null);
-        view7f09041b = null;
+        healthSetIntervalRlView.setOnClickListener(null);
+        healthSetIntervalRlView = null;
+        healthSetBpedtStartTimeRlView.setOnClickListener(null);
+        healthSetBpedtStartTimeRlView = null;
+        healthSetBpedtEndTimeRlView.setOnClickListener(null);
+        healthSetBpedtEndTimeRlView = null;
     }
 }

@@ -23,8 +23,8 @@ public class SleepSettingFragment_ViewBinding implements Unbinder {
     /**
      * The two clickable rows are kept here only so unbind can remove their listeners.
      */
-    private View view2131297350;
-    private View view2131297348;
+    private View healthSetSleepStartTimeRlView;
+    private View healthSetSleepEndTimeRlView;
 
     public SleepSettingFragment_ViewBinding(SleepSettingFragment target, View source) {
         this.target = target;
@@ -37,7 +37,7 @@ public class SleepSettingFragment_ViewBinding implements Unbinder {
         target.sleepStartTimeTv = Utils.findRequiredViewAsType(source, R.id.health_set_sleep_start_time_tv, "field 'sleepStartTimeTv'", TextView.class);
         target.sleepEndTimeTv = Utils.findRequiredViewAsType(source, R.id.health_set_sleep_end_time_tv, "field 'sleepEndTimeTv'", TextView.class);
         view = Utils.findRequiredView(source, R.id.health_set_sleep_start_time_rl, "method 'onClick'");
-        view2131297350 = view;
+        healthSetSleepStartTimeRlView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -45,7 +45,7 @@ public class SleepSettingFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.health_set_sleep_end_time_rl, "method 'onClick'");
-        view2131297348 = view;
+        healthSetSleepEndTimeRlView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -67,9 +67,9 @@ public class SleepSettingFragment_ViewBinding implements Unbinder {
         target.sleepEndTimeTv = null;
 
         // Clearing the listeners drops their references to the fragment after unbinding.
-        view2131297350.setOnClickListener(null);
-        view2131297350 = null;
-        view2131297348.setOnClickListener(null);
-        view2131297348 = null;
+        healthSetSleepStartTimeRlView.setOnClickListener(null);
+        healthSetSleepStartTimeRlView = null;
+        healthSetSleepEndTimeRlView.setOnClickListener(null);
+        healthSetSleepEndTimeRlView = null;
     }
 }

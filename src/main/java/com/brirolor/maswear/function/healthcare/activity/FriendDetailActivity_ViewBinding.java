@@ -2,8 +2,9 @@
  * Connects FriendDetailActivity's annotated view fields and click handler to views found under a
  * root view, and undoes that in unbind. ButterKnife's required lookups throw with a message naming
  * the field or method when an id is missing or the view has the wrong type. The two clickable
- * views are kept in view7f0903fb and view7f09040d so their listeners can be removed later. Both
- * clicks go through DebouncingOnClickListener to target.onClick, which tells them apart by id.
+ * views are kept in healthCareFriendRemarkImgView and healthCareSetShowDataTvView so their
+ * listeners can be removed later. Both clicks go through DebouncingOnClickListener to
+ * target.onClick, which tells them apart by id.
  */
 package com.brirolor.maswear.function.healthcare.activity;
 
@@ -30,13 +31,13 @@ public class FriendDetailActivity_ViewBinding implements Unbinder {
   /**
    * Holds the remark image so unbind can detach its listener.
    */
-  private View view7f0903fb;
+  private View healthCareFriendRemarkImgView;
 
   /**
    * Holds the show-data setting view, which has no field in the activity and is kept here only for
    * listener removal.
    */
-  private View view7f09040d;
+  private View healthCareSetShowDataTvView;
 
   public FriendDetailActivity_ViewBinding(FriendDetailActivity target) {
     // Uses the window's decor view as the root, so lookups search the whole window.
@@ -56,7 +57,7 @@ public class FriendDetailActivity_ViewBinding implements Unbinder {
     // the field.
     view = Utils.findRequiredView(source, R.id.health_care_friend_remark_img, "field 'dailyRemarkImg' and method 'onClick'");
     target.dailyRemarkImg = Utils.castView(view, R.id.health_care_friend_remark_img, "field 'dailyRemarkImg'", ImageView.class);
-    view7f0903fb = view;
+    healthCareFriendRemarkImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,7 +79,7 @@ public class FriendDetailActivity_ViewBinding implements Unbinder {
     target.dailyDistanceUnitTv = Utils.findRequiredViewAsType(source, R.id.health_care_friend_distance_unit_tv, "field 'dailyDistanceUnitTv'", TextView.class);
     // This view only gets a listener and is not assigned to any activity field.
     view = Utils.findRequiredView(source, R.id.health_care_set_show_data_tv, "method 'onClick'");
-    view7f09040d = view;
+    healthCareSetShowDataTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -117,9 +118,9 @@ public class FriendDetailActivity_ViewBinding implements Unbinder {
     target.dailyDistanceUnitTv = null;
 
     // Removing the listeners drops the views' references to target, whose onClick they call.
-    view7f0903fb.setOnClickListener(null);
-    view7f0903fb = null;
-    view7f09040d.setOnClickListener(null);
-    view7f09040d = null;
+    healthCareFriendRemarkImgView.setOnClickListener(null);
+    healthCareFriendRemarkImgView = null;
+    healthCareSetShowDataTvView.setOnClickListener(null);
+    healthCareSetShowDataTvView = null;
   }
 }

@@ -17,13 +17,13 @@ public class AccountActivity_ViewBinding implements Unbinder
 {
   private AccountActivity target;
 
-  private View view7f090042;
+  private View accountHeadLlView;
 
-  private View view7f09004a;
+  private View accountUserInfoRlView;
 
-  private View view7f090046;
+  private View accountLoginSafeRlView;
 
-  private View view7f090047;
+  private View accountLogoutLlView;
 
   public AccountActivity_ViewBinding(AccountActivity target)
   {
@@ -41,7 +41,7 @@ public class AccountActivity_ViewBinding implements Unbinder
     target.nicknameTv = Utils.findRequiredViewAsType(source, R.id.account_nickname_tv, "field 'nicknameTv'", TextView.class);
     target.emailTv = Utils.findRequiredViewAsType(source, R.id.account_email_tv, "field 'emailTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.account_head_ll, "method 'click'");
-    view7f090042 = view;
+    accountHeadLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
@@ -51,7 +51,7 @@ public class AccountActivity_ViewBinding implements Unbinder
       }
     });
     view = Utils.findRequiredView(source, R.id.account_user_info_rl, "method 'click'");
-    view7f09004a = view;
+    accountUserInfoRlView = view;
     view.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
@@ -61,7 +61,7 @@ public class AccountActivity_ViewBinding implements Unbinder
       }
     });
     view = Utils.findRequiredView(source, R.id.account_login_safe_rl, "method 'click'");
-    view7f090046 = view;
+    accountLoginSafeRlView = view;
     view.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
@@ -71,7 +71,7 @@ public class AccountActivity_ViewBinding implements Unbinder
       }
     });
     view = Utils.findRequiredView(source, R.id.account_logout_ll, "method 'click'");
-    view7f090047 = view;
+    accountLogoutLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
@@ -95,13 +95,13 @@ public class AccountActivity_ViewBinding implements Unbinder
     target.nicknameTv = null;
     target.emailTv = null;
 
-    view7f090042.setOnClickListener(null);
-    view7f090042 = null;
-    view7f09004a.setOnClickListener(null);
-    view7f09004a = null;
-    view7f090046.setOnClickListener(null);
-    view7f090046 = null;
-    view7f090047.setOnClickListener(null);
-    view7f090047 = null;
+    accountHeadLlView.setOnClickListener(null);
+    accountHeadLlView = null;
+    accountUserInfoRlView.setOnClickListener(null);
+    accountUserInfoRlView = null;
+    accountLoginSafeRlView.setOnClickListener(null);
+    accountLoginSafeRlView = null;
+    accountLogoutLlView.setOnClickListener(null);
+    accountLogoutLlView = null;
   }
 }

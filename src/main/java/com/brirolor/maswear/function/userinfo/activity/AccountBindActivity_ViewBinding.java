@@ -16,13 +16,13 @@ public class AccountBindActivity_ViewBinding implements Unbinder
 {
   private AccountBindActivity target;
 
-  private View view7f090038;
+  private View accountBindEmptyView;
 
-  private View view7f09003e;
+  private View accountBindWechatRlView;
 
-  private View view7f09003a;
+  private View accountBindQqRlView;
 
-  private View view7f090036;
+  private View accountBindEmailRlView;
 
   public AccountBindActivity_ViewBinding(AccountBindActivity target)
   {
@@ -41,7 +41,7 @@ public class AccountBindActivity_ViewBinding implements Unbinder
     target.emailStatusTv = Utils.findRequiredViewAsType(source, R.id.account_bind_email_status_tv, "field 'emailStatusTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.account_bind_empty_view, "field 'emptyView' and method 'onClick'");
     target.emptyView = Utils.castView(view, R.id.account_bind_empty_view, "field 'emptyView'", QMUIEmptyView.class);
-    view7f090038 = view;
+    accountBindEmptyView = view;
     view.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
@@ -51,7 +51,7 @@ public class AccountBindActivity_ViewBinding implements Unbinder
       }
     });
     view = Utils.findRequiredView(source, R.id.account_bind_wechat_rl, "method 'onClick'");
-    view7f09003e = view;
+    accountBindWechatRlView = view;
     view.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
@@ -61,7 +61,7 @@ public class AccountBindActivity_ViewBinding implements Unbinder
       }
     });
     view = Utils.findRequiredView(source, R.id.account_bind_qq_rl, "method 'onClick'");
-    view7f09003a = view;
+    accountBindQqRlView = view;
     view.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
@@ -71,7 +71,7 @@ public class AccountBindActivity_ViewBinding implements Unbinder
       }
     });
     view = Utils.findRequiredView(source, R.id.account_bind_email_rl, "method 'onClick'");
-    view7f090036 = view;
+    accountBindEmailRlView = view;
     view.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
@@ -96,13 +96,13 @@ public class AccountBindActivity_ViewBinding implements Unbinder
     target.emailStatusTv = null;
     target.emptyView = null;
 
-    view7f090038.setOnClickListener(null);
-    view7f090038 = null;
-    view7f09003e.setOnClickListener(null);
-    view7f09003e = null;
-    view7f09003a.setOnClickListener(null);
-    view7f09003a = null;
-    view7f090036.setOnClickListener(null);
-    view7f090036 = null;
+    accountBindEmptyView.setOnClickListener(null);
+    accountBindEmptyView = null;
+    accountBindWechatRlView.setOnClickListener(null);
+    accountBindWechatRlView = null;
+    accountBindQqRlView.setOnClickListener(null);
+    accountBindQqRlView = null;
+    accountBindEmailRlView.setOnClickListener(null);
+    accountBindEmailRlView = null;
   }
 }

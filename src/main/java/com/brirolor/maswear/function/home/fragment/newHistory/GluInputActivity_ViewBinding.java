@@ -20,19 +20,19 @@ import com.brirolor.maswear.view.GluRulerWheel;
 public class GluInputActivity_ViewBinding implements Unbinder {
   private GluInputActivity target;
 
-  private View view7f0902fc;
+  private View fastingTvView;
 
-  private View view7f09008a;
+  private View afterMeal1TvView;
 
-  private View view7f09008b;
+  private View afterMeal2TvView;
 
-  private View view7f09008c;
+  private View afterMeal3TvView;
 
-  private View view7f0907ff;
+  private View recordDateLlView;
 
-  private View view7f0906ac;
+  private View measureTimeLlView;
 
-  private View view7f0901ec;
+  private View confirmButtonView;
 
   /**
    * Uses the window's decor view as the lookup root, so any view in the activity's content can be
@@ -59,7 +59,7 @@ public class GluInputActivity_ViewBinding implements Unbinder {
     // and kept in a view field for unbind.
     view = Utils.findRequiredView(source, R.id.fasting_tv, "field 'fastingTv' and method 'onClick'");
     target.fastingTv = Utils.castView(view, R.id.fasting_tv, "field 'fastingTv'", TextView.class);
-    view7f0902fc = view;
+    fastingTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class GluInputActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.after_meal_1_tv, "field 'afterMeal1Tv' and method 'onClick'");
     target.afterMeal1Tv = Utils.castView(view, R.id.after_meal_1_tv, "field 'afterMeal1Tv'", TextView.class);
-    view7f09008a = view;
+    afterMeal1TvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class GluInputActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.after_meal_2_tv, "field 'afterMeal2Tv' and method 'onClick'");
     target.afterMeal2Tv = Utils.castView(view, R.id.after_meal_2_tv, "field 'afterMeal2Tv'", TextView.class);
-    view7f09008b = view;
+    afterMeal2TvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -86,7 +86,7 @@ public class GluInputActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.after_meal_3_tv, "field 'afterMeal3Tv' and method 'onClick'");
     target.afterMeal3Tv = Utils.castView(view, R.id.after_meal_3_tv, "field 'afterMeal3Tv'", TextView.class);
-    view7f09008c = view;
+    afterMeal3TvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -96,7 +96,7 @@ public class GluInputActivity_ViewBinding implements Unbinder {
     // The date and time rows and the confirm button are click-only, so only the view fields hold
     // them.
     view = Utils.findRequiredView(source, R.id.record_date_ll, "method 'onClick'");
-    view7f0907ff = view;
+    recordDateLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -104,7 +104,7 @@ public class GluInputActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.measure_time_ll, "method 'onClick'");
-    view7f0906ac = view;
+    measureTimeLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -112,7 +112,7 @@ public class GluInputActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.confirm_button, "method 'onClick'");
-    view7f0901ec = view;
+    confirmButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -143,19 +143,19 @@ public class GluInputActivity_ViewBinding implements Unbinder {
 
     // Removes each listener so the views stop referring to the activity, then drops the stored
     // views.
-    view7f0902fc.setOnClickListener(null);
-    view7f0902fc = null;
-    view7f09008a.setOnClickListener(null);
-    view7f09008a = null;
-    view7f09008b.setOnClickListener(null);
-    view7f09008b = null;
-    view7f09008c.setOnClickListener(null);
-    view7f09008c = null;
-    view7f0907ff.setOnClickListener(null);
-    view7f0907ff = null;
-    view7f0906ac.setOnClickListener(null);
-    view7f0906ac = null;
-    view7f0901ec.setOnClickListener(null);
-    view7f0901ec = null;
+    fastingTvView.setOnClickListener(null);
+    fastingTvView = null;
+    afterMeal1TvView.setOnClickListener(null);
+    afterMeal1TvView = null;
+    afterMeal2TvView.setOnClickListener(null);
+    afterMeal2TvView = null;
+    afterMeal3TvView.setOnClickListener(null);
+    afterMeal3TvView = null;
+    recordDateLlView.setOnClickListener(null);
+    recordDateLlView = null;
+    measureTimeLlView.setOnClickListener(null);
+    measureTimeLlView = null;
+    confirmButtonView.setOnClickListener(null);
+    confirmButtonView = null;
   }
 }

@@ -26,12 +26,12 @@ public class BodyHistoryActivity_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can detach the click listener from the weight row.
    */
-  private View view7f090094;
+  private View bodyWeightRlView;
 
   /**
    * Kept so unbind can detach the click listener from the girth row.
    */
-  private View view7f090093;
+  private View bodyGirthRlView;
 
   public BodyHistoryActivity_ViewBinding(BodyHistoryActivity target) {
     // Looks views up under the window's decor view, so the activity's layout must already be set;
@@ -50,7 +50,7 @@ public class BodyHistoryActivity_ViewBinding implements Unbinder {
     target.body_girth_img = Utils.findRequiredViewAsType(source, R.id.body_girth_img, "field 'body_girth_img'", ImageView.class);
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
     view = Utils.findRequiredView(source, R.id.body_weight_rl, "method 'onClick'");
-    view7f090094 = view;
+    bodyWeightRlView = view;
     // DebouncingOnClickListener drops a click that arrives right after another one, so rapid taps
     // reach onClick only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,7 +60,7 @@ public class BodyHistoryActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.body_girth_rl, "method 'onClick'");
-    view7f090093 = view;
+    bodyGirthRlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -84,9 +84,9 @@ public class BodyHistoryActivity_ViewBinding implements Unbinder {
     target.body_girth_img = null;
     target.viewPager = null;
 
-    view7f090094.setOnClickListener(null);
-    view7f090094 = null;
-    view7f090093.setOnClickListener(null);
-    view7f090093 = null;
+    bodyWeightRlView.setOnClickListener(null);
+    bodyWeightRlView = null;
+    bodyGirthRlView.setOnClickListener(null);
+    bodyGirthRlView = null;
   }
 }

@@ -27,13 +27,13 @@ public class BodyInputActivity_ViewBinding implements Unbinder {
    * Kept so unbind() can detach the listener from the same view it was set on; the other view
    * fields serve the same purpose.
    */
-  private View view7f0900ac;
+  private View recordDateLlView;
 
-  private View view7f0900c0;
+  private View inputWeightRlView;
 
-  private View view7f09013d;
+  private View goRecordBodyGirthTvView;
 
-  private View view7f090090;
+  private View confirmButtonView;
 
   public BodyInputActivity_ViewBinding(BodyInputActivity target) {
     // Looks views up under the window's decor view, so this form works only after the activity has
@@ -53,7 +53,7 @@ public class BodyInputActivity_ViewBinding implements Unbinder {
     target.weightUnitTv = Utils.findRequiredViewAsType(source, R.id.input_weight_unit_iv, "field 'weightUnitTv'", TextView.class);
     target.record_weight_ll = Utils.findRequiredViewAsType(source, R.id.record_weight_ll, "field 'record_weight_ll'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.record_date_ll, "method 'onClick'");
-    view7f0900ac = view;
+    recordDateLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -63,7 +63,7 @@ public class BodyInputActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.input_weight_rl, "method 'onClick'");
-    view7f0900c0 = view;
+    inputWeightRlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -71,7 +71,7 @@ public class BodyInputActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.go_record_body_girth_tv, "method 'onClick'");
-    view7f09013d = view;
+    goRecordBodyGirthTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -79,7 +79,7 @@ public class BodyInputActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.confirm_button, "method 'onClick'");
-    view7f090090 = view;
+    confirmButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -104,13 +104,13 @@ public class BodyInputActivity_ViewBinding implements Unbinder {
 
     // Removing the listener drops the anonymous class, which holds the activity through the
     // captured target, so the view no longer keeps the activity reachable.
-    view7f0900ac.setOnClickListener(null);
-    view7f0900ac = null;
-    view7f0900c0.setOnClickListener(null);
-    view7f0900c0 = null;
-    view7f09013d.setOnClickListener(null);
-    view7f09013d = null;
-    view7f090090.setOnClickListener(null);
-    view7f090090 = null;
+    recordDateLlView.setOnClickListener(null);
+    recordDateLlView = null;
+    inputWeightRlView.setOnClickListener(null);
+    inputWeightRlView = null;
+    goRecordBodyGirthTvView.setOnClickListener(null);
+    goRecordBodyGirthTvView = null;
+    confirmButtonView.setOnClickListener(null);
+    confirmButtonView = null;
   }
 }

@@ -27,23 +27,23 @@ public class BodyInputGirthActivity_ViewBinding implements Unbinder {
    * One field per clickable view, in the order listeners are attached. Each must stay set until
    * unbind() clears its listener.
    */
-  private View view7f090090;
+  private View confirmButtonView;
 
-  private View view7f0900ac;
+  private View recordDateLlView;
 
-  private View view7f0900c6;
+  private View recordWaistlineLlView;
 
-  private View view7f0900c9;
+  private View recordChestLlView;
 
-  private View view7f0900c2;
+  private View recordHipsLlView;
 
-  private View view7f0900bd;
+  private View recordArmLlView;
 
-  private View view7f0900bf;
+  private View recordThighLlView;
 
-  private View view7f0900ba;
+  private View recordCalfLlView;
 
-  private View view7f090158;
+  private View goRecordWeightTvView;
 
   public BodyInputGirthActivity_ViewBinding(BodyInputGirthActivity target) {
     // Relies on the decor view, so the activity's content view must be in place before this
@@ -68,7 +68,7 @@ public class BodyInputGirthActivity_ViewBinding implements Unbinder {
     // From here on, findRequiredView checks only that the view exists, since these views are used
     // solely as click sources and stored as plain View.
     view = Utils.findRequiredView(source, R.id.confirm_button, "method 'onClick'");
-    view7f090090 = view;
+    confirmButtonView = view;
     // The debouncing listener swallows a click that arrives before it has re-enabled itself. A
     // fast double tap on confirm therefore reaches onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -80,7 +80,7 @@ public class BodyInputGirthActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.record_date_ll, "method 'onClick'");
-    view7f0900ac = view;
+    recordDateLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -88,7 +88,7 @@ public class BodyInputGirthActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.record_waistline_ll, "method 'onClick'");
-    view7f0900c6 = view;
+    recordWaistlineLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -96,7 +96,7 @@ public class BodyInputGirthActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.record_chest_ll, "method 'onClick'");
-    view7f0900c9 = view;
+    recordChestLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -104,7 +104,7 @@ public class BodyInputGirthActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.record_hips_ll, "method 'onClick'");
-    view7f0900c2 = view;
+    recordHipsLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -112,7 +112,7 @@ public class BodyInputGirthActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.record_arm_ll, "method 'onClick'");
-    view7f0900bd = view;
+    recordArmLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -120,7 +120,7 @@ public class BodyInputGirthActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.record_thigh_ll, "method 'onClick'");
-    view7f0900bf = view;
+    recordThighLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -128,7 +128,7 @@ public class BodyInputGirthActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.record_calf_ll, "method 'onClick'");
-    view7f0900ba = view;
+    recordCalfLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -136,7 +136,7 @@ public class BodyInputGirthActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.go_record_weight_tv, "method 'onClick'");
-    view7f090158 = view;
+    goRecordWeightTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -167,23 +167,23 @@ public class BodyInputGirthActivity_ViewBinding implements Unbinder {
     // Listeners are removed before the fields are nulled, because each field is this binding's
     // only handle on its view. Each anonymous listener holds the activity, so leaving it attached
     // would keep the activity reachable from the view.
-    view7f090090.setOnClickListener(null);
-    view7f090090 = null;
-    view7f0900ac.setOnClickListener(null);
-    view7f0900ac = null;
-    view7f0900c6.setOnClickListener(null);
-    view7f0900c6 = null;
-    view7f0900c9.setOnClickListener(null);
-    view7f0900c9 = null;
-    view7f0900c2.setOnClickListener(null);
-    view7f0900c2 = null;
-    view7f0900bd.setOnClickListener(null);
-    view7f0900bd = null;
-    view7f0900bf.setOnClickListener(null);
-    view7f0900bf = null;
-    view7f0900ba.setOnClickListener(null);
-    view7f0900ba = null;
-    view7f090158.setOnClickListener(null);
-    view7f090158 = null;
+    confirmButtonView.setOnClickListener(null);
+    confirmButtonView = null;
+    recordDateLlView.setOnClickListener(null);
+    recordDateLlView = null;
+    recordWaistlineLlView.setOnClickListener(null);
+    recordWaistlineLlView = null;
+    recordChestLlView.setOnClickListener(null);
+    recordChestLlView = null;
+    recordHipsLlView.setOnClickListener(null);
+    recordHipsLlView = null;
+    recordArmLlView.setOnClickListener(null);
+    recordArmLlView = null;
+    recordThighLlView.setOnClickListener(null);
+    recordThighLlView = null;
+    recordCalfLlView.setOnClickListener(null);
+    recordCalfLlView = null;
+    goRecordWeightTvView.setOnClickListener(null);
+    goRecordWeightTvView = null;
   }
 }

@@ -34,11 +34,11 @@ public class BodyManageActivity_ViewBinding implements Unbinder {
    * Only the three clickable views are kept here. The other views are reachable through the
    * activity's fields and need no listener cleanup.
    */
-  private View view7f090076;
+  private View bodyWeightRlView;
 
-  private View view7f090079;
+  private View bodyGirthRlView;
 
-  private View view7f0900da;
+  private View inputBtnTvView;
 
   public BodyManageActivity_ViewBinding(BodyManageActivity target) {
     // Searches the window's decor view, which contains the views only once the activity's content
@@ -127,7 +127,7 @@ public class BodyManageActivity_ViewBinding implements Unbinder {
     // Three click sources, all routed to the same onClick, which must branch on the view's ID to
     // tell them apart.
     view = Utils.findRequiredView(source, R.id.body_weight_rl, "method 'onClick'");
-    view7f090076 = view;
+    bodyWeightRlView = view;
     // Debounced: a click that lands before the listener has re-enabled itself is dropped instead
     // of calling onClick twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -137,7 +137,7 @@ public class BodyManageActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.body_girth_rl, "method 'onClick'");
-    view7f090079 = view;
+    bodyGirthRlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -145,7 +145,7 @@ public class BodyManageActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.input_btn_tv, "method 'onClick'");
-    view7f0900da = view;
+    inputBtnTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -224,11 +224,11 @@ public class BodyManageActivity_ViewBinding implements Unbinder {
 
     // Detaching the listeners drops the anonymous classes that capture the activity, so the three
     // views no longer hold it.
-    view7f090076.setOnClickListener(null);
-    view7f090076 = null;
-    view7f090079.setOnClickListener(null);
-    view7f090079 = null;
-    view7f0900da.setOnClickListener(null);
-    view7f0900da = null;
+    bodyWeightRlView.setOnClickListener(null);
+    bodyWeightRlView = null;
+    bodyGirthRlView.setOnClickListener(null);
+    bodyGirthRlView = null;
+    inputBtnTvView.setOnClickListener(null);
+    inputBtnTvView = null;
   }
 }

@@ -31,35 +31,35 @@ public class HistoryGluActivity_ViewBinding implements Unbinder {
    * Each of these fields keeps one view that got a click listener, solely so unbind can remove
    * that listener; views bound only as fields are not kept here.
    */
-  private View view7f090413;
+  private View healthHistoryBackImgView;
 
-  private View view7f0903cb;
+  private View gluShowDateTimeTvView;
 
-  private View view7f0903cc;
+  private View gluShowDateTvView;
 
-  private View view7f090414;
+  private View healthHistoryCalendarImgView;
 
-  private View view7f090417;
+  private View healthHistoryRecordImgView;
 
-  private View view7f090618;
+  private View leftDataIvView;
 
-  private View view7f090848;
+  private View rightDataIvView;
 
-  private View view7f090615;
+  private View leftArrowIvView;
 
-  private View view7f090845;
+  private View rightArrowIvView;
 
-  private View view7f0903c9;
+  private View gluDataEditView;
 
-  private View view7f0903c5;
+  private View gluAfterMealEditView;
 
-  private View view7f0904b0;
+  private View historyGluIndicatorDayRbView;
 
-  private View view7f0904b3;
+  private View historyGluIndicatorWeekRbView;
 
-  private View view7f0904b1;
+  private View historyGluIndicatorMonthRbView;
 
-  private View view7f0904b4;
+  private View historyGluIndicatorYearRbView;
 
   /**
    * Uses the window's decor view as the search root, so the activity's content view must already
@@ -82,7 +82,7 @@ public class HistoryGluActivity_ViewBinding implements Unbinder {
     // findRequiredView and then cast, rather than looked up twice.
     view = Utils.findRequiredView(source, R.id.health_history_back_img, "field 'backImg' and method 'onClick'");
     target.backImg = Utils.castView(view, R.id.health_history_back_img, "field 'backImg'", ImageView.class);
-    view7f090413 = view;
+    healthHistoryBackImgView = view;
     // DebouncingOnClickListener drops further clicks until the main thread re-enables it after the
     // current one. That gate is shared by all such listeners, so two quick taps on different views
     // deliver only the first.
@@ -100,7 +100,7 @@ public class HistoryGluActivity_ViewBinding implements Unbinder {
     // buttons route to click, so that one handler must tell them apart by the view passed in.
     view = Utils.findRequiredView(source, R.id.glu_show_date_time_tv, "field 'fastingDateTv' and method 'click'");
     target.fastingDateTv = Utils.castView(view, R.id.glu_show_date_time_tv, "field 'fastingDateTv'", TextView.class);
-    view7f0903cb = view;
+    gluShowDateTimeTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -113,7 +113,7 @@ public class HistoryGluActivity_ViewBinding implements Unbinder {
     target.indicatorRg = Utils.findRequiredViewAsType(source, R.id.history_glu_indicator_rg, "field 'indicatorRg'", RadioGroup.class);
     view = Utils.findRequiredView(source, R.id.glu_show_date_tv, "field 'mealDateTv' and method 'click'");
     target.mealDateTv = Utils.castView(view, R.id.glu_show_date_tv, "field 'mealDateTv'", TextView.class);
-    view7f0903cc = view;
+    gluShowDateTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -128,7 +128,7 @@ public class HistoryGluActivity_ViewBinding implements Unbinder {
     // The calendar and record images have no field in the activity; the binding only attaches a
     // listener, and the view is kept solely for unbind.
     view = Utils.findRequiredView(source, R.id.health_history_calendar_img, "method 'onClick'");
-    view7f090414 = view;
+    healthHistoryCalendarImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -136,7 +136,7 @@ public class HistoryGluActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.health_history_record_img, "method 'onClick'");
-    view7f090417 = view;
+    healthHistoryRecordImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -144,7 +144,7 @@ public class HistoryGluActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.left_data_iv, "method 'click'");
-    view7f090618 = view;
+    leftDataIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -152,7 +152,7 @@ public class HistoryGluActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.right_data_iv, "method 'click'");
-    view7f090848 = view;
+    rightDataIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -160,7 +160,7 @@ public class HistoryGluActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.left_arrow_iv, "method 'click'");
-    view7f090615 = view;
+    leftArrowIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -168,7 +168,7 @@ public class HistoryGluActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.right_arrow_iv, "method 'click'");
-    view7f090845 = view;
+    rightArrowIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -176,7 +176,7 @@ public class HistoryGluActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.glu_data_edit, "method 'click'");
-    view7f0903c9 = view;
+    gluDataEditView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -184,7 +184,7 @@ public class HistoryGluActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.glu_after_meal_edit, "method 'click'");
-    view7f0903c5 = view;
+    gluAfterMealEditView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -194,7 +194,7 @@ public class HistoryGluActivity_ViewBinding implements Unbinder {
     // Each range radio button gets its own click listener in addition to indicatorRg being bound,
     // so the activity's click receives the individual button that was tapped.
     view = Utils.findRequiredView(source, R.id.history_glu_indicator_day_rb, "method 'click'");
-    view7f0904b0 = view;
+    historyGluIndicatorDayRbView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -202,7 +202,7 @@ public class HistoryGluActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.history_glu_indicator_week_rb, "method 'click'");
-    view7f0904b3 = view;
+    historyGluIndicatorWeekRbView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -210,7 +210,7 @@ public class HistoryGluActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.history_glu_indicator_month_rb, "method 'click'");
-    view7f0904b1 = view;
+    historyGluIndicatorMonthRbView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -218,7 +218,7 @@ public class HistoryGluActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.history_glu_indicator_year_rb, "method 'click'");
-    view7f0904b4 = view;
+    historyGluIndicatorYearRbView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -256,35 +256,35 @@ public class HistoryGluActivity_ViewBinding implements Unbinder {
 
     // Each listener captures the activity, so removing it stops the retained views from keeping
     // the activity reachable and stops late clicks from reaching a released activity.
-    view7f090413.setOnClickListener(null);
-    view7f090413 = null;
-    view7f0903cb.setOnClickListener(null);
-    view7f0903cb = null;
-    view7f0903cc.setOnClickListener(null);
-    view7f0903cc = null;
-    view7f090414.setOnClickListener(null);
-    view7f090414 = null;
-    view7f090417.setOnClickListener(null);
-    view7f090417 = null;
-    view7f090618.setOnClickListener(null);
-    view7f090618 = null;
-    view7f090848.setOnClickListener(null);
-    view7f090848 = null;
-    view7f090615.setOnClickListener(null);
-    view7f090615 = null;
-    view7f090845.setOnClickListener(null);
-    view7f090845 = null;
-    view7f0903c9.setOnClickListener(null);
-    view7f0903c9 = null;
-    view7f0903c5.setOnClickListener(null);
-    view7f0903c5 = null;
-    view7f0904b0.setOnClickListener(null);
-    view7f0904b0 = null;
-    view7f0904b3.setOnClickListener(null);
-    view7f0904b3 = null;
-    view7f0904b1.setOnClickListener(null);
-    view7f0904b1 = null;
-    view7f0904b4.setOnClickListener(null);
-    view7f0904b4 = null;
+    healthHistoryBackImgView.setOnClickListener(null);
+    healthHistoryBackImgView = null;
+    gluShowDateTimeTvView.setOnClickListener(null);
+    gluShowDateTimeTvView = null;
+    gluShowDateTvView.setOnClickListener(null);
+    gluShowDateTvView = null;
+    healthHistoryCalendarImgView.setOnClickListener(null);
+    healthHistoryCalendarImgView = null;
+    healthHistoryRecordImgView.setOnClickListener(null);
+    healthHistoryRecordImgView = null;
+    leftDataIvView.setOnClickListener(null);
+    leftDataIvView = null;
+    rightDataIvView.setOnClickListener(null);
+    rightDataIvView = null;
+    leftArrowIvView.setOnClickListener(null);
+    leftArrowIvView = null;
+    rightArrowIvView.setOnClickListener(null);
+    rightArrowIvView = null;
+    gluDataEditView.setOnClickListener(null);
+    gluDataEditView = null;
+    gluAfterMealEditView.setOnClickListener(null);
+    gluAfterMealEditView = null;
+    historyGluIndicatorDayRbView.setOnClickListener(null);
+    historyGluIndicatorDayRbView = null;
+    historyGluIndicatorWeekRbView.setOnClickListener(null);
+    historyGluIndicatorWeekRbView = null;
+    historyGluIndicatorMonthRbView.setOnClickListener(null);
+    historyGluIndicatorMonthRbView = null;
+    historyGluIndicatorYearRbView.setOnClickListener(null);
+    historyGluIndicatorYearRbView = null;
   }
 }

@@ -31,19 +31,19 @@ public class HistoryOfBoFragment_ViewBinding implements Unbinder {
   /**
    * These hold only the views given listeners, kept so unbind can remove each one.
    */
-  private View view7f090848;
+  private View rightDataIvView;
 
-  private View view7f090487;
+  private View historyBoKnowledgeImgView;
 
-  private View view7f090618;
+  private View leftDataIvView;
 
-  private View view7f090482;
+  private View historyBoIndicatorDayRbView;
 
-  private View view7f090485;
+  private View historyBoIndicatorWeekRbView;
 
-  private View view7f090483;
+  private View historyBoIndicatorMonthRbView;
 
-  private View view7f090486;
+  private View historyBoIndicatorYearRbView;
 
   /**
    * There is no single-argument constructor here, so the caller must pass the root view. Any
@@ -58,7 +58,7 @@ public class HistoryOfBoFragment_ViewBinding implements Unbinder {
     // once, cast, and then given a listener.
     view = Utils.findRequiredView(source, R.id.right_data_iv, "field 'right_data_iv' and method 'click'");
     target.right_data_iv = Utils.castView(view, R.id.right_data_iv, "field 'right_data_iv'", ImageView.class);
-    view7f090848 = view;
+    rightDataIvView = view;
     // All listeners forward to click, so that method must tell the arrows, knowledge image and
     // range buttons apart by the view it receives.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -77,7 +77,7 @@ public class HistoryOfBoFragment_ViewBinding implements Unbinder {
     target.boLineChart = Utils.findRequiredViewAsType(source, R.id.history_bo_line_chart, "field 'boLineChart'", LineChart.class);
     view = Utils.findRequiredView(source, R.id.history_bo_knowledge_img, "field 'knowledgeImg' and method 'click'");
     target.knowledgeImg = Utils.castView(view, R.id.history_bo_knowledge_img, "field 'knowledgeImg'", ImageView.class);
-    view7f090487 = view;
+    historyBoKnowledgeImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -101,7 +101,7 @@ public class HistoryOfBoFragment_ViewBinding implements Unbinder {
     // left_data_iv is clickable but, unlike right_data_iv, has no field in the fragment; the view
     // is kept only for unbind.
     view = Utils.findRequiredView(source, R.id.left_data_iv, "method 'click'");
-    view7f090618 = view;
+    leftDataIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -112,7 +112,7 @@ public class HistoryOfBoFragment_ViewBinding implements Unbinder {
     // indicatorRg, so click sees the individual button that was tapped. A quick second tap before
     // the shared debounce gate reopens is dropped.
     view = Utils.findRequiredView(source, R.id.history_bo_indicator_day_rb, "method 'click'");
-    view7f090482 = view;
+    historyBoIndicatorDayRbView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -120,7 +120,7 @@ public class HistoryOfBoFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.history_bo_indicator_week_rb, "method 'click'");
-    view7f090485 = view;
+    historyBoIndicatorWeekRbView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -128,7 +128,7 @@ public class HistoryOfBoFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.history_bo_indicator_month_rb, "method 'click'");
-    view7f090483 = view;
+    historyBoIndicatorMonthRbView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -136,7 +136,7 @@ public class HistoryOfBoFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.history_bo_indicator_year_rb, "method 'click'");
-    view7f090486 = view;
+    historyBoIndicatorYearRbView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -181,19 +181,19 @@ public class HistoryOfBoFragment_ViewBinding implements Unbinder {
 
     // Removing each listener drops the captured fragment reference held by the retained views and
     // stops late clicks from reaching the fragment.
-    view7f090848.setOnClickListener(null);
-    view7f090848 = null;
-    view7f090487.setOnClickListener(null);
-    view7f090487 = null;
-    view7f090618.setOnClickListener(null);
-    view7f090618 = null;
-    view7f090482.setOnClickListener(null);
-    view7f090482 = null;
-    view7f090485.setOnClickListener(null);
-    view7f090485 = null;
-    view7f090483.setOnClickListener(null);
-    view7f090483 = null;
-    view7f090486.setOnClickListener(null);
-    view7f090486 = null;
+    rightDataIvView.setOnClickListener(null);
+    rightDataIvView = null;
+    historyBoKnowledgeImgView.setOnClickListener(null);
+    historyBoKnowledgeImgView = null;
+    leftDataIvView.setOnClickListener(null);
+    leftDataIvView = null;
+    historyBoIndicatorDayRbView.setOnClickListener(null);
+    historyBoIndicatorDayRbView = null;
+    historyBoIndicatorWeekRbView.setOnClickListener(null);
+    historyBoIndicatorWeekRbView = null;
+    historyBoIndicatorMonthRbView.setOnClickListener(null);
+    historyBoIndicatorMonthRbView = null;
+    historyBoIndicatorYearRbView.setOnClickListener(null);
+    historyBoIndicatorYearRbView = null;
   }
 }

@@ -34,17 +34,15 @@ public class MenstrualActivity_ViewBinding implements Unbinder {
   private MenstrualActivity target;
 
   /**
-   * view7f090605 holds the view found under R.id.last_date_iv; the next three fields hold
-   * next_date_iv, period_history_ll and cycle_set_ll in the same way, purely so unbind can remove
-   * their listeners.
+   * The clickable views, kept purely so unbind can remove their listeners.
    */
-  private View view7f090605;
+  private View lastDateIvView;
 
-  private View view7f090747;
+  private View nextDateIvView;
 
-  private View view7f09079a;
+  private View periodHistoryLlView;
 
-  private View view7f090214;
+  private View cycleSetLlView;
 
   public MenstrualActivity_ViewBinding(MenstrualActivity target) {
     // Searching from the decor view means the activity's content view must already be set when
@@ -83,7 +81,7 @@ public class MenstrualActivity_ViewBinding implements Unbinder {
     // Click-only controls are looked up without a type because only setOnClickListener is called
     // on them.
     view = Utils.findRequiredView(source, R.id.last_date_iv, "method 'onClick'");
-    view7f090605 = view;
+    lastDateIvView = view;
     // All four listeners forward to the same target.onClick, so the activity has to tell the
     // controls apart by the clicked view; the debouncing base class guards against repeated rapid
     // clicks.
@@ -96,7 +94,7 @@ public class MenstrualActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.next_date_iv, "method 'onClick'");
-    view7f090747 = view;
+    nextDateIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -104,7 +102,7 @@ public class MenstrualActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.period_history_ll, "method 'onClick'");
-    view7f09079a = view;
+    periodHistoryLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -112,7 +110,7 @@ public class MenstrualActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.cycle_set_ll, "method 'onClick'");
-    view7f090214 = view;
+    cycleSetLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -156,13 +154,13 @@ public class MenstrualActivity_ViewBinding implements Unbinder {
 
     // Each listener captures the activity, so it is removed from its view before the stored view
     // reference is dropped.
-    view7f090605.setOnClickListener(null);
-    view7f090605 = null;
-    view7f090747.setOnClickListener(null);
-    view7f090747 = null;
-    view7f09079a.setOnClickListener(null);
-    view7f09079a = null;
-    view7f090214.setOnClickListener(null);
-    view7f090214 = null;
+    lastDateIvView.setOnClickListener(null);
+    lastDateIvView = null;
+    nextDateIvView.setOnClickListener(null);
+    nextDateIvView = null;
+    periodHistoryLlView.setOnClickListener(null);
+    periodHistoryLlView = null;
+    cycleSetLlView.setOnClickListener(null);
+    cycleSetLlView = null;
   }
 }

@@ -24,9 +24,9 @@ public class SleepMonthFragment_ViewBinding implements Unbinder {
    * Kept so unbind can remove the listener from the left arrow; the next field does the same for
    * the right arrow.
    */
-  private View view7f0905dc;
+  private View ivLeftMonthView;
 
-  private View view7f0905e6;
+  private View ivRightMonthView;
 
   public SleepMonthFragment_ViewBinding(final SleepMonthFragment target, View source) {
     this.target = target;
@@ -41,7 +41,7 @@ public class SleepMonthFragment_ViewBinding implements Unbinder {
     target.ll_awake = Utils.findRequiredViewAsType(source, R.id.ll_awake, "field 'll_awake'", LinearLayout.class);
     target.ll_rem = Utils.findRequiredViewAsType(source, R.id.ll_rem, "field 'll_rem'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_left_month, "method 'onClick'");
-    view7f0905dc = view;
+    ivLeftMonthView = view;
     // DebouncingOnClickListener ignores clicks that arrive in quick succession, so a fast double
     // tap steps the month only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public class SleepMonthFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_right_month, "method 'onClick'");
-    view7f0905e6 = view;
+    ivRightMonthView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,9 +74,9 @@ public class SleepMonthFragment_ViewBinding implements Unbinder {
     target.ll_awake = null;
     target.ll_rem = null;
 
-    view7f0905dc.setOnClickListener(null);
-    view7f0905dc = null;
-    view7f0905e6.setOnClickListener(null);
-    view7f0905e6 = null;
+    ivLeftMonthView.setOnClickListener(null);
+    ivLeftMonthView = null;
+    ivRightMonthView.setOnClickListener(null);
+    ivRightMonthView = null;
   }
 }

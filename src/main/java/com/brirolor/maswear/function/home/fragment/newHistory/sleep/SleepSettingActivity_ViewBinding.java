@@ -20,9 +20,9 @@ import com.brirolor.maswear.base.title.TitleBar;
 public class SleepSettingActivity_ViewBinding implements Unbinder {
   private SleepSettingActivity target;
 
-  private View view7f090643;
+  private View llGoToBedView;
 
-  private View view7f090642;
+  private View llGetUpView;
 
   public SleepSettingActivity_ViewBinding(SleepSettingActivity target) {
     // Uses the decor view so that lookups search the whole window content.
@@ -41,7 +41,7 @@ public class SleepSettingActivity_ViewBinding implements Unbinder {
     target.tv_getUp = Utils.findRequiredViewAsType(source, R.id.tv_getUp, "field 'tv_getUp'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_goToBed, "method 'onClick'");
     // Kept so unbind can detach this row's listener; the wake row's view is kept the same way.
-    view7f090643 = view;
+    llGoToBedView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,7 +49,7 @@ public class SleepSettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_getUp, "method 'onClick'");
-    view7f090642 = view;
+    llGetUpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,9 +69,9 @@ public class SleepSettingActivity_ViewBinding implements Unbinder {
     target.tv_goToBed = null;
     target.tv_getUp = null;
 
-    view7f090643.setOnClickListener(null);
-    view7f090643 = null;
-    view7f090642.setOnClickListener(null);
-    view7f090642 = null;
+    llGoToBedView.setOnClickListener(null);
+    llGoToBedView = null;
+    llGetUpView.setOnClickListener(null);
+    llGetUpView = null;
   }
 }

@@ -20,9 +20,9 @@ import com.brirolor.maswear.R;
 public class SleepWeekFragment_ViewBinding implements Unbinder {
   private SleepWeekFragment target;
 
-  private View view7f0905dd;
+  private View ivLeftWeekView;
 
-  private View view7f0905e7;
+  private View ivRightWeekView;
 
   public SleepWeekFragment_ViewBinding(SleepWeekFragment target, View source) {
     this.target = target;
@@ -35,7 +35,7 @@ public class SleepWeekFragment_ViewBinding implements Unbinder {
     target.ll_awake = Utils.findRequiredViewAsType(source, R.id.ll_awake, "field 'll_awake'", LinearLayout.class);
     target.ll_rem = Utils.findRequiredViewAsType(source, R.id.ll_rem, "field 'll_rem'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_left_week, "method 'onClick'");
-    view7f0905dd = view;
+    ivLeftWeekView = view;
     // DebouncingOnClickListener drops a click that arrives too soon after the previous one, so a
     // burst of taps counts once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,7 +45,7 @@ public class SleepWeekFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_right_week, "method 'onClick'");
-    view7f0905e7 = view;
+    ivRightWeekView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -68,9 +68,9 @@ public class SleepWeekFragment_ViewBinding implements Unbinder {
     target.ll_awake = null;
     target.ll_rem = null;
 
-    view7f0905dd.setOnClickListener(null);
-    view7f0905dd = null;
-    view7f0905e7.setOnClickListener(null);
-    view7f0905e7 = null;
+    ivLeftWeekView.setOnClickListener(null);
+    ivLeftWeekView = null;
+    ivRightWeekView.setOnClickListener(null);
+    ivRightWeekView = null;
   }
 }
