@@ -49,8 +49,8 @@ public class SportActivity_ViewBinding implements Unbinder {
     sportUnlockImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.sport_pause_img, "field 'pauseImg' and method 'onClick'");
@@ -58,8 +58,8 @@ public class SportActivity_ViewBinding implements Unbinder {
     sportPauseImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.pauseViewLl = Utils.findRequiredViewAsType(source, R.id.pause_view_ll, "field 'pauseViewLl'", LinearLayout.class);
@@ -68,8 +68,8 @@ public class SportActivity_ViewBinding implements Unbinder {
     sportShowMapImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.keepScreenOnRl = Utils.findRequiredViewAsType(source, R.id.keep_screen_on_rl, "field 'keepScreenOnRl'", RelativeLayout.class);
@@ -82,8 +82,8 @@ public class SportActivity_ViewBinding implements Unbinder {
     sportHideMapImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.sportMapDataRl = Utils.findRequiredViewAsType(source, R.id.sport_map_data_rl, "field 'sportMapDataRl'", RelativeLayout.class);
@@ -97,8 +97,8 @@ public class SportActivity_ViewBinding implements Unbinder {
     sportCountDownFlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.distanceTv = Utils.findRequiredViewAsType(source, R.id.sport_distance_tv, "field 'distanceTv'", TextView.class);
@@ -117,16 +117,16 @@ public class SportActivity_ViewBinding implements Unbinder {
     sportContinueImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.sport_lock_img, "method 'onClick'");
     sportLockImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }

@@ -58,24 +58,24 @@ public class AiPaintRechargeActivity_ViewBinding implements Unbinder {
         // which stops double taps from reaching click() twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.click(p0);
+            public void doClick(View v) {
+                target.click(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.rlRecharge, "method 'click'");
         rlRechargeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.click(p0);
+            public void doClick(View v) {
+                target.click(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.flcb, "method 'click'");
         flcbView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.click(p0);
+            public void doClick(View v) {
+                target.click(v);
             }
         });
     }

@@ -35,8 +35,8 @@ public class ContactActivity_ViewBinding implements Unbinder {
         syncView = Utils.findRequiredView(source, R.id.contact_sync_btn, "method 'onClick'");
         syncView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
     }

@@ -37,8 +37,8 @@ public class AlarmActivity_ViewBinding implements Unbinder {
     alarmAddImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }

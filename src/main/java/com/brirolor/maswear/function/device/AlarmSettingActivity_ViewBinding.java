@@ -58,8 +58,8 @@ public class AlarmSettingActivity_ViewBinding implements Unbinder {
     // the click to the activity's single onClick switch.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.repeatTv = Utils.findRequiredViewAsType(source, R.id.alarm_setting_repetition_tv, "field 'repeatTv'", TextView.class);
@@ -70,8 +70,8 @@ public class AlarmSettingActivity_ViewBinding implements Unbinder {
     alarmSettingTextAlarmRingRlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.alarm_setting_prompt_type_rl, "field 'alarm_setting_prompt_type_rl' and method 'onClick'");
@@ -79,8 +79,8 @@ public class AlarmSettingActivity_ViewBinding implements Unbinder {
     alarmSettingPromptTypeRlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     // The repeat row has no field in the activity; only its click is bound.
@@ -88,8 +88,8 @@ public class AlarmSettingActivity_ViewBinding implements Unbinder {
     alarmSettingRepetitionRlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }

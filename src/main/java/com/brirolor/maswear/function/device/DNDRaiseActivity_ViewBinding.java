@@ -52,8 +52,8 @@ public class DNDRaiseActivity_ViewBinding implements Unbinder {
         // double tap reaches onClick once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         target.startTimeTv = Utils.findRequiredViewAsType(source, R.id.dnd_raise_start_time_tv, "field 'startTimeTv'", TextView.class);
@@ -65,16 +65,16 @@ public class DNDRaiseActivity_ViewBinding implements Unbinder {
         viewStartTimeRl = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.dnd_raise_end_time_rl, "method 'onClick'");
         viewEndTimeRl = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
     }

@@ -34,8 +34,8 @@ public class Device5610OtaActivity_ViewBinding implements Unbinder {
         target.progressPb = Utils.findRequiredViewAsType(source, R.id.ota_5610_progress_pb, "field 'progressPb'", ProgressBar.class);
         DebouncingOnClickListener click = new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         };
         selectView = Utils.findRequiredView(source, R.id.ota_5610_select_btn, "method 'onClick'");

@@ -35,8 +35,8 @@ public class DeviceOtaActivity_ViewBinding implements Unbinder {
         target.progressPb = Utils.findRequiredViewAsType(source, R.id.ota_progress_pb, "field 'progressPb'", ProgressBar.class);
         DebouncingOnClickListener click = new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         };
         selectView = Utils.findRequiredView(source, R.id.ota_select_btn, "method 'onClick'");

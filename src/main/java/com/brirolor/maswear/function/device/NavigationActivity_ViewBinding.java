@@ -59,8 +59,8 @@ public class NavigationActivity_ViewBinding implements Unbinder {
     addressStartClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.address_end_ed, "field 'endEt' and method 'onClick'");
@@ -68,8 +68,8 @@ public class NavigationActivity_ViewBinding implements Unbinder {
     addressEndClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.navi_address_rv, "field 'recyclerView'", RecyclerView.class);
@@ -83,8 +83,8 @@ public class NavigationActivity_ViewBinding implements Unbinder {
     cycleClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.navi_electric_ll, "field 'navi_electric_ll' and method 'onClick'");
@@ -92,8 +92,8 @@ public class NavigationActivity_ViewBinding implements Unbinder {
     electricClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.navi_step_ll, "field 'navi_step_ll' and method 'onClick'");
@@ -101,8 +101,8 @@ public class NavigationActivity_ViewBinding implements Unbinder {
     stepClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.navi_cycle_img = Utils.findRequiredViewAsType(source, R.id.navi_cycle_img, "field 'navi_cycle_img'", ImageView.class);
@@ -115,16 +115,16 @@ public class NavigationActivity_ViewBinding implements Unbinder {
     startClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.navi_swap_img, "method 'onClick'");
     swapClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }

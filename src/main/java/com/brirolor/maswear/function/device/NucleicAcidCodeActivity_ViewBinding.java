@@ -44,8 +44,8 @@ public class NucleicAcidCodeActivity_ViewBinding implements Unbinder {
         // onClick twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
 
@@ -53,8 +53,8 @@ public class NucleicAcidCodeActivity_ViewBinding implements Unbinder {
         acidCodeGenerateSelectBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
 
@@ -62,8 +62,8 @@ public class NucleicAcidCodeActivity_ViewBinding implements Unbinder {
         acidCodeGenerateSyncBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
     }

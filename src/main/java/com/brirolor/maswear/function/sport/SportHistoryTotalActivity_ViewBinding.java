@@ -42,8 +42,8 @@ public class SportHistoryTotalActivity_ViewBinding implements Unbinder {
     sportHistoryTotalToggleImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.distanceBgRl = Utils.findRequiredViewAsType(source, R.id.sport_history_total_distance_rl, "field 'distanceBgRl'", RelativeLayout.class);
@@ -71,16 +71,16 @@ public class SportHistoryTotalActivity_ViewBinding implements Unbinder {
     sportHistoryTotalBackImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.health_history_total_share_img, "method 'onClick'");
     healthHistoryTotalShareImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }

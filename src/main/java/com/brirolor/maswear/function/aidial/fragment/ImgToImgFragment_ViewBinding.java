@@ -56,8 +56,8 @@ public class ImgToImgFragment_ViewBinding implements Unbinder {
     tvRetractView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.click(p0);
+      public void doClick(View v) {
+        target.click(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.btnCovert, "field 'btnCovert' and method 'click'");
@@ -65,8 +65,8 @@ public class ImgToImgFragment_ViewBinding implements Unbinder {
     btnCovertView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.click(p0);
+      public void doClick(View v) {
+        target.click(v);
       }
     });
     // rlUploadPic and tvMore only get the click handler and no fragment field.
@@ -74,16 +74,16 @@ public class ImgToImgFragment_ViewBinding implements Unbinder {
     rlUploadPicView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.click(p0);
+      public void doClick(View v) {
+        target.click(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tvMore, "method 'click'");
     tvMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.click(p0);
+      public void doClick(View v) {
+        target.click(v);
       }
     });
   }

@@ -49,8 +49,8 @@ public class TextToImgFragment_ViewBinding implements Unbinder {
     tvRetractView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.click(p0);
+      public void doClick(View v) {
+        target.click(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.btnCovert, "field 'btnCovert' and method 'click'");
@@ -58,8 +58,8 @@ public class TextToImgFragment_ViewBinding implements Unbinder {
     btnCovertView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.click(p0);
+      public void doClick(View v) {
+        target.click(v);
       }
     });
     // tvMore only gets a click handler; the fragment keeps no field for it.
@@ -67,8 +67,8 @@ public class TextToImgFragment_ViewBinding implements Unbinder {
     tvMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.click(p0);
+      public void doClick(View v) {
+        target.click(v);
       }
     });
   }

@@ -31,8 +31,8 @@ public class BaseCameraTakePhotoActivity_ViewBinding implements Unbinder {
         shutterView = Utils.findRequiredView(source, R.id.camera_take_photo_btn, "method 'onClick'");
         shutterView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
     }

@@ -58,9 +58,9 @@ public class BpwAEventReminderSettingActivity_ViewBinding implements Unbinder {
     // calls onClick once.
     tvDelete.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         // Every clickable view routes to the same onClick, which picks the action by view id.
-        target.onClick(p0);
+        target.onClick(v);
       }
     });
     View rlEventReminderTime = Utils.findRequiredView(source, R.id.rl_event_reminder_time, "field 'rlEventReminderTime' and method 'onClick'");
@@ -68,30 +68,30 @@ public class BpwAEventReminderSettingActivity_ViewBinding implements Unbinder {
     rlEventReminderTimeView = rlEventReminderTime;
     rlEventReminderTime.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     // These three rows are only click sources and get no field on the activity.
     rlEventReminderContentView = Utils.findRequiredView(source, R.id.rl_event_reminder_content, "method 'onClick'");
     rlEventReminderContentView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     rlEventReminderRingView = Utils.findRequiredView(source, R.id.rl_event_reminder_ring, "method 'onClick'");
     rlEventReminderRingView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     rlEventReminderTypeView = Utils.findRequiredView(source, R.id.rl_event_reminder_type, "method 'onClick'");
     rlEventReminderTypeView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }

@@ -35,8 +35,8 @@ public class BPSettingFragment_ViewBinding implements Unbinder {
     healthBpAddImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }

@@ -41,29 +41,29 @@ public class DrinkWaterSettingFragment_ViewBinding implements Unbinder {
         // handled, so one tap opens one picker.
         drinkTimeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         drinkStartView = Utils.findRequiredView(source, R.id.health_set_rl_drink_start_time, "method 'onClick'");
         drinkStartView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         drinkEndView = Utils.findRequiredView(source, R.id.health_set_rl_drink_end_time, "method 'onClick'");
         drinkEndView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         drinkRepeatView = Utils.findRequiredView(source, R.id.health_set_rl_drink_repeat_time, "method 'onClick'");
         drinkRepeatView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
     }

@@ -60,8 +60,8 @@ public class FriendDetailActivity_ViewBinding implements Unbinder {
     healthCareFriendRemarkImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.positionLl = Utils.findRequiredViewAsType(source, R.id.health_care_friend_position_ll, "field 'positionLl'", LinearLayout.class);
@@ -82,8 +82,8 @@ public class FriendDetailActivity_ViewBinding implements Unbinder {
     healthCareSetShowDataTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }

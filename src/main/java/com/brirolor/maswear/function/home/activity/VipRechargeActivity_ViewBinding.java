@@ -59,8 +59,8 @@ public class VipRechargeActivity_ViewBinding implements Unbinder {
     // burst, so a double tap can't open the payment screen twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.click(p0);
+      public void doClick(View v) {
+        target.click(v);
       }
     });
     // rlRecharge has no field in the activity and is looked up only to attach the click handler.
@@ -68,8 +68,8 @@ public class VipRechargeActivity_ViewBinding implements Unbinder {
     rlRechargeClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.click(p0);
+      public void doClick(View v) {
+        target.click(v);
       }
     });
     // The area around the checkbox forwards to click(), where it toggles the checkbox.
@@ -77,8 +77,8 @@ public class VipRechargeActivity_ViewBinding implements Unbinder {
     flcbClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.click(p0);
+      public void doClick(View v) {
+        target.click(v);
       }
     });
   }

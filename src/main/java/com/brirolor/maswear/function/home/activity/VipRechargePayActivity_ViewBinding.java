@@ -40,24 +40,24 @@ public class VipRechargePayActivity_ViewBinding implements Unbinder {
     btnPayConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.click(p0);
+      public void doClick(View v) {
+        target.click(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tvPriv, "method 'click'");
     tvPrivView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.click(p0);
+      public void doClick(View v) {
+        target.click(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.flcb, "method 'click'");
     flcbView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.click(p0);
+      public void doClick(View v) {
+        target.click(v);
       }
     });
   }

@@ -81,11 +81,11 @@ public class DeviceFragment_ViewBinding extends BaseStatusBarFragment_ViewBindin
         // must tell the actions apart by the view's id.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 // The listener captures the constructor's target parameter. While the listener is
                 // set, the view therefore keeps the fragment reachable; unbind removes the
                 // listener to end that.
-                target.onClick(p0);
+                target.onClick(v);
             }
         });
         target.hourSystemImg = Utils.findRequiredViewAsType(source, R.id.fragment_device_hour_system_img, "field 'hourSystemImg'", ImageView.class);
@@ -99,8 +99,8 @@ public class DeviceFragment_ViewBinding extends BaseStatusBarFragment_ViewBindin
         addRlView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.fragment_device_profile_ll, "field 'profileSl' and method 'onClick'");
@@ -108,8 +108,8 @@ public class DeviceFragment_ViewBinding extends BaseStatusBarFragment_ViewBindin
         profileSlView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         target.hourSystemTv = Utils.findRequiredViewAsType(source, R.id.fragment_device_hour_system_tv, "field 'hourSystemTv'", TextView.class);
@@ -121,72 +121,72 @@ public class DeviceFragment_ViewBinding extends BaseStatusBarFragment_ViewBindin
         notificationRlView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.fragment_device_health_setting_rl, "method 'onClick'");
         healthSettingRlView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.fragment_device_keep_alive_rl, "method 'onClick'");
         keepAliveRlView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.fragment_device_unbind_tv, "method 'onClick'");
         unbindTvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.fragment_device_hour_system_ll, "method 'onClick'");
         hourSystemLlView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.fragment_device_wearing_ll, "method 'onClick'");
         wearingLlView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.fragment_device_scan_img, "method 'onClick'");
         scanImgView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.fragment_device_ota_test_rl, "method 'onClick'");
         otaTestRlView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.fragment_device_dial_test_rl, "method 'onClick'");
         dialTestRlView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
 

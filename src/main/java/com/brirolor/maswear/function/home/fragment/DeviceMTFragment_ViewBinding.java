@@ -82,10 +82,10 @@ public class DeviceMTFragment_ViewBinding extends BaseStatusBarFragment_ViewBind
         // branch on its id.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 // The anonymous listener holds the constructor's target, which keeps the fragment
                 // reachable from the view until unbind removes the listener.
-                target.onClick(p0);
+                target.onClick(v);
             }
         });
         target.hourSystemImg = Utils.findRequiredViewAsType(source, R.id.fragment_device_hour_system_img, "field 'hourSystemImg'", ImageView.class);
@@ -99,8 +99,8 @@ public class DeviceMTFragment_ViewBinding extends BaseStatusBarFragment_ViewBind
         addRlView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.fragment_device_profile_ll, "field 'profileSl' and method 'onClick'");
@@ -108,8 +108,8 @@ public class DeviceMTFragment_ViewBinding extends BaseStatusBarFragment_ViewBind
         profileSlView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         target.hourSystemTv = Utils.findRequiredViewAsType(source, R.id.fragment_device_hour_system_tv, "field 'hourSystemTv'", TextView.class);
@@ -132,72 +132,72 @@ public class DeviceMTFragment_ViewBinding extends BaseStatusBarFragment_ViewBind
         notificationRlView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.fragment_device_health_setting_rl, "method 'onClick'");
         healthSettingRlView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.fragment_device_keep_alive_rl, "method 'onClick'");
         keepAliveRlView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.fragment_device_unbind_tv, "method 'onClick'");
         unbindTvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.fragment_device_hour_system_ll, "method 'onClick'");
         hourSystemLlView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.fragment_device_wearing_ll, "method 'onClick'");
         wearingLlView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.fragment_device_scan_img, "method 'onClick'");
         scanImgView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.fragment_device_ota_test_rl, "method 'onClick'");
         otaTestRlView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.fragment_device_dial_test_rl, "method 'onClick'");
         dialTestRlView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         // The BP-use and event-reminder rows are clickable only in this fragment's binding. They
@@ -206,16 +206,16 @@ public class DeviceMTFragment_ViewBinding extends BaseStatusBarFragment_ViewBind
         bpUseRlView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.fragment_event_reminder_rl, "method 'onClick'");
         eventReminderRlView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
 

@@ -69,8 +69,8 @@ public class DialFragment_ViewBinding extends BaseStatusBarFragment_ViewBinding 
     // so a fast double tap runs onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     // The fourth tab container is both a field, whose visibility the fragment toggles, and a click
@@ -80,8 +80,8 @@ public class DialFragment_ViewBinding extends BaseStatusBarFragment_ViewBinding 
     previewTitleRlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     // Bound for clicks only; the fragment routes by view id inside onClick.
@@ -89,24 +89,24 @@ public class DialFragment_ViewBinding extends BaseStatusBarFragment_ViewBinding 
     mallTitleRlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.fragment_dial_my_title_rl, "method 'onClick'");
     myTitleRlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.fragment_dial_diy_title_rl, "method 'onClick'");
     diyTitleRlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }

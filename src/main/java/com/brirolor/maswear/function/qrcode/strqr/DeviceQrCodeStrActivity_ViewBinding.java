@@ -69,9 +69,9 @@ public class DeviceQrCodeStrActivity_ViewBinding implements Unbinder {
     // again after the previously accepted click. This damps rapid double taps.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         // The clicked view is passed through, so target.onClick dispatches on its id.
-        target.onClick(p0);
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.device_qr_code_zfb_rl, "field 'zfbDevLayout' and method 'onClick'");
@@ -79,8 +79,8 @@ public class DeviceQrCodeStrActivity_ViewBinding implements Unbinder {
     zfbDevClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.device_qr_code_qq_rl, "field 'qqDevLayout' and method 'onClick'");
@@ -88,8 +88,8 @@ public class DeviceQrCodeStrActivity_ViewBinding implements Unbinder {
     qqDevClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.device_qr_code_paypal_rl, "field 'payalDevLayout' and method 'onClick'");
@@ -97,8 +97,8 @@ public class DeviceQrCodeStrActivity_ViewBinding implements Unbinder {
     paypalDevClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.device_qr_code_other_rl, "field 'otherDevLayout' and method 'onClick'");
@@ -106,8 +106,8 @@ public class DeviceQrCodeStrActivity_ViewBinding implements Unbinder {
     otherDevClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     // Social rows bind the same way and call the same onClick. Which section's rows are visible is
@@ -117,8 +117,8 @@ public class DeviceQrCodeStrActivity_ViewBinding implements Unbinder {
     wechatSocClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.social_qr_code_qq_rl, "field 'qqSocLayout' and method 'onClick'");
@@ -126,8 +126,8 @@ public class DeviceQrCodeStrActivity_ViewBinding implements Unbinder {
     qqSocClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.social_qr_code_facebook_rl, "field 'facebookSocLayout' and method 'onClick'");
@@ -135,8 +135,8 @@ public class DeviceQrCodeStrActivity_ViewBinding implements Unbinder {
     facebookSocClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.social_qr_code_twitter_rl, "field 'twitterSocLayout' and method 'onClick'");
@@ -144,8 +144,8 @@ public class DeviceQrCodeStrActivity_ViewBinding implements Unbinder {
     twitterSocClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     // The social "other" row gets its own listener, even though onClick handles it the same way as
@@ -155,8 +155,8 @@ public class DeviceQrCodeStrActivity_ViewBinding implements Unbinder {
     otherSocClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.social_qr_code_whatapp_rl, "field 'whatappSocLayout' and method 'onClick'");
@@ -164,8 +164,8 @@ public class DeviceQrCodeStrActivity_ViewBinding implements Unbinder {
     whatappSocClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.social_qr_code_skype_rl, "field 'skypeSocLayout' and method 'onClick'");
@@ -173,8 +173,8 @@ public class DeviceQrCodeStrActivity_ViewBinding implements Unbinder {
     skypeSocClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.social_qr_code_instagram_rl, "field 'instSocLayout' and method 'onClick'");
@@ -182,8 +182,8 @@ public class DeviceQrCodeStrActivity_ViewBinding implements Unbinder {
     instSocClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.social_qr_code_line_rl, "field 'lineSocLayout' and method 'onClick'");
@@ -191,8 +191,8 @@ public class DeviceQrCodeStrActivity_ViewBinding implements Unbinder {
     lineSocClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }

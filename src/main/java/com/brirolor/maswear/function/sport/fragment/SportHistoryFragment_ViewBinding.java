@@ -45,8 +45,8 @@ public class SportHistoryFragment_ViewBinding implements Unbinder {
     sportHistoryDateTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.totalTimeImg = Utils.findRequiredViewAsType(source, R.id.sport_history_total_time_img, "field 'totalTimeImg'", ImageView.class);
@@ -72,8 +72,8 @@ public class SportHistoryFragment_ViewBinding implements Unbinder {
     sportHistoryDateAfterImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.dayDataSourceSl = Utils.findRequiredViewAsType(source, R.id.sport_history_day_data_source_sl, "field 'dayDataSourceSl'", ShadowLayout.class);
@@ -92,40 +92,40 @@ public class SportHistoryFragment_ViewBinding implements Unbinder {
     sportHistoryDateBeforeImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.sport_history_indicator_day_rb, "method 'onClick'");
     sportHistoryIndicatorDayRbView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.sport_history_indicator_week_rb, "method 'onClick'");
     sportHistoryIndicatorWeekRbView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.sport_history_indicator_month_rb, "method 'onClick'");
     sportHistoryIndicatorMonthRbView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.sport_history_indicator_year_rb, "method 'onClick'");
     sportHistoryIndicatorYearRbView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }

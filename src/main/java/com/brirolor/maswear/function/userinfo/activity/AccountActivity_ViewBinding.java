@@ -45,9 +45,9 @@ public class AccountActivity_ViewBinding implements Unbinder
     view.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
-      public void doClick(View p0)
+      public void doClick(View v)
       {
-        target.click(p0);
+        target.click(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.account_user_info_rl, "method 'click'");
@@ -55,9 +55,9 @@ public class AccountActivity_ViewBinding implements Unbinder
     view.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
-      public void doClick(View p0)
+      public void doClick(View v)
       {
-        target.click(p0);
+        target.click(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.account_login_safe_rl, "method 'click'");
@@ -65,9 +65,9 @@ public class AccountActivity_ViewBinding implements Unbinder
     view.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
-      public void doClick(View p0)
+      public void doClick(View v)
       {
-        target.click(p0);
+        target.click(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.account_logout_ll, "method 'click'");
@@ -75,9 +75,9 @@ public class AccountActivity_ViewBinding implements Unbinder
     view.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
-      public void doClick(View p0)
+      public void doClick(View v)
       {
-        target.click(p0);
+        target.click(v);
       }
     });
   }

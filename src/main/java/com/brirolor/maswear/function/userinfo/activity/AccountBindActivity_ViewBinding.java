@@ -45,9 +45,9 @@ public class AccountBindActivity_ViewBinding implements Unbinder
     view.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
-      public void doClick(View p0)
+      public void doClick(View v)
       {
-        target.onClick(p0);
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.account_bind_wechat_rl, "method 'onClick'");
@@ -55,9 +55,9 @@ public class AccountBindActivity_ViewBinding implements Unbinder
     view.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
-      public void doClick(View p0)
+      public void doClick(View v)
       {
-        target.onClick(p0);
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.account_bind_qq_rl, "method 'onClick'");
@@ -65,9 +65,9 @@ public class AccountBindActivity_ViewBinding implements Unbinder
     view.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
-      public void doClick(View p0)
+      public void doClick(View v)
       {
-        target.onClick(p0);
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.account_bind_email_rl, "method 'onClick'");
@@ -75,9 +75,9 @@ public class AccountBindActivity_ViewBinding implements Unbinder
     view.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
-      public void doClick(View p0)
+      public void doClick(View v)
       {
-        target.onClick(p0);
+        target.onClick(v);
       }
     });
   }

@@ -36,8 +36,8 @@ public class EditNfcCardActivity_ViewBinding implements Unbinder {
         saveView = Utils.findRequiredView(source, R.id.edit_nfc_card_save_btn, "method 'onClick'");
         saveView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
     }

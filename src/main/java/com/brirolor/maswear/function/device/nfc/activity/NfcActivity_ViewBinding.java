@@ -34,8 +34,8 @@ public class NfcActivity_ViewBinding implements Unbinder {
         addView = Utils.findRequiredView(source, R.id.nfc_add_card_btn, "method 'onClick'");
         addView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
     }

@@ -23,8 +23,8 @@ public class AccessCardProtocolFragment_ViewBinding implements Unbinder {
         agreeView = Utils.findRequiredView(source, R.id.access_card_protocol_agree_btn, "method 'onClick'");
         agreeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
     }

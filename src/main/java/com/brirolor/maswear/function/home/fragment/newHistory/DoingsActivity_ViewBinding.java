@@ -73,8 +73,8 @@ public class DoingsActivity_ViewBinding implements Unbinder {
         // view's ID.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
 
@@ -83,8 +83,8 @@ public class DoingsActivity_ViewBinding implements Unbinder {
         rightDataView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         // Plain display views get no listener, so unbind() only nulls their activity fields.
@@ -104,8 +104,8 @@ public class DoingsActivity_ViewBinding implements Unbinder {
         historyToggleView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         // The day, week and month buttons get a listener but no activity field. Their checked
@@ -114,32 +114,32 @@ public class DoingsActivity_ViewBinding implements Unbinder {
         dayIndicatorView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.history_bp_indicator_week_rb, "method 'onClick'");
         weekIndicatorView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.history_bp_indicator_month_rb, "method 'onClick'");
         monthIndicatorView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.health_history_back_img, "method 'onClick'");
         backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         // This is the last binding. If any earlier required lookup throws, the constructor aborts
@@ -148,8 +148,8 @@ public class DoingsActivity_ViewBinding implements Unbinder {
         measureView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
     }

@@ -44,8 +44,8 @@ public class HealthMTHistoryActivity_ViewBinding implements Unbinder {
     historyToggleImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.health_history_measure_img, "field 'measureImg' and method 'onClick'");
@@ -53,8 +53,8 @@ public class HealthMTHistoryActivity_ViewBinding implements Unbinder {
     measureImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     // The calendar and back views have no activity field; only this binding holds them, for
@@ -63,16 +63,16 @@ public class HealthMTHistoryActivity_ViewBinding implements Unbinder {
     calendarImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.health_history_back_img, "method 'onClick'");
     backImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }

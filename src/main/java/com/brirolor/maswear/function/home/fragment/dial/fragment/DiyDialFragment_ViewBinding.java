@@ -55,8 +55,8 @@ public class DiyDialFragment_ViewBinding implements Unbinder {
     fragmentDiyDialResetTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.fragment_diy_dial_ai_refer_img, "field 'referImg' and method 'onClick'");
@@ -64,8 +64,8 @@ public class DiyDialFragment_ViewBinding implements Unbinder {
     fragmentDiyDialAiReferImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.referLl = Utils.findRequiredViewAsType(source, R.id.fragment_diy_dial_ai_refer_container_ll, "field 'referLl'", LinearLayout.class);
@@ -80,32 +80,32 @@ public class DiyDialFragment_ViewBinding implements Unbinder {
     fragmentDiyDialAiTestTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.fragment_diy_dial_color_img, "method 'onClick'");
     fragmentDiyDialColorImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.fragment_diy_dial_bg_select_tv, "method 'onClick'");
     fragmentDiyDialBgSelectTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.fragment_diy_dial_widget_img, "method 'onClick'");
     fragmentDiyDialWidgetImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }

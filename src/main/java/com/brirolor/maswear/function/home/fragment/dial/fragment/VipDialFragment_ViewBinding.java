@@ -27,8 +27,8 @@ public class VipDialFragment_ViewBinding implements Unbinder {
     openBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }

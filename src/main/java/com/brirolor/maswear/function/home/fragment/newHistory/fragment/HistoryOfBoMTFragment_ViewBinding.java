@@ -65,8 +65,8 @@ public class HistoryOfBoMTFragment_ViewBinding implements Unbinder {
     // range buttons apart by the view it receives.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.click(p0);
+      public void doClick(View v) {
+        target.click(v);
       }
     });
     // These views are bound as fields only and get no listener here; both RecyclerViews and the
@@ -82,8 +82,8 @@ public class HistoryOfBoMTFragment_ViewBinding implements Unbinder {
     historyBoKnowledgeImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.click(p0);
+      public void doClick(View v) {
+        target.click(v);
       }
     });
     target.knowledgeTv = Utils.findRequiredViewAsType(source, R.id.history_bo_knowledge_tv, "field 'knowledgeTv'", TextView.class);
@@ -107,8 +107,8 @@ public class HistoryOfBoMTFragment_ViewBinding implements Unbinder {
     leftDataIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.click(p0);
+      public void doClick(View v) {
+        target.click(v);
       }
     });
     // The day, week, month and year buttons each get their own listener alongside the bound
@@ -118,32 +118,32 @@ public class HistoryOfBoMTFragment_ViewBinding implements Unbinder {
     historyBoIndicatorDayRbView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.click(p0);
+      public void doClick(View v) {
+        target.click(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.history_bo_indicator_week_rb, "method 'click'");
     historyBoIndicatorWeekRbView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.click(p0);
+      public void doClick(View v) {
+        target.click(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.history_bo_indicator_month_rb, "method 'click'");
     historyBoIndicatorMonthRbView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.click(p0);
+      public void doClick(View v) {
+        target.click(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.history_bo_indicator_year_rb, "method 'click'");
     historyBoIndicatorYearRbView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.click(p0);
+      public void doClick(View v) {
+        target.click(v);
       }
     });
   }

@@ -56,8 +56,8 @@ public class HistoryOfBpMTFragment_ViewBinding implements Unbinder {
     viewRightDataIv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.click(p0);
+      public void doClick(View v) {
+        target.click(v);
       }
     });
     target.bpDataSourceRl = Utils.findRequiredViewAsType(source, R.id.bp_data_source_rl, "field 'bpDataSourceRl'", RelativeLayout.class);
@@ -82,8 +82,8 @@ public class HistoryOfBpMTFragment_ViewBinding implements Unbinder {
     viewHistoryBpKnowledgeImg = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.click(p0);
+      public void doClick(View v) {
+        target.click(v);
       }
     });
     target.knowledgeTv = Utils.findRequiredViewAsType(source, R.id.history_bp_knowledge_tv, "field 'knowledgeTv'", TextView.class);
@@ -99,40 +99,40 @@ public class HistoryOfBpMTFragment_ViewBinding implements Unbinder {
     viewLeftDataIv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.click(p0);
+      public void doClick(View v) {
+        target.click(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.history_bp_indicator_day_rb, "method 'click'");
     viewHistoryBpIndicatorDayRb = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.click(p0);
+      public void doClick(View v) {
+        target.click(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.history_bp_indicator_week_rb, "method 'click'");
     viewHistoryBpIndicatorWeekRb = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.click(p0);
+      public void doClick(View v) {
+        target.click(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.history_bp_indicator_month_rb, "method 'click'");
     viewHistoryBpIndicatorMonthRb = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.click(p0);
+      public void doClick(View v) {
+        target.click(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.history_bp_indicator_year_rb, "method 'click'");
     viewHistoryBpIndicatorYearRb = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.click(p0);
+      public void doClick(View v) {
+        target.click(v);
       }
     });
   }

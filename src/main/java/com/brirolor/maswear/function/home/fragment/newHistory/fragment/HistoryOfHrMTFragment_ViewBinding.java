@@ -70,8 +70,8 @@ public class HistoryOfHrMTFragment_ViewBinding implements Unbinder {
     viewHistoryHrKnowledgeImg = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.click(p0);
+      public void doClick(View v) {
+        target.click(v);
       }
     });
     target.hr_shadowlayout = Utils.findRequiredViewAsType(source, R.id.hr_shadowlayout, "field 'hr_shadowlayout'", ShadowLayout.class);
@@ -82,8 +82,8 @@ public class HistoryOfHrMTFragment_ViewBinding implements Unbinder {
     viewRightDataIv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.click(p0);
+      public void doClick(View v) {
+        target.click(v);
       }
     });
     target.measureListLl = Utils.findRequiredViewAsType(source, R.id.history_hr_measure_list_ll, "field 'measureListLl'", LinearLayout.class);
@@ -98,40 +98,40 @@ public class HistoryOfHrMTFragment_ViewBinding implements Unbinder {
     viewHistoryHrIndicatorDayRb = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.click(p0);
+      public void doClick(View v) {
+        target.click(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.history_hr_indicator_week_rb, "method 'click'");
     viewHistoryHrIndicatorWeekRb = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.click(p0);
+      public void doClick(View v) {
+        target.click(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.history_hr_indicator_month_rb, "method 'click'");
     viewHistoryHrIndicatorMonthRb = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.click(p0);
+      public void doClick(View v) {
+        target.click(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.left_data_iv, "method 'click'");
     viewLeftDataIv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.click(p0);
+      public void doClick(View v) {
+        target.click(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.history_hr_indicator_year_rb, "method 'click'");
     viewHistoryHrIndicatorYearRb = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.click(p0);
+      public void doClick(View v) {
+        target.click(v);
       }
     });
   }

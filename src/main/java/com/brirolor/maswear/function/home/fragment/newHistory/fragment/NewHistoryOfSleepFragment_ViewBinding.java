@@ -49,8 +49,8 @@ public class NewHistoryOfSleepFragment_ViewBinding implements Unbinder {
     viewRightDataIv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.click(p0);
+      public void doClick(View v) {
+        target.click(v);
       }
     });
     target.indicatorRg = Utils.findRequiredViewAsType(source, R.id.history_sleep_indicator_rg, "field 'indicatorRg'", RadioGroup.class);
@@ -67,32 +67,32 @@ public class NewHistoryOfSleepFragment_ViewBinding implements Unbinder {
     viewHistorySleepIndicatorDayRb = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.click(p0);
+      public void doClick(View v) {
+        target.click(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.history_sleep_indicator_week_rb, "method 'click'");
     viewHistorySleepIndicatorWeekRb = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.click(p0);
+      public void doClick(View v) {
+        target.click(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.history_sleep_indicator_month_rb, "method 'click'");
     viewHistorySleepIndicatorMonthRb = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.click(p0);
+      public void doClick(View v) {
+        target.click(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.left_data_iv, "method 'click'");
     viewLeftDataIv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.click(p0);
+      public void doClick(View v) {
+        target.click(v);
       }
     });
   }

@@ -58,9 +58,9 @@ public class SleepDetailActivity_ViewBinding implements Unbinder {
     // processed, so a quick double tap opens only one detail screen.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         // Passes the tapped view itself, because onClick picks the type code from its id.
-        target.onClick(p0);
+        target.onClick(v);
       }
     });
     target.tv_wake_value = Utils.findRequiredViewAsType(source, R.id.tv_wake_value, "field 'tv_wake_value'", TextView.class);
@@ -70,8 +70,8 @@ public class SleepDetailActivity_ViewBinding implements Unbinder {
     rlRemView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     // The field named tv_rem is bound to the tv_rem_value id, and the error text uses the field
@@ -83,8 +83,8 @@ public class SleepDetailActivity_ViewBinding implements Unbinder {
     rlLightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.tv_light_value = Utils.findRequiredViewAsType(source, R.id.tv_light_value, "field 'tv_light_value'", TextView.class);
@@ -94,8 +94,8 @@ public class SleepDetailActivity_ViewBinding implements Unbinder {
     rlDeepView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.tv_deep_value = Utils.findRequiredViewAsType(source, R.id.tv_deep_value, "field 'tv_deep_value'", TextView.class);
@@ -105,8 +105,8 @@ public class SleepDetailActivity_ViewBinding implements Unbinder {
     rlOccasionalNapsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.tv_wake_occasional_naps = Utils.findRequiredViewAsType(source, R.id.tv_wake_occasional_naps, "field 'tv_wake_occasional_naps'", TextView.class);
