@@ -172,7 +172,7 @@ public class SetUnitActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void settingResult(DeviceSettingEvent event) {
         int key = event.getKey();
-        if (key == 18) {
+        if (key == CommandUtils.KEY_UNIT) {
             ToastTool.showNormalShort(this, event.isSuccess() ? R.string.setting_success_text : R.string.setting_fail_text);
         } else {
             ToastTool.showNormalShort(this, event.isSuccess() ? R.string.setting_success_text : R.string.setting_fail_text);

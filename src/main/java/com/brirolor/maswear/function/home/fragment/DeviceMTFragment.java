@@ -1218,9 +1218,9 @@ public class DeviceMTFragment extends BaseStatusBarFragment implements Permissio
     }
 
     /**
-     * Routes setting results by key: 1 language, 13 time format, 10 wearing hand, 19 profile, and
-     * 8; any other key goes to the heart and sedentary view. Each known key closes the spinner and
-     * toasts success or failure.
+     * Routes setting results by key: language, time format, wearing hand, profile, and system
+     * time; any other key goes to the heart and sedentary view. Each known key closes the spinner
+     * and toasts success or failure.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void settingResult(DeviceSettingEvent event) {
@@ -1228,7 +1228,7 @@ public class DeviceMTFragment extends BaseStatusBarFragment implements Permissio
         // Outside MT builds every result is ignored, including those that would reach
         // customHeartSedentary.
         if (!MyApp.getApplication().isMT()) return;
-        if (event.getKey() == 1) { //语言
+        if (event.getKey() == CommandUtils.KEY_LANGUAGE) { //语言
             tipDialog.dismiss();
             ToastTool.showNormalShort(mActivity, event.isSuccess() ? R.string.setting_success_text : R.string.setting_fail_text);
             // The pending code is committed only on success and then reset, so a later result
@@ -1237,7 +1237,7 @@ public class DeviceMTFragment extends BaseStatusBarFragment implements Permissio
                 AppConfig.getInstance().getDeviceSettingInfo().setLanguage(languageCode);
                 languageCode = -1;
             }
-        } else if (event.getKey() == 13) { //24小时制
+        } else if (event.getKey() == CommandUtils.KEY_24_HOUR) { //24小时制
             tipDialog.dismiss();
             ToastTool.showNormalShort(mActivity, event.isSuccess() ? R.string.setting_success_text : R.string.setting_fail_text);
             if (event.isSuccess()) {
@@ -1251,7 +1251,7 @@ public class DeviceMTFragment extends BaseStatusBarFragment implements Permissio
                 // format.
                 customHeartSedentary.loadData();
             }
-        } else if (event.getKey() == 10) { //戴戒
+        } else if (event.getKey() == CommandUtils.KEY_WEARING) { //戴戒
             tipDialog.dismiss();
             ToastTool.showNormalShort(mActivity, event.isSuccess() ? R.string.setting_success_text : R.string.setting_fail_text);
             if (event.isSuccess()) {
@@ -1262,13 +1262,13 @@ public class DeviceMTFragment extends BaseStatusBarFragment implements Permissio
                 wearingImg.setImageResource(wearing == 2 ? R.mipmap.icon_wearing_right : R.mipmap.icon_wearing_left);
                 wearingTv.setText(getString(wearing == 2 ? R.string.set_basic_right_hand : R.string.set_basic_left_hand));
             }
-        } else if (event.getKey() == 8) {
-            // Acts only while the spinner is showing, so results for key 8 that no tap here was
+        } else if (event.getKey() == CommandUtils.KEY_SYSTEM_TIME) {
+            // Acts only while the spinner is showing, so results for this key that no tap here was
             // waiting for stay silent.
             if (!tipDialog.isShowing()) return;
             tipDialog.dismiss();
             ToastTool.showNormalShort(mActivity, event.isSuccess() ? R.string.setting_success_text : R.string.setting_fail_text);
-        } else if (event.getKey() == 19) { //情景模式
+        } else if (event.getKey() == CommandUtils.KEY_PROFILE) { //情景模式
             tipDialog.dismiss();
             ToastTool.showNormalShort(mActivity, event.isSuccess() ? R.string.setting_success_text : R.string.setting_fail_text);
             if (event.isSuccess()) {
