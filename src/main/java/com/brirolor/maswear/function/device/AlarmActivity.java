@@ -161,9 +161,9 @@ public class AlarmActivity extends BaseActivity implements BleStateListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveSetResult(DeviceSettingEvent bean){
-        // Only setting results with key 16 that arrive while the dialog is showing are handled, so
+        // Only alarm setting results that arrive while the dialog is showing are handled, so
         // results for other settings and late replies are ignored.
-        if(bean.getKey()==16 && tipDialog.isShowing()) {
+        if(bean.getKey()==CommandUtils.KEY_ALARM && tipDialog.isShowing()) {
             tipDialog.dismiss();
             handler.removeCallbacks(myRunnable);
             if (bean.isSuccess()) {

@@ -506,13 +506,13 @@ public class AlarmSettingActivity extends BaseActivity {
     }
 
     /**
-     * Runs on the main thread and handles only events whose key is 16. Success shows a toast,
+     * Runs on the main thread and handles only alarm events. Success shows a toast,
      * returns RESULT_OK and finishes; failure shows a toast and keeps the screen open for another
      * try.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveSetResult(DeviceSettingEvent event) {
-        if (event.getKey() == 16) {
+        if (event.getKey() == CommandUtils.KEY_ALARM) {
             tipDialog.dismiss();
             if (event.isSuccess()) {
                 ToastTool.showNormalShort(this, R.string.setting_success_text);

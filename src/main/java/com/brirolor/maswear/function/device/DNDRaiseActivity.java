@@ -389,7 +389,7 @@ public class DNDRaiseActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void settingResult(DeviceSettingEvent event) {
         // 监听是否设置成功
-        if (event.getKey() == 17 || event.getKey() == 0) {
+        if (event.getKey() == CommandUtils.KEY_DND || event.getKey() == CommandUtils.KEY_RAISE_TO_WAKE) {
             tipDialog.dismiss();
             // On success the bean's values go into AppConfig, so the next init shows them. On
             // failure AppConfig keeps the old values while the bean and the screen keep the edit.

@@ -242,9 +242,9 @@ public class WorkoutPushActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveSettingAck(DeviceSettingEvent event){
-        // Only key 27 is handled, and only while the confirmation dialog is open, so the same key
+        // Only this key is handled, and only while the confirmation dialog is open, so the same key
         // with no push pending is ignored.
-        if(event.getKey() == 27  && pushDialog.isShowing()){
+        if(event.getKey() == CommandUtils.KEY_WORKOUT_PUSH  && pushDialog.isShowing()){
             // Marks the item first, so the redraw below already shows it as pushed and later taps
             // on it only show the toast.
             setStatus(workout.getType());

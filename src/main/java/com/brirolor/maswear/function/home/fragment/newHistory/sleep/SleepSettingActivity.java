@@ -261,9 +261,9 @@ public class SleepSettingActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void settingResult(DeviceSettingEvent event) {
-        // Only events with key 7 are handled here; any other event is ignored and leaves the
+        // Only events with this key are handled here; any other event is ignored and leaves the
         // loading dialog showing.
-        if (event.getKey() == 7) {
+        if (event.getKey() == CommandUtils.KEY_SLEEP_SETTING) {
             tipDialog.dismiss();
             if (event.isSuccess()) {
                 ToastTool.showNormalShort(this, R.string.setting_success_text);
@@ -273,9 +273,9 @@ public class SleepSettingActivity extends BaseActivity {
                 deviceSettingInfoBean.setSleepSettingBean(sleepSettingBean);
                 AppConfig.getInstance().setDeviceSettingInfo(deviceSettingInfoBean);
             } else {
-                // Code 8 selects a separate failure message; every other code shows the general
-                // one.
-                if (event.getCode() == 8){
+                // The refused code selects a separate failure message; every other code shows the
+                // general one.
+                if (event.getCode() == CommandUtils.STATUS_REFUSED){
                     ToastTool.showNormalShort(this, R.string.sleep_switch_set_fail);
                 }else {
                     ToastTool.showNormalShort(this, R.string.setting_fail_text);
