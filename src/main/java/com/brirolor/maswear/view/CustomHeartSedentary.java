@@ -1260,23 +1260,23 @@ public class CustomHeartSedentary extends LinearLayout implements View.OnClickLi
         // the matching key, stores the edited bean in AppConfig on success or shows a failure
         // toast.
         tipDialog.dismiss();
-        // Key 12 stores the local sedentary bean. A failure with code 8 shows the
+        // Stores the local sedentary bean. A refused failure shows the
         // sleep_switch_set_fail message instead of the general failure message.
-        if (setEvent.getKey() == 12) {
+        if (setEvent.getKey() == CommandUtils.KEY_SEDENTARY) {
             if (setEvent.isSuccess()) {
                 ToastTool.showNormalShort(context, R.string.setting_success_text);
                 DeviceSettingInfoBean info = AppConfig.getInstance().getDeviceSettingInfo();
                 info.setSedentaryRemindBean(sedentaryRemindBean);
                 AppConfig.getInstance().setDeviceSettingInfo(info);
             } else {
-                if (setEvent.getCode() == 8) {
+                if (setEvent.getCode() == CommandUtils.STATUS_REFUSED) {
                     ToastTool.showNormalShort(context, R.string.sleep_switch_set_fail);
                 } else {
                     ToastTool.showNormalShort(context, R.string.setting_fail_text);
                 }
             }
-        } else if (setEvent.getKey() == 11) {
-            // Key 11 stores the heart-rate bean in the device setting info.
+        } else if (setEvent.getKey() == CommandUtils.KEY_HR_AUTO_TEST) {
+            // Stores the heart-rate bean in the device setting info.
             if (setEvent.isSuccess()) {
                 ToastTool.showNormalShort(context, R.string.setting_success_text);
                 DeviceSettingInfoBean info = AppConfig.getInstance().getDeviceSettingInfo();
@@ -1285,22 +1285,22 @@ public class CustomHeartSedentary extends LinearLayout implements View.OnClickLi
             } else {
                 ToastTool.showNormalShort(context, R.string.setting_fail_text);
             }
-        } else if (setEvent.getKey() == 7) {
-            // Key 7 stores sleepSettingBean, which this class loads but never edits.
+        } else if (setEvent.getKey() == CommandUtils.KEY_SLEEP_SETTING) {
+            // Stores sleepSettingBean, which this class loads but never edits.
             if (setEvent.isSuccess()) {
                 ToastTool.showNormalShort(context, R.string.setting_success_text);
                 DeviceSettingInfoBean info = AppConfig.getInstance().getDeviceSettingInfo();
                 info.setSleepSettingBean(sleepSettingBean);
                 AppConfig.getInstance().setDeviceSettingInfo(info);
             } else {
-                if (setEvent.getCode() == 8) {
+                if (setEvent.getCode() == CommandUtils.STATUS_REFUSED) {
                     ToastTool.showNormalShort(context, R.string.sleep_switch_set_fail);
                 } else {
                     ToastTool.showNormalShort(context, R.string.setting_fail_text);
                 }
             }
-        } else if (setEvent.getKey() == 33) {
-            // Key 33 saves drinkBean as the water bean and, when connected, asks the device for
+        } else if (setEvent.getKey() == CommandUtils.KEY_HEALTH_REMIND) {
+            // Saves drinkBean as the water bean and, when connected, asks the device for
             // its drink reminder again.
             if (setEvent.isSuccess()) {
                 AppConfig.getInstance().setWaterBean(drinkBean);
@@ -1314,8 +1314,8 @@ public class CustomHeartSedentary extends LinearLayout implements View.OnClickLi
         }
 
         // 血氧设置回调
-        if (setEvent.getKey() == 29) {
-            // Key 29 is tested outside the else-if chain; on success it stores the oxygen bean.
+        if (setEvent.getKey() == CommandUtils.KEY_BO_AUTO_TEST) {
+            // This key is tested outside the else-if chain; on success it stores the oxygen bean.
             if (setEvent.isSuccess()) {
                 ToastTool.showNormalShort(context, R.string.setting_success_text);
                 DeviceSettingInfoBean info = AppConfig.getInstance().getDeviceSettingInfo();

@@ -245,9 +245,9 @@ public class BPSettingFragment extends BaseHealthFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveSetResult(DeviceSettingEvent event) {
-        // Only cmd 3 with key 33 is handled here, while the base class's settingResult takes cmd 0
-        // with key 33. Either outcome reloads from the device so the list matches it.
-        if (event.getCmd() == 3 && event.getKey() == 33) {
+        // Only the blood-pressure cmd is handled here, while the base class's settingResult takes
+        // the drink-water cmd. Either outcome reloads from the device so the list matches it.
+        if (event.getCmd() == CommandUtils.REMIND_BP_MONIT && event.getKey() == CommandUtils.KEY_HEALTH_REMIND) {
             tipDialog.dismiss();
             loadData(true);
             if (event.isSuccess()) {

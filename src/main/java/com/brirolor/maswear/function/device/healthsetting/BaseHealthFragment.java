@@ -18,6 +18,7 @@ import com.brirolor.maswear.ble.bean.HrAutoTestBean;
 import com.brirolor.maswear.ble.bean.SedentaryRemindBean;
 import com.brirolor.maswear.ble.bean.SleepSettingBean;
 import com.brirolor.maswear.ble.listener.BleStateListener;
+import com.brirolor.maswear.ble.utils.CommandUtils;
 import com.brirolor.maswear.event.DeviceSettingEvent;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.ys.module.toast.ToastTool;
@@ -47,10 +48,9 @@ public abstract class BaseHealthFragment extends BaseFragment implements BleStat
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void settingResult(DeviceSettingEvent event) {
-        // Key 11 stores the heart-rate auto-test bean, key 12 the sedentary bean, key 7 the sleep
-        // bean, and cmd 0 with key 33 the drink-water bean. For keys 12, 7 and 33, a failure with
-        // code 8 gets its own message.
-        if (event.getKey() == 11) {
+        // Stores the heart-rate auto-test, sedentary, sleep or drink-water bean by key. For all but
+        // the heart-rate key, a refused failure gets its own message.
+        if (event.getKey() == CommandUtils.KEY_HR_AUTO_TEST) {
             tipDialog.dismiss();
             if (event.isSuccess()) {
                 ToastTool.showNormalShort(getActivity(),R.string.setting_success_text);
@@ -62,36 +62,36 @@ public abstract class BaseHealthFragment extends BaseFragment implements BleStat
             } else {
                 ToastTool.showNormalShort(getActivity(),R.string.setting_fail_text);
             }
-        } else if (event.getKey() == 12) {
+        } else if (event.getKey() == CommandUtils.KEY_SEDENTARY) {
             tipDialog.dismiss();
             if (event.isSuccess()) {
                 ToastTool.showNormalShort(getActivity(),R.string.setting_success_text);
                 DeviceSettingInfoBean deviceSettingInfoBean = AppConfig.getInstance().getDeviceSettingInfo();
                 deviceSettingInfoBean.setSedentaryRemindBean(setSedentaryRemindBean());
                 AppConfig.getInstance().setDeviceSettingInfo(deviceSettingInfoBean);
-            } else if(event.getCode() == 8) {
+            } else if(event.getCode() == CommandUtils.STATUS_REFUSED) {
                 ToastTool.showNormalShort(getActivity(),R.string.sleep_switch_set_fail);
             } else {
                 ToastTool.showNormalShort(getActivity(),R.string.setting_fail_text);
             }
-        } else if (event.getKey() == 7) {
+        } else if (event.getKey() == CommandUtils.KEY_SLEEP_SETTING) {
             tipDialog.dismiss();
             if (event.isSuccess()) {
                 ToastTool.showNormalShort(getActivity(),R.string.setting_success_text);
                 DeviceSettingInfoBean deviceSettingInfoBean = AppConfig.getInstance().getDeviceSettingInfo();
                 deviceSettingInfoBean.setSleepSettingBean(setSleepSettingBean());
                 AppConfig.getInstance().setDeviceSettingInfo(deviceSettingInfoBean);
-            } else if(event.getCode() == 8) {
+            } else if(event.getCode() == CommandUtils.STATUS_REFUSED) {
                 ToastTool.showNormalShort(getActivity(),R.string.sleep_switch_set_fail);
             } else {
                 ToastTool.showNormalShort(getActivity(),R.string.setting_fail_text);
             }
-        } else if (event.getCmd() == 0 && event.getKey() == 33) {
+        } else if (event.getCmd() == CommandUtils.REMIND_DRINK_WATER && event.getKey() == CommandUtils.KEY_HEALTH_REMIND) {
             tipDialog.dismiss();
             if (event.isSuccess()) {
                 ToastTool.showNormalShort(getActivity(),R.string.setting_success_text);
                 AppConfig.getInstance().setWaterBean(setDrinkWaterBean());
-            } else if(event.getCode() == 8) {
+            } else if(event.getCode() == CommandUtils.STATUS_REFUSED) {
                 ToastTool.showNormalShort(getActivity(),R.string.sleep_switch_set_fail);
             } else {
                 ToastTool.showNormalShort(getActivity(),R.string.setting_fail_text);
