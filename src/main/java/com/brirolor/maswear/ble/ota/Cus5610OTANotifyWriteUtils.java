@@ -232,7 +232,7 @@ public class Cus5610OTANotifyWriteUtils {
 
                     this.destPos = 0;
                     switch (Cus5610OTANotifyWriteUtils.receiveBytes[1]) {
-                        case 0x01://0x01
+                        case Cus5610CommandUtils.FUN_GET_FIRMWARE_OTA_INFO:
                             // Payload layout: four single bytes, a version length at 13 and the
                             // version text, then a project name length and the name.
                             byte dis = Cus5610OTANotifyWriteUtils.receiveBytes[9];
@@ -257,7 +257,7 @@ public class Cus5610OTANotifyWriteUtils {
                             AppConfig.getInstance().setOtaUniqueCode(baseUniqueCode);
                             EventBus.getDefault().post("OTA_INFO_READY");
                             break;
-                        case 0x02://0x02
+                        case Cus5610CommandUtils.FUN_4K_CHECK:
                             if (this.listener != null) {
                                 // A payload of one or more bytes reports through on40kCheckRst;
                                 // only an empty payload falls back to byte 8 and on4kCheckRst.
@@ -268,19 +268,19 @@ public class Cus5610OTANotifyWriteUtils {
                                 }
                             }
                             break;
-                        case 0x03:
+                        case Cus5610CommandUtils.FUN_PARTITION_DIST:
                             if (this.listener != null) {
                                 this.listener.onPartitionDistSuccess();
                             }
                             break;
-                        case 0x0A:
+                        case Cus5610CommandUtils.FUN_TOTAL_CHECK:
                             if (this.listener != null) {
                                 // The total check passes when status byte 3 equals 1, the code
                                 // logged above as correct.
                                 this.listener.onPartTotalCheckRst(Cus5610OTANotifyWriteUtils.receiveBytes[3] == 1);
                             }
                             break;
-                        case 15:
+                        case Cus5610CommandUtils.FUN_GET_VERSION:
                             // Version reply: byte 8 is the name length, the name follows from byte
                             // 9 and is decoded with the platform default charset.
                             int name_len = Cus5610OTANotifyWriteUtils.receiveBytes[8];
