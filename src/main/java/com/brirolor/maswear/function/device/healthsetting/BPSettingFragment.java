@@ -219,8 +219,8 @@ public class BPSettingFragment extends BaseHealthFragment {
     private void gotoBpEditActivity(BpMonitBean.BpMonit bpMonit){
         Intent bpSettingIntent = new Intent(getActivity(), BpEditSetActivity.class);
         bpSettingIntent.putExtra("BpMonit", bpMonit);
-        // Request code 1027 and extra key "BpMonit" must match the checks in onActivityResult.
-        startActivityForResult(bpSettingIntent, 1027);
+        // Request code and extra key "BpMonit" must match the checks in onActivityResult.
+        startActivityForResult(bpSettingIntent, BpEditSetActivity.REQUST_CODE);
     }
 
 
@@ -263,7 +263,7 @@ public class BPSettingFragment extends BaseHealthFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any other result code, such as a cancelled edit, changes nothing.
-        if (requestCode == 1027 && Activity.RESULT_OK == resultCode) {
+        if (requestCode == BpEditSetActivity.REQUST_CODE && Activity.RESULT_OK == resultCode) {
             if (bpMonitBean == null) {
                 return;
             }

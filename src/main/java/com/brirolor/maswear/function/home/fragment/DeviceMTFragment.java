@@ -1429,7 +1429,7 @@ public class DeviceMTFragment extends BaseStatusBarFragment implements Permissio
                 // string events handled in onDeviceBindSuccess.
                 MBleManager.getInstance().connectWithScan(deviceMac);
             }
-        } else if (requestCode == 100 && resultCode== Activity.RESULT_OK) {
+        } else if (requestCode == CustomHeartSedentary.REQUEST_SEDENTARY_CYCLE && resultCode== Activity.RESULT_OK) {
              // 0xFE is the default when the extra is missing.
              byte mRepeat = data.getByteExtra("repeat",(byte)0xFE);
             customHeartSedentary.setSedentaryData(mRepeat);
@@ -1512,12 +1512,12 @@ public class DeviceMTFragment extends BaseStatusBarFragment implements Permissio
 
     @Override
     public void onHeartSedentary(int key, Object data) {
-        // Key 100 opens the repetition-period picker with the current byte; it returns under
-        // request code 100 to onActivityResult.
-        if (key == 100){
+        // This key opens the repetition-period picker with the current byte; it returns under
+        // the same request code to onActivityResult.
+        if (key == CustomHeartSedentary.REQUEST_SEDENTARY_CYCLE){
             Intent intent = new Intent(getContext(), BasicRepetitionPeriodActivity.class);
             intent.putExtra("value",(byte) data);
-            startActivityForResult(intent, 100);
+            startActivityForResult(intent, CustomHeartSedentary.REQUEST_SEDENTARY_CYCLE);
         }
     }
 

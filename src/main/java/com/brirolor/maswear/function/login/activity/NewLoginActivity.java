@@ -518,8 +518,8 @@ public class NewLoginActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // 11101: request code of the QQ login activity
-        if (requestCode == 11101) {
+        // Request code of the QQ login activity
+        if (requestCode == com.tencent.connect.common.Constants.REQUEST_LOGIN) {
             // Hands the raw result to the SDK, which parses it and calls iUiListener.
             Tencent.onActivityResultData(requestCode, resultCode, intent, iUiListener);
         }
