@@ -742,14 +742,14 @@ public class HistoryOfBpMTFragment extends BaseFragment {
         calendar.set(Calendar.DAY_OF_MONTH, 1);
         String startDate = DateUtils.YYYY_MM_DD_DATA.format(calendar.getTime());
         String endDate;
-        String list = DateUtil.MMddSmp.format(calendar.getTime());
+        String startLabel = DateUtil.MMddSmp.format(calendar.getTime());
         // The day count is saved because the calendar is reused in the loop; it later sizes the
         // hidden label set.
         int count = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         calendar.set(Calendar.DAY_OF_MONTH, count);
         endDate = DateUtils.YYYY_MM_DD_DATA.format(calendar.getTime());
-        String list2 = DateUtil.MMddSmp.format(calendar.getTime());
-        dateTv.setText(list + "—" + list2);
+        String endLabel = DateUtil.MMddSmp.format(calendar.getTime());
+        dateTv.setText(startLabel + "—" + endLabel);
         // Forward navigation is blocked when the helper reports that the shown month is the
         // current month or later.
         if (DateUtils.isAfterOrSameMonth(calendar, Calendar.getInstance())) {
@@ -892,13 +892,13 @@ public class HistoryOfBpMTFragment extends BaseFragment {
         calendar.setFirstDayOfWeek(Calendar.SUNDAY);
         calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
         String startDate = DateUtils.YYYY_MM_DD_DATA.format(calendar.getTime());
-        String list = DateUtil.MMddSmp.format(calendar.getTime());
+        String startLabel = DateUtil.MMddSmp.format(calendar.getTime());
         // After this the calendar sits on Saturday, the end of the query range and the day the
         // forward check uses.
         calendar.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
         String endDate = DateUtils.YYYY_MM_DD_DATA.format(calendar.getTime());
-        String list2 = DateUtil.MMddSmp.format(calendar.getTime());
-        dateTv.setText(list + "—" + list2);
+        String endLabel = DateUtil.MMddSmp.format(calendar.getTime());
+        dateTv.setText(startLabel + "—" + endLabel);
         // Blocks forward navigation when the helper reports this week's Saturday as today or
         // later.
         if (DateUtils.isAfterOrSame(calendar, Calendar.getInstance())) {
