@@ -635,13 +635,13 @@ public class HistoryOfBpMTFragment extends BaseFragment {
         ArrayList<Entry> yVals2 = new ArrayList<>();
 
         // Year-wide trackers. maxHigh is the highest systolic and maxHighLow its diastolic;
-        // ignoreLow is the lowest diastolic and ignoreHigh its systolic. The starting values 0 and
+        // minLow is the lowest diastolic and minLowHigh its systolic. The starting values 0 and
         // MAX_VALUE make the first reading replace them.
         int lastIndex = 0;
         int maxHigh = 0;
         int maxHighLow = 0;
-        int ignoreHigh = 0;
-        int ignoreLow = Integer.MAX_VALUE;
+        int minLowHigh = 0;
+        int minLow = Integer.MAX_VALUE;
 
         // One database query per month; i is both the month offset and the x value of the plotted
         // point.
@@ -688,9 +688,9 @@ public class HistoryOfBpMTFragment extends BaseFragment {
                             maxHigh = h;
                             maxHighLow = l;
                         }
-                        if (ignoreLow > l) {
-                            ignoreLow = l;
-                            ignoreHigh = h;
+                        if (minLow > l) {
+                            minLow = l;
+                            minLowHigh = h;
                         }
                     }
                 }
@@ -711,11 +711,11 @@ public class HistoryOfBpMTFragment extends BaseFragment {
         // An empty data list means no month of the year had any reading, and the empty state is
         // shown.
         if (data.size() != 0) {
-            setScoreShow(maxHigh, ignoreLow);
+            setScoreShow(maxHigh, minLow);
             maxValueTv.setText(maxHigh + "/" + maxHighLow);
-            minValueTv.setText(ignoreHigh + "/" + ignoreLow);
+            minValueTv.setText(minLowHigh + "/" + minLow);
             systolicValueTv.setText(String.valueOf(maxHigh));
-            diastolicValueTv.setText(String.valueOf(ignoreLow));
+            diastolicValueTv.setText(String.valueOf(minLow));
 
             noDataTv.setVisibility(View.GONE);
             // clear() drops the previous mode's sets before the new LineData is set, so no stale
@@ -778,11 +778,11 @@ public class HistoryOfBpMTFragment extends BaseFragment {
 
             //一个月的最高血压和最高血压时的最低值
             int high = 0;
-            int hhow = 0;
+            int highLow = 0;
             //一个月的最低血压时的最高值
-            int lhigh = 0;
+            int lowHigh = 0;
             //最低血压
-            int ignoreLow = Integer.MAX_VALUE;
+            int low = Integer.MAX_VALUE;
 
             // Each record is one day: its readings yield one list row each, one daily max and min
             // point, and a contribution to the month-wide summary.
@@ -824,12 +824,12 @@ public class HistoryOfBpMTFragment extends BaseFragment {
                         //一个月的最高血压和最高血压时的最低值
                         if (h > high) {
                             high = h;
-                            hhow = l;
+                            highLow = l;
                         }
                         //一个月的最低血压和最低血压时的最高值
-                        if (ignoreLow > l) {
-                            ignoreLow = l;
-                            lhigh = h;
+                        if (low > l) {
+                            low = l;
+                            lowHigh = h;
                         }
                     }
                     // The final row order comes from the Collections.sort after the loop, which
@@ -852,11 +852,11 @@ public class HistoryOfBpMTFragment extends BaseFragment {
                 }
             }
             // The badges and ring texts use the month-wide highest systolic and lowest diastolic.
-            setScoreShow(high, ignoreLow);
-            maxValueTv.setText(high + "/" + hhow);
-            minValueTv.setText(lhigh + "/" + ignoreLow);
+            setScoreShow(high, low);
+            maxValueTv.setText(high + "/" + highLow);
+            minValueTv.setText(lowHigh + "/" + low);
             systolicValueTv.setText(String.valueOf(high));
-            diastolicValueTv.setText(String.valueOf(ignoreLow));
+            diastolicValueTv.setText(String.valueOf(low));
 
             //根据日期排序
             Collections.sort(healthHistoryItemBeans);
@@ -927,11 +927,11 @@ public class HistoryOfBpMTFragment extends BaseFragment {
 
             //一周的最高血压和最高血压时的最低值
             int high = 0;
-            int hhow = 0;
+            int highLow = 0;
             //一周的最低血压时的最高值
-            int lhigh = 0;
+            int lowHigh = 0;
             //最低血压
-            int ignoreLow = Integer.MAX_VALUE;
+            int low = Integer.MAX_VALUE;
 
             // Each record is one day. Unlike the month view, the week view plots daily averages,
             // while the summary still uses extremes.
@@ -984,12 +984,12 @@ public class HistoryOfBpMTFragment extends BaseFragment {
                         //一周的最高血压和最高血压时的最低值
                         if (h > high) {
                             high = h;
-                            hhow = l;
+                            highLow = l;
                         }
                         //一周的最低血压和最低血压时的最高值
-                        if (ignoreLow > l) {
-                            ignoreLow = l;
-                            lhigh = h;
+                        if (low > l) {
+                            low = l;
+                            lowHigh = h;
                         }
                     }
                     Collections.reverse(healthHistoryItemBeans);
@@ -1008,11 +1008,11 @@ public class HistoryOfBpMTFragment extends BaseFragment {
             }
             // Summary and badges use the week's highest systolic and lowest diastolic, not the
             // plotted averages.
-            setScoreShow(high, ignoreLow);
-            maxValueTv.setText(high + "/" + hhow);
-            minValueTv.setText(lhigh + "/" + ignoreLow);
+            setScoreShow(high, low);
+            maxValueTv.setText(high + "/" + highLow);
+            minValueTv.setText(lowHigh + "/" + low);
             systolicValueTv.setText(String.valueOf(high));
-            diastolicValueTv.setText(String.valueOf(ignoreLow));
+            diastolicValueTv.setText(String.valueOf(low));
 
             //根据日期排序
             Collections.sort(healthHistoryItemBeans);
@@ -1063,9 +1063,9 @@ public class HistoryOfBpMTFragment extends BaseFragment {
                 //一整天的最高血压
                 int high = 0;
                 //一整天最高血压时的低压
-                int hhow = 0;
+                int highLow = 0;
                 //一整天最低血压时的高压
-                int lhigh = 0;
+                int lowHigh = 0;
                 //一整天的最低血压
                 int low = Integer.MAX_VALUE;
                 List<HealthHistoryItemBean> healthHistoryItemBeans = new ArrayList<>();
@@ -1108,12 +1108,12 @@ public class HistoryOfBpMTFragment extends BaseFragment {
                             //一整天的最高血压和最高血压时的最低值
                             if (h > high) {
                                 high = h;
-                                hhow = l;
+                                highLow = l;
                             }
                             //一整天的最低血压和最低血压时的最高值
                             if (low > l) {
                                 low = l;
-                                lhigh = h;
+                                lowHigh = h;
                             }
                         }
 
@@ -1141,8 +1141,8 @@ public class HistoryOfBpMTFragment extends BaseFragment {
                 // Day summary: the highest systolic and the lowest diastolic among readings inside
                 // the 48 slots.
                 setScoreShow(high, low);
-                maxValueTv.setText(high + "/" + hhow);
-                minValueTv.setText(lhigh + "/" + low);
+                maxValueTv.setText(high + "/" + highLow);
+                minValueTv.setText(lowHigh + "/" + low);
                 systolicValueTv.setText(String.valueOf(high));
                 diastolicValueTv.setText(String.valueOf(low));
 
@@ -1194,9 +1194,9 @@ public class HistoryOfBpMTFragment extends BaseFragment {
                 //最高收缩压
                 int high_h = 0;
                 //最高时的舒张压
-                int hhow_h = 0;
+                int high_l = 0;
                 //最低时的收缩压
-                int lhigh_l = 0;
+                int low_h = 0;
                 //最低舒张压
                 int low_l = 0;
                 List<BpChartBean> data = new ArrayList<>();
@@ -1206,7 +1206,7 @@ public class HistoryOfBpMTFragment extends BaseFragment {
                 for (int half = 0; half < 48; half++) {
                     //每半个小时的最高、最低血压
                     int hmax_h = 0;
-                    int hhmax_l = 0;
+                    int hmax_l = 0;
                     int hmin_h = 0;
                     int hmin_l = 0;
                     // Linear scan per slot; the values of a matching item are copied into the slot
@@ -1218,27 +1218,27 @@ public class HistoryOfBpMTFragment extends BaseFragment {
                             // Max holds the slot's highest reading as a systolic/diastolic pair;
                             // min holds its lowest.
                             hmax_h = healthDataBean.getChart().get(i).getMax().getSystolic();
-                            hhmax_l = healthDataBean.getChart().get(i).getMax().getDiastolic();
+                            hmax_l = healthDataBean.getChart().get(i).getMax().getDiastolic();
                             hmin_h = healthDataBean.getChart().get(i).getMin().getSystolic();
                             hmin_l = healthDataBean.getChart().get(i).getMin().getDiastolic();
                             if (hmax_h > high_h) {
                                 high_h = hmax_h;
-                                hhow_h = hhmax_l;
+                                high_l = hmax_l;
                             }
                             if (low_l == 0 || hmin_l < low_l) {
-                                lhigh_l = hmin_h;
+                                low_h = hmin_h;
                                 low_l = hmin_l;
                             }
                         }
                     }
 
                     // data collects the matched slots but is not read afterwards in this method.
-                    if (hmax_h != 0 && hhmax_l != 0) {
-                        data.add(new BpChartBean(half, hmax_h, hhmax_l, hmin_h, hmin_l, ""));
+                    if (hmax_h != 0 && hmax_l != 0) {
+                        data.add(new BpChartBean(half, hmax_h, hmax_l, hmin_h, hmin_l, ""));
                     }
 
                     //是否能够展示图表
-                    if (hmax_h != 0 && hhmax_l != 0) {
+                    if (hmax_h != 0 && hmax_l != 0) {
                         int axixx = 0;
                         if (half % 2 == 0) {
                             axixx = half / 2;
@@ -1256,8 +1256,8 @@ public class HistoryOfBpMTFragment extends BaseFragment {
                 }
                 // Badges and ring texts use the summary fields filled during matching.
                 setScoreShow(high_h, low_l);
-                maxValueTv.setText(high_h + "/" + hhow_h);
-                minValueTv.setText(lhigh_l + "/" + low_l);
+                maxValueTv.setText(high_h + "/" + high_l);
+                minValueTv.setText(low_h + "/" + low_l);
                 systolicValueTv.setText(String.valueOf(high_h));
                 diastolicValueTv.setText(String.valueOf(low_l));
 
