@@ -1122,17 +1122,17 @@ public class HistoryOfBpMTFragment extends BaseFragment {
                     // A slot is plotted only when its highest systolic and that reading's
                     // diastolic are both non-zero, so empty slots leave gaps instead of zero dips.
                     if (hmax != 0 && hmaxIndex != 0) {
-                        int axixx = 0;
-                        // axixx is the hour of the slot: an even half gives half/2, and an odd
+                        int hour = 0;
+                        // The slot's hour: an even half gives half/2, and an odd
                         // half such as 17 gives 8.5 - 0.5 = 8. Both branches add the same points.
                         if (half % 2 == 0) {
-                            axixx = half / 2;
-                            yVals1.add(new Entry(half, hmax, new BpChartBean(axixx, time, hmax, hmin, mode)));
-                            yVals2.add(new Entry(half, hmin, new BpChartBean(axixx, time, hmax, hmin, mode)));
+                            hour = half / 2;
+                            yVals1.add(new Entry(half, hmax, new BpChartBean(hour, time, hmax, hmin, mode)));
+                            yVals2.add(new Entry(half, hmin, new BpChartBean(hour, time, hmax, hmin, mode)));
                         } else {
-                            axixx = (int) (half / 2f - 0.5f);
-                            yVals1.add(new Entry(half, hmax, new BpChartBean(axixx, time, hmax, hmin, mode)));
-                            yVals2.add(new Entry(half, hmin, new BpChartBean(axixx, time, hmax, hmin, mode)));
+                            hour = (int) (half / 2f - 0.5f);
+                            yVals1.add(new Entry(half, hmax, new BpChartBean(hour, time, hmax, hmin, mode)));
+                            yVals2.add(new Entry(half, hmin, new BpChartBean(hour, time, hmax, hmin, mode)));
                         }
                         // Remembers the latest slot with data for the initial highlight.
                         lastIndex = half;
@@ -1239,17 +1239,17 @@ public class HistoryOfBpMTFragment extends BaseFragment {
 
                     //是否能够展示图表
                     if (hmax_h != 0 && hmax_l != 0) {
-                        int axixx = 0;
+                        int hour = 0;
                         if (half % 2 == 0) {
-                            axixx = half / 2;
+                            hour = half / 2;
                             // The upper line plots the slot's max systolic and the lower line its
                             // min diastolic.
-                            yVals1.add(new Entry(half, hmax_h, new BpChartBean(axixx, time, hmax_h, hmin_l, mode)));
-                            yVals2.add(new Entry(half, hmin_l, new BpChartBean(axixx, time, hmax_h, hmin_l, mode)));
+                            yVals1.add(new Entry(half, hmax_h, new BpChartBean(hour, time, hmax_h, hmin_l, mode)));
+                            yVals2.add(new Entry(half, hmin_l, new BpChartBean(hour, time, hmax_h, hmin_l, mode)));
                         } else {
-                            axixx = (int) (half / 2f - 0.5f);
-                            yVals1.add(new Entry(half, hmax_h, new BpChartBean(axixx, time, hmax_h, hmin_l, mode)));
-                            yVals2.add(new Entry(half, hmin_l, new BpChartBean(axixx, time, hmax_h, hmin_l, mode)));
+                            hour = (int) (half / 2f - 0.5f);
+                            yVals1.add(new Entry(half, hmax_h, new BpChartBean(hour, time, hmax_h, hmin_l, mode)));
+                            yVals2.add(new Entry(half, hmin_l, new BpChartBean(hour, time, hmax_h, hmin_l, mode)));
                         }
                         lastIndex = half;
                     }
