@@ -665,8 +665,8 @@ public class HistoryOfBpMTFragment extends BaseFragment {
                 int count = 0;
                 int max = 0;
                 int min = Integer.MAX_VALUE;
-                int minIndex = 0;
-                int maxIndex = 0;
+                int minSystolic = 0;
+                int maxDiastolic = 0;
                 for (BloodPressureDataBean dataBean : result) {
                     // Counts every reading across the month's day records. Records whose lists are
                     // all empty leave count at 0, and the continue below skips the month.
@@ -678,11 +678,11 @@ public class HistoryOfBpMTFragment extends BaseFragment {
                         // by 120/75, max stays 120 paired with 80.
                         if (h > max) {
                             max = h;
-                            maxIndex = l;
+                            maxDiastolic = l;
                         }
                         if (min > l) {
                             min = l;
-                            minIndex = h;
+                            minSystolic = h;
                         }
                         if (h > maxHigh) {
                             maxHigh = h;
@@ -699,7 +699,7 @@ public class HistoryOfBpMTFragment extends BaseFragment {
                 }
                 // data collects one row per month with readings; only its size is used below, to
                 // detect an empty year.
-                data.add(new BpChartBean(i, max, maxIndex, minIndex, min, ""));
+                data.add(new BpChartBean(i, max, maxDiastolic, minSystolic, min, ""));
                 // Both entries carry the same BpChartBean, so the marker shows one max/min pair
                 // whichever line is tapped. The label is the year, a dash and the unpadded month
                 // number, for example "-3" after the year when i is 2.
@@ -788,9 +788,9 @@ public class HistoryOfBpMTFragment extends BaseFragment {
             // point, and a contribution to the month-wide summary.
             for (BloodPressureDataBean dataBean : result) {
                 int max = 0;
-                int maxIndex = 0;
+                int maxDiastolic = 0;
                 int min = Integer.MAX_VALUE;
-                int minIndex = 0;
+                int minSystolic = 0;
                 try {
                     // The shared calendar is moved to each record's date. A date that fails to
                     // parse throws ParseException and the whole day is skipped.
@@ -814,12 +814,12 @@ public class HistoryOfBpMTFragment extends BaseFragment {
                         //当天最高血压及其低压
                         if (h > max) {
                             max = h;
-                            maxIndex = l;
+                            maxDiastolic = l;
                         }
                         //当天最低血压及其高压
                         if (min > l) {
                             min = l;
-                            minIndex = h;
+                            minSystolic = h;
                         }
                         //一个月的最高血压和最高血压时的最低值
                         if (h > high) {
@@ -840,7 +840,7 @@ public class HistoryOfBpMTFragment extends BaseFragment {
 
                     // substring(5, 10) of a yyyy-MM-dd string is its month-day part; a shorter
                     // date string would throw here.
-                    data.add(new BpChartBean(lastIndex, max, maxIndex, minIndex, min, dataBean.getDate().substring(5, 10)));
+                    data.add(new BpChartBean(lastIndex, max, maxDiastolic, minSystolic, min, dataBean.getDate().substring(5, 10)));
 
                     // Monthly points are daily extremes: the day's highest systolic on the upper
                     // line and its lowest diastolic on the lower line.
@@ -937,9 +937,9 @@ public class HistoryOfBpMTFragment extends BaseFragment {
             // while the summary still uses extremes.
             for (BloodPressureDataBean dataBean : result) {
                 int max = 0;
-                int maxIndex = 0;
+                int maxDiastolic = 0;
                 int min = Integer.MAX_VALUE;
-                int minIndex = 0;
+                int minSystolic = 0;
                 // Running sums used for the integer averages below.
                 int allDayHigh = 0;//全天高压总和
                 int allDayLow = 0;//全天低压总和
@@ -974,12 +974,12 @@ public class HistoryOfBpMTFragment extends BaseFragment {
                         //当天最高血压及其低压
                         if (h > max) {
                             max = h;
-                            maxIndex = l;
+                            maxDiastolic = l;
                         }
                         //当天最低血压及其高压
                         if (min > l) {
                             min = l;
-                            minIndex = h;
+                            minSystolic = h;
                         }
                         //一周的最高血压和最高血压时的最低值
                         if (h > high) {
@@ -1001,7 +1001,7 @@ public class HistoryOfBpMTFragment extends BaseFragment {
                     // chart-select listener.
                     dayItemMap.put(lastIndex, healthHistoryItemBeans);
 
-                    data.add(new BpChartBean(lastIndex, max, maxIndex, minIndex, min, dataBean.getDate().substring(5, 10)));
+                    data.add(new BpChartBean(lastIndex, max, maxDiastolic, minSystolic, min, dataBean.getDate().substring(5, 10)));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -1549,9 +1549,9 @@ public class HistoryOfBpMTFragment extends BaseFragment {
             int lastIndex = 0;
             for (int i = 0; i < bpBeanChart.getChart().size(); i++) {
                 int max;
-                int maxIndex;
+                int maxDiastolic;
                 int min;
-                int minIndex;
+                int minDiastolic;
                 try {
                     // A category that fails to parse skips that day and leaves its index
                     // unplotted.
@@ -1560,17 +1560,17 @@ public class HistoryOfBpMTFragment extends BaseFragment {
                     lastIndex = calendar.get(Calendar.DAY_OF_WEEK) - 1;
                     // x轴 日期/时间
                     max = bpBeanChart.getChart().get(i).getMax().getSystolic();
-                    maxIndex = bpBeanChart.getChart().get(i).getMax().getDiastolic();
+                    maxDiastolic = bpBeanChart.getChart().get(i).getMax().getDiastolic();
                     min = bpBeanChart.getChart().get(i).getMin().getSystolic();
-                    minIndex = bpBeanChart.getChart().get(i).getMin().getDiastolic();
+                    minDiastolic = bpBeanChart.getChart().get(i).getMin().getDiastolic();
                     // One row per day, showing the day's max pair.
-                    list2.add(new HealthHistoryItemBean(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(calendar.getTime()), lastIndex, calendar.getTimeInMillis(), max + "/" + maxIndex, "mmHg"));
-                    data.add(new BpChartBean(lastIndex, max, maxIndex, min, minIndex, bpBeanChart.getChart().get(i).getCategories().substring(5, 10)));
+                    list2.add(new HealthHistoryItemBean(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(calendar.getTime()), lastIndex, calendar.getTimeInMillis(), max + "/" + maxDiastolic, "mmHg"));
+                    data.add(new BpChartBean(lastIndex, max, maxDiastolic, min, minDiastolic, bpBeanChart.getChart().get(i).getCategories().substring(5, 10)));
                     dayItemMap.put(lastIndex, list2);
                     // The upper line is the max reading's systolic and the lower line is the min
-                    // reading's diastolic (minIndex).
-                    yVals1.add(new Entry(lastIndex, max, new BpChartBean(DateUtil.yyyy_MM_dd.format(calendar.getTime()), max, minIndex, mode)));
-                    yVals2.add(new Entry(lastIndex, minIndex, new BpChartBean(DateUtil.yyyy_MM_dd.format(calendar.getTime()), max, minIndex, mode)));
+                    // reading's diastolic (minDiastolic).
+                    yVals1.add(new Entry(lastIndex, max, new BpChartBean(DateUtil.yyyy_MM_dd.format(calendar.getTime()), max, minDiastolic, mode)));
+                    yVals2.add(new Entry(lastIndex, minDiastolic, new BpChartBean(DateUtil.yyyy_MM_dd.format(calendar.getTime()), max, minDiastolic, mode)));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -1634,9 +1634,9 @@ public class HistoryOfBpMTFragment extends BaseFragment {
             int lastIndex = 0;
             for (int i = 0; i < bpBeanChart.getChart().size(); i++) {
                 int max;
-                int maxIndex;
+                int maxDiastolic;
                 int min;
-                int minIndex;
+                int minDiastolic;
                 try {
                     // A category that fails to parse skips the day.
                     calendar.setTime(DateUtils.YYYY_MM_DD_DATA.parse(bpBeanChart.getChart().get(i).getCategories()));
@@ -1644,17 +1644,17 @@ public class HistoryOfBpMTFragment extends BaseFragment {
                     lastIndex = calendar.get(Calendar.DAY_OF_MONTH) - 1;
                     //取出血压数据高 低压数据
                     max = bpBeanChart.getChart().get(i).getMax().getSystolic();
-                    maxIndex = bpBeanChart.getChart().get(i).getMax().getDiastolic();
+                    maxDiastolic = bpBeanChart.getChart().get(i).getMax().getDiastolic();
                     min = bpBeanChart.getChart().get(i).getMin().getSystolic();
-                    minIndex = bpBeanChart.getChart().get(i).getMin().getDiastolic();
+                    minDiastolic = bpBeanChart.getChart().get(i).getMin().getDiastolic();
                     // One row per day with the day's max pair.
-                    list3.add(new HealthHistoryItemBean(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(calendar.getTime()), lastIndex, calendar.getTimeInMillis(), max + "/" + maxIndex, "mmHg"));
-                    data.add(new BpChartBean(lastIndex, max, maxIndex, min, minIndex, bpBeanChart.getChart().get(i).getCategories().substring(5, 10)));
+                    list3.add(new HealthHistoryItemBean(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(calendar.getTime()), lastIndex, calendar.getTimeInMillis(), max + "/" + maxDiastolic, "mmHg"));
+                    data.add(new BpChartBean(lastIndex, max, maxDiastolic, min, minDiastolic, bpBeanChart.getChart().get(i).getCategories().substring(5, 10)));
                     //这里存入一个月内每天的健康数据集合
                     dayItemMap.put(lastIndex, list3);
                     // Same pairing as the week view: max systolic on top, min diastolic below.
-                    yVals1.add(new Entry(lastIndex, max, new BpChartBean(DateUtil.yyyy_MM_dd.format(calendar.getTime()), max, minIndex, mode)));
-                    yVals2.add(new Entry(lastIndex, minIndex, new BpChartBean(DateUtil.yyyy_MM_dd.format(calendar.getTime()), max, minIndex, mode)));
+                    yVals1.add(new Entry(lastIndex, max, new BpChartBean(DateUtil.yyyy_MM_dd.format(calendar.getTime()), max, minDiastolic, mode)));
+                    yVals2.add(new Entry(lastIndex, minDiastolic, new BpChartBean(DateUtil.yyyy_MM_dd.format(calendar.getTime()), max, minDiastolic, mode)));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
