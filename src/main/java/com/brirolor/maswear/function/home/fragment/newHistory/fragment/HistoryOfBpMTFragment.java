@@ -555,8 +555,7 @@ public class HistoryOfBpMTFragment extends BaseFragment {
                 // runs past the last label.
                 if (value < bpLineChart.getLineData().getDataSets().get(0).getEntryCount()) {
                     Entry entryForXValue = bpLineChart.getLineData().getDataSets().get(0).getEntryForIndex((int) value);
-                    String data = (String) entryForXValue.getData();
-                    return data;
+                    return (String) entryForXValue.getData();
                 } else {
                     return "";
                 }
@@ -584,8 +583,7 @@ public class HistoryOfBpMTFragment extends BaseFragment {
             // month, give an empty label.
             if ((int) value < lineDataSet.getEntryCount()) {
                 Entry entryForXValue = lineDataSet.getEntryForIndex((int) value);
-                String data = (String) entryForXValue.getData();
-                return data;
+                return (String) entryForXValue.getData();
             }
             return "";
         }
