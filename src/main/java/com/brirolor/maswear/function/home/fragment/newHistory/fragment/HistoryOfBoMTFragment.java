@@ -918,7 +918,7 @@ public class HistoryOfBoMTFragment extends BaseFragment {
             // In cloud week mode the per-point list is hidden; records appear in the collapsible
             // network list instead.
             measureListLl.setVisibility(View.GONE);
-            String spowk = "";
+            String dateTimeText = "";
             List<HealthHistoryItemBean> items = new ArrayList<>();
             for (int i = 0; i < oxigraphChartBean.getChart().size(); i++) {
                 try {
@@ -927,10 +927,10 @@ public class HistoryOfBoMTFragment extends BaseFragment {
                     calendar.setTime(DateUtils.YYYY_MM_DD_DATA.parse(oxigraphChartBean.getChart().get(i).getCategories()));
                     weekIndex = calendar.get(Calendar.DAY_OF_WEEK) - 1;
                     SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                    spowk = sdf1.format(calendar.getTime());
+                    dateTimeText = sdf1.format(calendar.getTime());
                     long time = calendar.getTimeInMillis();
                     int maxBo = oxigraphChartBean.getChart().get(i).getSpoMax();
-                    items.add(new HealthHistoryItemBean(spowk, weekIndex, time, String.valueOf(maxBo), "%"));
+                    items.add(new HealthHistoryItemBean(dateTimeText, weekIndex, time, String.valueOf(maxBo), "%"));
                     //折线图
                     int spoAvg = oxigraphChartBean.getChart().get(i).getSpoAvg();
                     BoCharBean boCharBean = new BoCharBean(DateUtil.yyyy_MM_dd.format(calendar.getTime()), oxigraphChartBean.getChart().get(i).getSpoAvg(), mode);
