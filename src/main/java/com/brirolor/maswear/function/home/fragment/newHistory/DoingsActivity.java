@@ -1061,9 +1061,7 @@ public class DoingsActivity extends BaseActivity {
         // A new formatter is built on each call, so no formatter state is shared between callers.
         // It parses in the default time zone, so callers get local midnight and 23:59:59 as epoch
         // times.
-        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
-        Date date = format.parse(string);
-        return date;
+        return new SimpleDateFormat("yyyyMMddHHmmss").parse(string);
     }
     /**
      * Server day view: requests the day chart with group type 1 and the hourly records for the

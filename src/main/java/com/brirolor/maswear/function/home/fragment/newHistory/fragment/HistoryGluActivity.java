@@ -1754,8 +1754,7 @@ public class HistoryGluActivity extends BaseActivity {
      * cannot parse; a new formatter is made per call.
      */
     public static Date getDateTime(String dateTime) throws ParseException {
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
-        return simpleDateFormat.parse(dateTime);
+        return new SimpleDateFormat("yyyyMMddHHmmss").parse(dateTime);
     }
 
     /**

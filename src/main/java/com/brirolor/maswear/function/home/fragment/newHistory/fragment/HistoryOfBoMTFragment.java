@@ -1183,8 +1183,7 @@ public class HistoryOfBoMTFragment extends BaseFragment {
      * every call, so no SimpleDateFormat state is shared between calls.
      */
     public static Date getDateTime(String dateStr) throws ParseException {
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
-        return simpleDateFormat.parse(dateStr);
+        return new SimpleDateFormat("yyyyMMddHHmmss").parse(dateStr);
     }
 
     /**

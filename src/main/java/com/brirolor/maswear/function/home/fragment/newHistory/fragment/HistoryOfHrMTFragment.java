@@ -1210,12 +1210,7 @@ public class HistoryOfHrMTFragment extends BaseFragment {
      * it holds no shared formatter state; input that does not match throws ParseException.
      */
     public static Date getDateTime(String str) throws ParseException {
-        String date_time_formeter = "yyyyMMddHHmmss";
-        //设置要读取的时间字符串格式
-        SimpleDateFormat fmt = new SimpleDateFormat(date_time_formeter);
-        //读取固定格式的日期时间字符串
-        Date date = fmt.parse(str);
-        return date;
+        return new SimpleDateFormat("yyyyMMddHHmmss").parse(str);
     }
 
     /**
