@@ -747,7 +747,7 @@ public class HistoryOfHrMTFragment extends BaseFragment {
                     int positon = i;
                     entryList.add(new Entry(positon, (float) bpmAvg,
                             new HrCharBean(dateTime,
-                                    i % 2 == 0 ? i / 2 : (int) (i / 2.0f - 0.5f), (int) bpmAvg, mode)));
+                                    i % 2 == 0 ? i / 2 : (int) (i / 2.0f - 0.5f), bpmAvg, mode)));
                 }
             }
 
