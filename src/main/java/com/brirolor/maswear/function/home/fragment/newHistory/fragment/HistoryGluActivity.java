@@ -1258,11 +1258,11 @@ public class HistoryGluActivity extends BaseActivity {
 
     /**
      * The first argument is always a hidden label set and becomes dataset 0, which every value
-     * formatter reads labels from; the second, despite the name yearInvisibleDataSet, is the
-     * visible readings. Value text on points is turned off.
+     * formatter reads labels from; the second is the visible readings. Value text on points is
+     * turned off.
      */
-    private LineData getLineData(LineDataSet lineDataSet, LineDataSet yearInvisibleDataSet) {
-        LineData lineData = new LineData(Arrays.asList(lineDataSet, yearInvisibleDataSet));
+    private LineData getLineData(LineDataSet labelDataSet, LineDataSet readingDataSet) {
+        LineData lineData = new LineData(Arrays.asList(labelDataSet, readingDataSet));
         lineData.setDrawValues(false);
         return lineData;
     }
