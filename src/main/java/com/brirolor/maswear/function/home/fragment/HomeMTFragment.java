@@ -976,7 +976,7 @@ public class HomeMTFragment extends BaseStatusBarFragment implements BleStateLis
             switch (type) {
                 case 0:
                     Intent hrIntent = new Intent(mActivity, HealthMTHistoryActivity.class);
-                    hrIntent.putExtra("value", 0);
+                    hrIntent.putExtra("value", HealthMTHistoryActivity.HISTORY_OF_HR);
                     hrIntent.putExtra("showMeasureRightImg",true);
                     mActivity.startActivity(hrIntent);
 
@@ -987,7 +987,7 @@ public class HomeMTFragment extends BaseStatusBarFragment implements BleStateLis
                     if (deviceFunEvent != null && deviceFunEvent.isIs5610AlgSleep()) {
                         showActivity(SleepAnalysisActivity.class);
                     } else {
-                        showActivity(HealthMTHistoryActivity.class, 2);//睡眠历史
+                        showActivity(HealthMTHistoryActivity.class, HealthMTHistoryActivity.HISTORY_OF_SLEEP);//睡眠历史
                     }
                     break;
                 case 2:
@@ -995,13 +995,13 @@ public class HomeMTFragment extends BaseStatusBarFragment implements BleStateLis
                     break;
                 case 3:
                     Intent bloodPressIntent = new Intent(mActivity, HealthMTHistoryActivity.class);
-                    bloodPressIntent.putExtra("value", 1);
+                    bloodPressIntent.putExtra("value", HealthMTHistoryActivity.HISTORY_OF_BP);
                     bloodPressIntent.putExtra("showMeasureRightImg",true);
                     mActivity.startActivity(bloodPressIntent);
                     break;
                 case 4:
                     Intent bloodOxygenIntent = new Intent(mActivity, HealthMTHistoryActivity.class);
-                    bloodOxygenIntent.putExtra("value", 3);
+                    bloodOxygenIntent.putExtra("value", HealthMTHistoryActivity.HISTORY_OF_BO);
                     bloodOxygenIntent.putExtra("showMeasureRightImg",true);
                     mActivity.startActivity(bloodOxygenIntent);
                     break;

@@ -351,10 +351,10 @@ public class DoingsActivity extends BaseActivity {
               
                 if (MyApp.getApplication().isMT()) {
                     intent = new Intent(DoingsActivity.this, HealthMTHistoryActivity.class);
-                    intent.putExtra("value",0);
+                    intent.putExtra("value",HealthMTHistoryActivity.HISTORY_OF_HR);
                 }else{
                     intent = new Intent(DoingsActivity.this, HealthHistoryActivity.class);
-                    intent.putExtra("value",0);
+                    intent.putExtra("value",HealthMTHistoryActivity.HISTORY_OF_HR);
                 }
                 intent.putExtra("showMeasureRightImg", false);
                 startActivity(intent);
@@ -363,10 +363,10 @@ public class DoingsActivity extends BaseActivity {
                
                 if (MyApp.getApplication().isMT()) {
                     intent = new Intent(DoingsActivity.this, HealthMTHistoryActivity.class);
-                    intent.putExtra("value",1);
+                    intent.putExtra("value",HealthMTHistoryActivity.HISTORY_OF_BP);
                 }else{
                     intent = new Intent(DoingsActivity.this, HealthHistoryActivity.class);
-                    intent.putExtra("value",1);
+                    intent.putExtra("value",HealthMTHistoryActivity.HISTORY_OF_BP);
                 }
                 intent.putExtra("showMeasureRightImg", false);
                 startActivity(intent);
@@ -380,9 +380,9 @@ public class DoingsActivity extends BaseActivity {
                     showActivity(SleepAnalysisActivity.class);
                 }else{
                     if (MyApp.getApplication().isMT()) {
-                        showActivity(HealthHistoryActivity.class,2);
+                        showActivity(HealthHistoryActivity.class,HealthMTHistoryActivity.HISTORY_OF_SLEEP);
                     }else{
-                        showActivity(HealthHistoryActivity.class,2);
+                        showActivity(HealthHistoryActivity.class,HealthMTHistoryActivity.HISTORY_OF_SLEEP);
                     }
                 }
                
@@ -390,10 +390,10 @@ public class DoingsActivity extends BaseActivity {
             case HISTORY_OF_BO:
                 if (MyApp.getApplication().isMT()) {
                     intent = new Intent(DoingsActivity.this, HealthMTHistoryActivity.class);
-                    intent.putExtra("value",3);
+                    intent.putExtra("value",HealthMTHistoryActivity.HISTORY_OF_BO);
                 }else{
                     intent = new Intent(DoingsActivity.this, HealthHistoryActivity.class);
-                    intent.putExtra("value",3);
+                    intent.putExtra("value",HealthMTHistoryActivity.HISTORY_OF_BO);
                 }
                 intent.putExtra("showMeasureRightImg", false);
                 startActivity(intent);

@@ -162,9 +162,9 @@ public class HealthMTHistoryActivity extends BaseActivity {
             measureImg.setVisibility(View.GONE);
         }
         showMeasureRightImg = getIntent().getBooleanExtra("showMeasureRightImg", true);
-        // A missing extra gives 0, which is HISTORY_OF_HR. If the value is HISTORY_OF_ACTIVITY,
+        // A missing extra gives HISTORY_OF_HR. If the value is HISTORY_OF_ACTIVITY,
         // setTitleAndFragment hands off to DoingsActivity and finishes this activity during init.
-        type = healthType = getIntent().getIntExtra("value", 0);
+        type = healthType = getIntent().getIntExtra("value", HISTORY_OF_HR);
         setTitleAndFragment();
 
         selectList.clear();
