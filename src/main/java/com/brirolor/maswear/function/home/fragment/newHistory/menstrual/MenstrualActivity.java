@@ -1349,10 +1349,8 @@ public class MenstrualActivity extends BaseActivity {
             int currCycle = this.currCycle;
             //经期天数
             int currPeriod = this.currPeriod;
-            // currMonth holds the start year and currDay the start month, as the split indexes
-            // show.
-            int currMonth = Integer.parseInt(YYYY_MM_DD_DATA.format(forecastDate).split("-")[0]);
-            int currDay = Integer.parseInt(YYYY_MM_DD_DATA.format(forecastDate).split("-")[1]);
+            int startYear = Integer.parseInt(YYYY_MM_DD_DATA.format(forecastDate).split("-")[0]);
+            int startMonth = Integer.parseInt(YYYY_MM_DD_DATA.format(forecastDate).split("-")[1]);
             while (true) {
                 List<DateItemBean> forecastList = SpecialCalendar.getDateList(forecastDate, currPeriod, 1);
                 List<DateItemBean> ovulationList = SpecialCalendar.calculateOvulationPeriod(forecastDate, currCycle, true);
@@ -1384,16 +1382,16 @@ public class MenstrualActivity extends BaseActivity {
                 int forecastMonth = Integer.parseInt(forecastList.get(forecastList.size() - 1).getDate().split("-")[1]);
                 // Months in later years are counted on: from start month 11, a block ending in
                 // month 1 of the next year gives 13 - 11 = 2 and ends the loop.
-                if ((forecastYear - currMonth) > 0) {
-                    int yearGap = forecastYear - currMonth;
+                if ((forecastYear - startYear) > 0) {
+                    int yearGap = forecastYear - startYear;
                     forecastMonth = forecastMonth + yearGap * 12;
                 }
-                int month = forecastMonth - currDay;
+                int month = forecastMonth - startMonth;
                 //预测范围至少两个月
                 if (month < 2) {
                     continue;
                 }
-                LogUtils.e("forecastMonth------" + month + "---forecastMonth---" + forecastMonth + "---currMonth---" + currDay);
+                LogUtils.e("forecastMonth------" + month + "---forecastMonth---" + forecastMonth + "---currMonth---" + startMonth);
                 for (DateItemBean dateItemBean : TypeBean1) {
                     forecast1.add(dateItemBean.getDate());
                 }
