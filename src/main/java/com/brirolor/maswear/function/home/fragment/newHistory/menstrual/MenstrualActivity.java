@@ -182,22 +182,22 @@ public class MenstrualActivity extends BaseActivity {
      * Recorded period days that fall inside the grid range, filled by getMCData and applied to
      * cells as type 2.
      */
-    private List<DateItemBean> TypeBean = new ArrayList<>();
+    private List<DateItemBean> recordedDays = new ArrayList<>();
     /**
      * Predicted period days built by getForecast and applied to cells as type 1.
      */
-    private List<DateItemBean> TypeBean1 = new ArrayList<>();
+    private List<DateItemBean> forecastDays = new ArrayList<>();
     /**
      * Entries from SpecialCalendar.calculateOvulationPeriod kept by getForecast; each matching
      * cell takes the entry's own type, which clickStateView handles as 3 or 4.
      */
-    private List<DateItemBean> TypeBean4 = new ArrayList<>();
+    private List<DateItemBean> ovulationDays = new ArrayList<>();
     /**
-     * Date strings of TypeBean1 and TypeBean4, copied only when getForecast finishes its loop;
+     * Date strings of forecastDays and ovulationDays, copied only when getForecast finishes its loop;
      * clickStateView searches them to count days ahead and to number days inside a block.
      */
-    private List<String> forecast1 = new ArrayList<>();
-    private List<String> forecast2 = new ArrayList<>();
+    private List<String> forecastDates = new ArrayList<>();
+    private List<String> ovulationDates = new ArrayList<>();
 
     //最近一次经期的开始时间
     private Date recordDate;
@@ -874,13 +874,13 @@ public class MenstrualActivity extends BaseActivity {
                 calendar.add(Calendar.DAY_OF_MONTH, 1);//让日期加1
                 String date = YYYY_MM_DD_DATA.format(calendar.getTime());
                 day++;
-                // forecast1 is tested before forecast2, so a date present in both counts as a
+                // forecastDates is tested before ovulationDates, so a date present in both counts as a
                 // predicted period.
-                if (forecast1.contains(date)) {
+                if (forecastDates.contains(date)) {
                     isEnd = true;
                     break;
                 }
-                if (forecast2.contains(date)) {
+                if (ovulationDates.contains(date)) {
                     isE = true;
                     break;
                 }
@@ -913,12 +913,12 @@ public class MenstrualActivity extends BaseActivity {
 
                 }
             } else if (dateItemBean.getType() == 1) {
-                // Day within a predicted period: the index of the date in forecast1, taken modulo
+                // Day within a predicted period: the index of the date in forecastDates, taken modulo
                 // currPeriod, plus one. With currPeriod 5, index 7 gives 7 % 5 = 2 and the text 3.
-                // A date absent from forecast1 keeps index 0 and shows 1.
+                // A date absent from forecastDates keeps index 0 and shows 1.
                 int day1 = 0;
-                for (int i = 0; i < forecast1.size(); i++) {
-                    if (forecast1.get(i).equals(dateItemBean.getDate())) {
+                for (int i = 0; i < forecastDates.size(); i++) {
+                    if (forecastDates.get(i).equals(dateItemBean.getDate())) {
                         day1 = i;
                         break;
                     }
@@ -933,8 +933,8 @@ public class MenstrualActivity extends BaseActivity {
                 // Fertile-list days use the same numbering, with the index taken modulo 10, so
                 // index 12 shows 3.
                 int day4 = 0;
-                for (int i = 0; i < forecast2.size(); i++) {
-                    if (forecast2.get(i).equals(dateItemBean.getDate())) {
+                for (int i = 0; i < ovulationDates.size(); i++) {
+                    if (ovulationDates.get(i).equals(dateItemBean.getDate())) {
                         day4 = i;
                         break;
                     }
@@ -1230,18 +1230,18 @@ public class MenstrualActivity extends BaseActivity {
     }
 
     /**
-     * Loads the recorded days between the grid's first and last cells into TypeBean and strPeriod,
+     * Loads the recorded days between the grid's first and last cells into recordedDays and strPeriod,
      * then lets getUpdate apply all cell types. itemBean must already be built, because the query
      * range comes from its two ends.
      */
     private void getMCData() {
         strPeriod.clear();
-        TypeBean.clear();
+        recordedDays.clear();
         List<MenstrualDayBean> PeriodList = DataManagerFactory.getInstance().getMenstrualDayBeanManager().queryBetweenDate(itemBean.get(0).getDate(), itemBean.get(itemBean.size() - 1).getDate());
         if (PeriodList != null && PeriodList.size() > 0) {
             for (MenstrualDayBean actionBean : PeriodList) {
                 DateItemBean agendaItem = new DateItemBean(actionBean.getDate());
-                TypeBean.add(agendaItem);
+                recordedDays.add(agendaItem);
                 strPeriod.add(actionBean.getDate());
             }
             List<MenstrualCycleBean> cycleBeans = DataManagerFactory.getInstance().getMenstrualCycleBeanManager().queryAll();
@@ -1332,17 +1332,17 @@ public class MenstrualActivity extends BaseActivity {
 
 
     /**
-     * With forecasting on, rebuilds the predicted period list (TypeBean1) and the fertile list
-     * (TypeBean4) from forecastDate, one cycle per pass. A block is kept with its fertile entries
+     * With forecasting on, rebuilds the predicted period list (forecastDays) and the fertile list
+     * (ovulationDays) from forecastDate, one cycle per pass. A block is kept with its fertile entries
      * when nothing is recorded or the latest recorded period ends before the block does. A block
      * ending within the recorded period is kept without fertile entries, and only if it ends after
-     * today and isCurrEnd is false. forecast1 and forecast2 are filled only on the final pass.
+     * today and isCurrEnd is false. forecastDates and ovulationDates are filled only on the final pass.
      */
     private void getForecast(Date forecastDate) {
-        TypeBean1.clear();
-        TypeBean4.clear();
-        forecast1.clear();
-        forecast2.clear();
+        forecastDays.clear();
+        ovulationDays.clear();
+        forecastDates.clear();
+        ovulationDates.clear();
         LogUtils.e("forecastDate------" + YYYY_MM_DD_DATA.format(forecastDate));
         if (periodSetBean.isForecast()) {
             //经期周期
@@ -1357,23 +1357,23 @@ public class MenstrualActivity extends BaseActivity {
                 //如果本地记录时间 大于  系统计算的时间
                 if (lastDayList != null && lastDayList.size() > 0) {
                     if (DateUtils.strTransTimeInMinlls(lastDayList.get(lastDayList.size() - 1).getDate()) < DateUtils.strTransTimeInMinlls(forecastList.get(forecastList.size() - 1).getDate())) {
-                        TypeBean1.addAll(forecastList);
+                        forecastDays.addAll(forecastList);
                         //对时间进行排序
                         Collections.sort(ovulationList, (o1, o2) -> (int) (o1.getInsertTime() - o2.getInsertTime()));
-                        TypeBean4.addAll(ovulationList);
+                        ovulationDays.addAll(ovulationList);
                     } else {
                         //如果预测的经期结束时间大于当前时间 并且当前的经期没有结束
                         if (DateUtils.strTransTimeInMinlls(forecastList.get(forecastList.size() - 1).getDate()) > DateUtils.strTransTimeInMinlls(YYYY_MM_DD_DATA.format(new Date()))) {
                             if (!isCurrEnd) {
-                                TypeBean1.addAll(forecastList);
+                                forecastDays.addAll(forecastList);
                             }
                         }
                     }
                 } else {
-                    TypeBean1.addAll(forecastList);
+                    forecastDays.addAll(forecastList);
                     //对时间进行排序
                     Collections.sort(ovulationList, (o1, o2) -> (int) (o1.getInsertTime() - o2.getInsertTime()));
-                    TypeBean4.addAll(ovulationList);
+                    ovulationDays.addAll(ovulationList);
                 }
                 // The next pass starts one cycle later; the loop ends once the current block's
                 // last day falls at least two months after the start month.
@@ -1392,11 +1392,11 @@ public class MenstrualActivity extends BaseActivity {
                     continue;
                 }
                 LogUtils.e("forecastMonth------" + month + "---forecastMonth---" + forecastMonth + "---currMonth---" + startMonth);
-                for (DateItemBean dateItemBean : TypeBean1) {
-                    forecast1.add(dateItemBean.getDate());
+                for (DateItemBean dateItemBean : forecastDays) {
+                    forecastDates.add(dateItemBean.getDate());
                 }
-                for (DateItemBean dateItemBean : TypeBean4) {
-                    forecast2.add(dateItemBean.getDate());
+                for (DateItemBean dateItemBean : ovulationDays) {
+                    ovulationDates.add(dateItemBean.getDate());
                 }
                 break;
             }
@@ -1417,9 +1417,9 @@ public class MenstrualActivity extends BaseActivity {
         }
         setClickPosition();
 
-        hasSameType(itemBean, TypeBean4, 4);
-        hasSameType(itemBean, TypeBean1, 1);
-        hasSameType(itemBean, TypeBean, 2);
+        hasSameType(itemBean, ovulationDays, 4);
+        hasSameType(itemBean, forecastDays, 1);
+        hasSameType(itemBean, recordedDays, 2);
         adapter.UpdateData(itemBean);
 
         if (clickPosition != -1) {
