@@ -161,17 +161,17 @@ public class VipRechargePayActivity extends BaseActivity implements OnItemClickL
         queryMap.put("client", "Android");
         queryMap.put("sign", SignUtils.getSign(queryMap, true));
 
-        NetWorkManager.toSubscribe(NetWorkManager.getRequest().postVipOpenWx(queryMap), rentVideoBean -> {
+        NetWorkManager.toSubscribe(NetWorkManager.getRequest().postVipOpenWx(queryMap), bean -> {
             IWXAPI msgApi = WXAPIFactory.createWXAPI(VipRechargePayActivity.this, "YOUR_WECHAT_APP_ID");
             PayReq request = new PayReq();
 
-            request.appId = rentVideoBean.getPay_data().getAppid();
-            request.partnerId = rentVideoBean.getPay_data().getPartnerid();
-            request.prepayId = rentVideoBean.getPay_data().getPrepayid();
-            request.nonceStr = rentVideoBean.getPay_data().getNoncestr();
-            request.timeStamp = rentVideoBean.getPay_data().getTimestamp();
-            request.packageValue = rentVideoBean.getPay_data().getPackageX();
-            request.sign = rentVideoBean.getPay_data().getSign();
+            request.appId = bean.getPay_data().getAppid();
+            request.partnerId = bean.getPay_data().getPartnerid();
+            request.prepayId = bean.getPay_data().getPrepayid();
+            request.nonceStr = bean.getPay_data().getNoncestr();
+            request.timeStamp = bean.getPay_data().getTimestamp();
+            request.packageValue = bean.getPay_data().getPackageX();
+            request.sign = bean.getPay_data().getSign();
             msgApi.sendReq(request);
         }, throwable -> Log.e("TAG", "accept: " + throwable.toString()));
     }
@@ -187,8 +187,8 @@ public class VipRechargePayActivity extends BaseActivity implements OnItemClickL
         queryMap.put("client", "Android");
         queryMap.put("sign", SignUtils.getSign(queryMap, true));
 
-        NetWorkManager.toSubscribe(NetWorkManager.getRequest().postVipOpenAli(queryMap), rentVideoBean -> {
-            payV2(rentVideoBean.getPay_data());
+        NetWorkManager.toSubscribe(NetWorkManager.getRequest().postVipOpenAli(queryMap), bean -> {
+            payV2(bean.getPay_data());
         }, throwable -> Log.e("TAG", "accept: " + throwable.toString()));
     }
 
