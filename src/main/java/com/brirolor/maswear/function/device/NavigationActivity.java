@@ -503,17 +503,16 @@ public class NavigationActivity extends BaseActivity implements LocationSource, 
      * 判断是否超过开始导航上限
      */
     private boolean isStartNavi() {
-        // Both values are epoch seconds; the stored key holds the end of the current counting
-        // round, not a count.
+        // Both values are epoch seconds.
         int nowTime = (int) (System.currentTimeMillis() / 1000);
-        int countTime = (int) SpUtils.getData("key_navi_time", 0);
+        int roundEndTime = (int) SpUtils.getData("key_navi_time", 0);
         if (naviLimit != null) {
             // No stored round or an expired one opens a new round ending at now + round_time and
             // allows the start; e.g. now 1000 and round_time 86400 store 87400.
-            if (countTime != 0) {
+            if (roundEndTime != 0) {
                 // Inside an open round the start is allowed only while the server's total is below
                 // limit_total; with total 3 and limit 3 the toast is shown and false is returned.
-                if (countTime > nowTime) {
+                if (roundEndTime > nowTime) {
                     if (naviLimit.getTotal() < naviLimit.getLimit_total()) {
                         return true;
                     }
