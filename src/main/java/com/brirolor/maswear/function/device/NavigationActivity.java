@@ -1018,7 +1018,7 @@ public class NavigationActivity extends BaseActivity implements LocationSource, 
 
         // Declining sync still starts navigation, just with isSyncDevice false so prompts are not
         // sent to the device.
-        cancelTv.setOnClickListener((View.OnClickListener) view -> {
+        cancelTv.setOnClickListener(view -> {
             isSyncDevice = false;
             // The usage is reported only if the local round check allows the start; when it
             // refuses, the popup just closes.
@@ -1031,7 +1031,7 @@ public class NavigationActivity extends BaseActivity implements LocationSource, 
         });
 
         // Same as cancel but with sync on, so onVoiceBroadcast writes each prompt to the device.
-        syncTv.setOnClickListener((View.OnClickListener) view -> {
+        syncTv.setOnClickListener(view -> {
             isSyncDevice = true;
             if (isStartNavi()) {
                 postLimitTimes();

@@ -210,7 +210,7 @@ public class DrinkWaterSettingFragment extends BaseHealthFragment {
      * leaves drinkBean unchanged; confirm stores the pending mask, updates the label and sends the
      * bean.
      */
-    private final View.OnClickListener repeatClickListener = (View.OnClickListener) view -> {
+    private final View.OnClickListener repeatClickListener = view -> {
         if (view.getId() == R.id.select_repeat_cancel_tv) {
             bottomSheetDialog.dismiss();
         } else if (view.getId() == R.id.select_repeat_confirm_tv) {

@@ -315,7 +315,7 @@ public class NewLoginActivity extends BaseActivity {
         // Both outcomes end in uuidLoginComplete, so a failed profile fetch still finishes the
         // login, just without storing a profile.
         getUserInfo(
-                (Consumer) o -> {
+                o -> {
                     ToastTool.showNormalShort(this, getString(R.string.login_success));
                     UserInfoEncodeBean userInfoBean = (UserInfoEncodeBean) o;
                     UserInfoBean infoBean = userInfoBean.getDecodeInfo();
@@ -468,8 +468,8 @@ public class NewLoginActivity extends BaseActivity {
         params.put("nickname", nickname);
         String sign = SignUtils.getSign(params, false);
         params.put("sign", sign);
-        // The reply is cast to UUIDLoginBean, so it enters the same path as guest login.
-        NetWorkManager.toSubscribe(NetWorkManager.getRequest().postLoginQq(params), (Consumer) o -> saveUuidLoginInfo((UUIDLoginBean) o),
+        // The reply enters the same path as guest login.
+        NetWorkManager.toSubscribe(NetWorkManager.getRequest().postLoginQq(params), this::saveUuidLoginInfo,
                 throwable -> {
                     mTipDialog.dismiss();
                     ApiException exception = (ApiException) throwable;
@@ -497,7 +497,7 @@ public class NewLoginActivity extends BaseActivity {
         params.put("code", code);
         String sign = SignUtils.getSign(params, false);
         params.put("sign", sign);
-        NetWorkManager.toSubscribe(NetWorkManager.getRequest().postLoginWechat(params), (Consumer) o -> saveUuidLoginInfo((UUIDLoginBean) o),
+        NetWorkManager.toSubscribe(NetWorkManager.getRequest().postLoginWechat(params), this::saveUuidLoginInfo,
                 throwable -> {
                     mTipDialog.dismiss();
                     ApiException exception = (ApiException) throwable;
