@@ -32,7 +32,7 @@ public class BitmapUtils {
     /**
      * Like compressImage, decoded as RGB_565 for the 16-bit watch-face path.
      */
-    public static Bitmap compressImage2(Bitmap bitmap, int quality) {
+    public static Bitmap compressImageRgb565(Bitmap bitmap, int quality) {
         return jpegRoundTrip(bitmap, quality, Bitmap.Config.RGB_565);
     }
 

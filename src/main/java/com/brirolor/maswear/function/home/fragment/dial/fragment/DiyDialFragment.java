@@ -1613,7 +1613,7 @@ public class DiyDialFragment extends BaseFragment implements BleStateListener {
         if (parData != null && parData.length > watchFaceBean.getDefaultPaperSize()) {
             options = options - 5;
             if (options >= 5) {
-                bmp = BitmapUtils.compressImage2(compressParBitmap, options);
+                bmp = BitmapUtils.compressImageRgb565(compressParBitmap, options);
                 compressParData(bmp);
             }
         }
