@@ -865,13 +865,13 @@ public class TextToImgFragment extends BaseFragment implements OnItemClickListen
     }
 
     //获取数据缓存区长度
-    private int getBufferLength(Bitmap bm2, int options) {
+    private int getBufferLength(Bitmap bitmap, int options) {
         // Returns the encoded size DialGenerateUtils reports for the bitmap compressed at the
         // given quality and sized to the watch resolution. The stored custom resolution is used
         // when present. Otherwise the device resolution code picks it, e.g. code 4 gives 320x385
         // and any unlisted code gives 240x240, so the ternary's 360 never survives that branch. It
         // reloads preferences and recompresses on every call.
-        Bitmap bBitmap = BitmapUtils.compressImage(bm2, options);
+        Bitmap bBitmap = BitmapUtils.compressImage(bitmap, options);
         int[] mArRgb = BitmapUtils.getPicturePixel(bBitmap);
         IdPicBean customPic = SpUtils.getShareData("key_custom_id_pic", IdPicBean.class);
         int mResolutionWidth = customPic != null && customPic.getExtraData() != null && customPic.getExtraData().getResolutionSize() != null ? customPic.getExtraData().getResolutionSize().getWidth() : 360;
