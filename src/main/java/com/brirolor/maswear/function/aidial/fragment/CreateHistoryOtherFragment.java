@@ -541,7 +541,6 @@ public class CreateHistoryOtherFragment extends BaseFragment implements OnItemCh
 
         // Depends on the quality, because the pixels come from the recompressed bitmap and not
         // from the original.
-        int picLen = DialGenerateUtils.INSTANCE.getPicLen(pix, lcd_w, lcd_h);
-        return picLen;
+        return DialGenerateUtils.INSTANCE.getPicLen(pix, lcd_w, lcd_h);
     }
 }

@@ -944,8 +944,7 @@ public class TextToImgFragment extends BaseFragment implements OnItemClickListen
                     break;
             }
         }
-        int packageSize = DialGenerateUtils.INSTANCE.getPicLen(mArRgb, mResolutionWidth, mResolutionHeight);
-        return packageSize;
+        return DialGenerateUtils.INSTANCE.getPicLen(mArRgb, mResolutionWidth, mResolutionHeight);
     }
 
     /**

@@ -191,7 +191,6 @@ public class SleepAllDataActivity extends BaseActivity {
     }
 
     private List<BaseNode> getEntity() {
-        List<BaseNode> arr = new ArrayList<>();
-        return arr;
+        return new ArrayList<>();
     }
 }
