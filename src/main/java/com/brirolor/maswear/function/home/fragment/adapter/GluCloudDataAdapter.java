@@ -42,15 +42,12 @@ public class GluCloudDataAdapter extends BaseQuickAdapter<ChildGluItem, BaseView
         // For any type other than 2, getTimeSeconds is taken as seconds since midnight; for type 2
         // it is taken as epoch seconds and formatted as a clock time.
         if (localOrCloud != 2) {
-            int gmTime = (int) item.getTimeSeconds();
-            String seconds = SecondsTransformHour(gmTime);
-            rTime = seconds;
+            rTime = SecondsTransformHour((int) item.getTimeSeconds());
         } else {
             Date date1 = new Date();
             // Multiplied by 1000 because Date expects milliseconds.
             date1.setTime(item.getTimeSeconds() * 1000);
-            String date = DateUtil.HHmmSmp.format(date1);
-            rTime = date;
+            rTime = DateUtil.HHmmSmp.format(date1);
         }
         ((TextView) helper.getView(R.id.time_tv)).setVisibility(View.GONE);
         ((LinearLayout) helper.getView(R.id.item_measure_ll)).setVisibility(View.VISIBLE);

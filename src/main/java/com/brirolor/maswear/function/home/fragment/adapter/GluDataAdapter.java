@@ -41,16 +41,13 @@ public class GluDataAdapter extends BaseQuickAdapter<BloodGlucoseDataBean, BaseV
         // Type 2 treats getTimeSeconds as epoch seconds; every other type treats it as seconds
         // since midnight, narrowed to int.
         if (localOrCloud != 2) {
-            int gmTime = (int) item.getTimeSeconds();
-            String seconds = SecondsTransformHour(gmTime);
-            rTime = seconds;
+            rTime = SecondsTransformHour((int) item.getTimeSeconds());
         } else {
             Date date1 = new Date();
             // Date takes milliseconds, hence the factor of 1000; HHmmSmp sets the displayed
             // format.
             date1.setTime(item.getTimeSeconds() * 1000);
-            String date = DateUtil.HHmmSmp.format(date1);
-            rTime = date;
+            rTime = DateUtil.HHmmSmp.format(date1);
         }
         ((TextView) helper.getView(R.id.time_tv)).setVisibility(View.GONE);
         ((LinearLayout) helper.getView(R.id.item_measure_ll)).setVisibility(View.VISIBLE);
