@@ -83,7 +83,7 @@ public class ChooserUtils {
         Display display = windowManager.getDefaultDisplay();
         final Dialog dialog = new Dialog(activity, R.style.AlertDialogStyle);
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_photo_select, null);
-        LinearLayout layout = (LinearLayout) view.findViewById(R.id.lLayout_bg);
+        LinearLayout layout = view.findViewById(R.id.lLayout_bg);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(true);
         layout.setLayoutParams(new FrameLayout.LayoutParams((int) (display.getWidth() * 0.8), LinearLayout.LayoutParams.WRAP_CONTENT));

@@ -220,7 +220,7 @@ public class BpwEventReminderSettingActivity extends BaseActivity {
                 break;
             case R.id.rl_event_reminder_content:
                 View view1 = LayoutInflater.from(BpwEventReminderSettingActivity.this).inflate(R.layout.dialog_event_reminder_content, null);
-                EditText etIntput = (EditText) view1.findViewById(R.id.et_input);
+                EditText etIntput = view1.findViewById(R.id.et_input);
                 // The reminder text is capped at 127 characters as it is typed.
                 etIntput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(127)});
                 view1.findViewById(R.id.select_ring_type_cancel_tv).setOnClickListener(new View.OnClickListener() {
