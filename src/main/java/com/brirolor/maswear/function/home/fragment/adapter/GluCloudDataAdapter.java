@@ -7,8 +7,6 @@
 package com.brirolor.maswear.function.home.fragment.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -49,11 +47,11 @@ public class GluCloudDataAdapter extends BaseQuickAdapter<ChildGluItem, BaseView
             date1.setTime(item.getTimeSeconds() * 1000);
             rTime = DateUtil.HHmmSmp.format(date1);
         }
-        ((TextView) helper.getView(R.id.time_tv)).setVisibility(View.GONE);
-        ((LinearLayout) helper.getView(R.id.item_measure_ll)).setVisibility(View.VISIBLE);
+        helper.getView(R.id.time_tv).setVisibility(View.GONE);
+        helper.getView(R.id.item_measure_ll).setVisibility(View.VISIBLE);
         ((TextView) helper.getView(R.id.measure_status_tv)).setText(measureStatus(item.getStatus()));
         ((TextView) helper.getView(R.id.measure_time_tv)).setText(rTime);
-        ((ImageView) helper.getView(R.id.item_delete_iv)).setVisibility(View.VISIBLE);
+        helper.getView(R.id.item_delete_iv).setVisibility(View.VISIBLE);
 
     }
 

@@ -5,7 +5,6 @@
 package com.brirolor.maswear.function.home.fragment.newHistory.adapter;
 
 import android.content.Intent;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -35,7 +34,7 @@ public class HistoryTotalChildAdapter extends BaseQuickAdapter<HistoryStepDataBe
     protected void convert(BaseViewHolder helper, HistoryStepDataBean item) {
         ((TextView)helper.getView(R.id.step_num_tv)).setText(String.valueOf(item.getStep()));
         ((TextView)helper.getView(R.id.month_date_tv)).setText(item.getLabel().replace("-", "/").substring(5));
-        ((RelativeLayout)helper.getView(R.id.item_child_step_rl)).setOnClickListener(v -> {
+        helper.getView(R.id.item_child_step_rl).setOnClickListener(v -> {
             Intent intent = new Intent(getContext(), HistoryOfWalkActivity.class);
             // The raw label, still with dashes, is passed as "dayDate", and "dayBarChart" is set
             // to 0; the opened activity reads these keys.

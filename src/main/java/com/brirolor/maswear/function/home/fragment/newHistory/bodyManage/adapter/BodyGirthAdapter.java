@@ -49,7 +49,7 @@ public class BodyGirthAdapter extends BaseQuickAdapter<BodyGirthData, BaseViewHo
         } else {
             recyclerView.setVisibility(View.GONE);
         }
-        ((ImageView) helper.getView(R.id.item_body_history_expand_img)).setOnClickListener(v -> {
+        helper.getView(R.id.item_body_history_expand_img).setOnClickListener(v -> {
             if(bodyGirthData.isExpand()){
                 bodyGirthData.setExpand(false);
                 ((ImageView) helper.getView(R.id.item_body_history_expand_img)).setRotation(0);

@@ -119,7 +119,7 @@ public class BodyWeightAdapter extends BaseQuickAdapter<BodyWeightData, BaseView
         // below is attached again each time.
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(childRecordAdapter = new ChildWeightAdapter(R.layout.item_body_weight, childWeightItemList));
-        ((ImageView) helper.getView(R.id.item_body_history_expand_img)).setOnClickListener(v -> {
+        helper.getView(R.id.item_body_history_expand_img).setOnClickListener(v -> {
             if(bodyWeightData.isExpand()){
                 bodyWeightData.setExpand(false);
                 helper.setGone(R.id.item_body_history_recycler , true);

@@ -9,7 +9,6 @@ package com.brirolor.maswear.function.home.fragment.newHistory.bodyManage.adapte
 
 import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -70,7 +69,7 @@ public class ChildGirthAdapter extends BaseQuickAdapter<ChildGirthtItem, BaseVie
         calfDiffTv.setText(decimalFormat.format(childGirthItem.getCalfFatDiffer()).replace("-", ""));
         setDrawImg(childGirthItem.getCalfFatDiffer(), calfDiffTv);
 
-        ((ImageView) helper.getView(R.id.item_delete_iv)).setOnClickListener(v -> {
+        helper.getView(R.id.item_delete_iv).setOnClickListener(v -> {
             if(onItemClickListener != null){
                 // getItemPosition finds the item's index in this adapter's data when the tap
                 // happens.

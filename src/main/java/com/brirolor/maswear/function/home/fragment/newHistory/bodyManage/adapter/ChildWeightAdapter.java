@@ -8,7 +8,6 @@ package com.brirolor.maswear.function.home.fragment.newHistory.bodyManage.adapte
 
 import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -53,7 +52,7 @@ public class ChildWeightAdapter extends BaseQuickAdapter<ChildWeightItem, BaseVi
         bodyFatDifferTv.setText(decimalFormat.format(childWeightItem.getBodyFatDiffer()).replace("-", ""));
         setDrawImg(childWeightItem .getBodyFatDiffer(), bodyFatDifferTv);
 
-        ((ImageView) helper.getView(R.id.item_delete_iv)).setOnClickListener(v -> {
+        helper.getView(R.id.item_delete_iv).setOnClickListener(v -> {
             if(mOnItemClickListener != null){
                 // The position is looked up in this adapter's data when the tap happens.
                 mOnItemClickListener.onItemClick(getItemPosition(childWeightItem) , childWeightItem);
