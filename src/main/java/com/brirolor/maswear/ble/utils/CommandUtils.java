@@ -367,7 +367,7 @@ public class CommandUtils {
      */
     public static byte[] sendSedentaryRemind(SedentaryRemindBean bean) {
         return set(KEY_SEDENTARY, (byte) bean.getPowerSwitch(), (byte) bean.getStartHour(), (byte) bean.getEndHour(),
-                (byte) bean.getTime(), (byte) bean.getRepeat(), (byte) bean.getDndSwitch());
+                (byte) bean.getTime(), bean.getRepeat(), (byte) bean.getDndSwitch());
     }
 
     /**

@@ -111,12 +111,12 @@ public class AlarmActivity extends BaseActivity implements BleStateListener {
         // Acts only when the BLE link is idle. Otherwise the row is re-bound, so the toggle snaps
         // back to the stored state instead of showing a change that was never sent.
         adapter.setOnSwitchChangeListener((position, checked) -> {
-            Object key = BleUtils.isDeviceIdle() ? findAlarmKey(AppConfig.getInstance().getAlarmBean(), (AlarmBean.Alarm) adapter.getData().get(position)) : null;
+            Object key = BleUtils.isDeviceIdle() ? findAlarmKey(AppConfig.getInstance().getAlarmBean(), adapter.getData().get(position)) : null;
             if (key != null){
                 tipDialog.show();
                 // The alarm is looked up in the AppConfig map by the row's own index. It is
                 // changed in place, and then the whole bean is written to the device.
-                AlarmBean.Alarm a = (AlarmBean.Alarm) AppConfig.getInstance().getAlarmBean().getAlarmList().get(key);
+                AlarmBean.Alarm a = AppConfig.getInstance().getAlarmBean().getAlarmList().get(key);
                 a.setPowerSwitch(checked?1:0);
                 NotifyWriteUtils.getInstance().write(CommandUtils.setAlarm(AppConfig.getInstance().getAlarmBean()));
                 handler.removeCallbacks(myRunnable);
@@ -193,7 +193,7 @@ public class AlarmActivity extends BaseActivity implements BleStateListener {
 
     private Object findAlarmKey(AlarmBean alarmBean, AlarmBean.Alarm row) {
         for (Object key : alarmBean.getAlarmList().keySet()) {
-            AlarmBean.Alarm a = (AlarmBean.Alarm) alarmBean.getAlarmList().get(key);
+            AlarmBean.Alarm a = alarmBean.getAlarmList().get(key);
             if (a.getIndex() == row.getIndex()) {
                 return key;
             }
@@ -214,7 +214,7 @@ public class AlarmActivity extends BaseActivity implements BleStateListener {
         public void onItemClick(SwipeMenuBridge menuBridge, int adapterPosition) {
             if (BleUtils.isDeviceIdle()){
                 tipDialog.show();
-                deleteAlarm = (AlarmBean.Alarm)adapter.getData().get(adapterPosition);
+                deleteAlarm = adapter.getData().get(adapterPosition);
                 AlarmBean alarmBean = AppConfig.getInstance().getAlarmBean();
                 // Removes the stored alarm whose index matches the swiped one. Breaking right
                 // after the removal keeps the loop from advancing an iterator over a map that
@@ -223,7 +223,7 @@ public class AlarmActivity extends BaseActivity implements BleStateListener {
                 Iterator iter = alarmBean.getAlarmList().keySet().iterator();
                 while (iter.hasNext()) {
                     Integer key = (Integer) iter.next();
-                    AlarmBean.Alarm a = (AlarmBean.Alarm) alarmBean.getAlarmList().get(key);
+                    AlarmBean.Alarm a = alarmBean.getAlarmList().get(key);
                     if (a.getIndex()==deleteAlarm.getIndex()){
                         alarmBean.getAlarmList().remove(key);
                         removed = true;

@@ -339,7 +339,7 @@ public class AlarmSettingActivity extends BaseActivity {
                 break;
             case R.id.alarm_setting_repetition_rl: // 重复
                 bottomSheetDialog.setContentView(repeatView);
-                ((View) bottomSheetDialog.getWindow().findViewById(R.id.design_bottom_sheet)).setBackgroundResource(android.R.color.transparent);
+                bottomSheetDialog.getWindow().findViewById(R.id.design_bottom_sheet).setBackgroundResource(android.R.color.transparent);
                 bottomSheetDialog.show();
                 break;
             case R.id.alarm_setting_text_alarm_ring_rl: // 闹钟铃声
@@ -351,7 +351,7 @@ public class AlarmSettingActivity extends BaseActivity {
                 ringTypeLoop.setCurrentPosition(ring);
                 ringTypeLoop.setListener(index -> ring = index);
                 bottomSheetDialog.setContentView(ringAndTypeView);
-                ((View) bottomSheetDialog.getWindow().findViewById(R.id.design_bottom_sheet)).setBackgroundResource(android.R.color.transparent);
+                bottomSheetDialog.getWindow().findViewById(R.id.design_bottom_sheet).setBackgroundResource(android.R.color.transparent);
                 bottomSheetDialog.show();
                 break;
             case R.id.alarm_setting_prompt_type_rl: // 提示方式
@@ -360,7 +360,7 @@ public class AlarmSettingActivity extends BaseActivity {
                 ringTypeLoop.setCurrentPosition(ringMode);
                 ringTypeLoop.setListener(index -> ringMode = index);
                 bottomSheetDialog.setContentView(ringAndTypeView);
-                ((View) bottomSheetDialog.getWindow().findViewById(R.id.design_bottom_sheet)).setBackgroundResource(android.R.color.transparent);
+                bottomSheetDialog.getWindow().findViewById(R.id.design_bottom_sheet).setBackgroundResource(android.R.color.transparent);
                 bottomSheetDialog.show();
                 break;
         }

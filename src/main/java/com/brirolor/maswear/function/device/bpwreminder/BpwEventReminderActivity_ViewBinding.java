@@ -30,11 +30,11 @@ public class BpwEventReminderActivity_ViewBinding implements Unbinder {
     public BpwEventReminderActivity_ViewBinding(final BpwEventReminderActivity target, View source) {
         this.target = target;
 
-        target.titleBar = (TitleBar) Utils.findRequiredViewAsType(source, R.id.tb_title, "field 'titleBar'", TitleBar.class);
-        target.rcvEventReminder = (SwipeRecyclerView) Utils.findRequiredViewAsType(source, R.id.rcv_event_reminder, "field 'rcvEventReminder'", SwipeRecyclerView.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.tb_title, "field 'titleBar'", TitleBar.class);
+        target.rcvEventReminder = Utils.findRequiredViewAsType(source, R.id.rcv_event_reminder, "field 'rcvEventReminder'", SwipeRecyclerView.class);
         // The add button's view is kept in ivAddView so unbind can detach its click listener.
         View view = Utils.findRequiredView(source, R.id.iv_add, "field 'ivAdd' and method 'onClick'");
-        target.ivAdd = (ImageView) Utils.castView(view, R.id.iv_add, "field 'ivAdd'", ImageView.class);
+        target.ivAdd = Utils.castView(view, R.id.iv_add, "field 'ivAdd'", ImageView.class);
         ivAddView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

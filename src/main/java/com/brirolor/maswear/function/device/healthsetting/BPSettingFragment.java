@@ -168,7 +168,7 @@ public class BPSettingFragment extends BaseHealthFragment {
                 tipDialog.show();
                 // The row position only finds the schedule; removal is by its index key in the
                 // map, so rows and keys need not line up.
-                BpMonitBean.BpMonit bpMonit = (BpMonitBean.BpMonit) bpMonitAdapter.getData().get(position);
+                BpMonitBean.BpMonit bpMonit = bpMonitAdapter.getData().get(position);
                 bpMonitBean.getBpMonitList().remove(Integer.valueOf(bpMonit.getIndex()));
                 // Lowers the count by one but never below zero: with currentNum 0, num becomes -1
                 // and is reset to 0.
