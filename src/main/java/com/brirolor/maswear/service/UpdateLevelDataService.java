@@ -74,7 +74,7 @@ public class UpdateLevelDataService extends Service {
         String mUserId = AppConfig.getInstance().getLoginInfo().getUid();
         boolean needUpdata = false;
         int steps = 0;
-        DeviceBean deviceBean = (DeviceBean) SpUtils.getShareData("DEVICE_INFO",DeviceBean.class);
+        DeviceBean deviceBean = SpUtils.getShareData("DEVICE_INFO",DeviceBean.class);
         // Counting needs the saved device's MAC; without it, nothing is counted or uploaded.
         if(deviceBean!=null&&deviceBean.getMac()!=null){
             // Step days not yet marked updated for this user and device.

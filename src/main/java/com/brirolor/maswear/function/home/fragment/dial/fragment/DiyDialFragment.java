@@ -298,8 +298,8 @@ public class DiyDialFragment extends BaseFragment implements BleStateListener {
             @Override
             public void onMoveEnd() {
                 myScrollView.setScrollable(true);
-                timeX = (int) dragView.getLeft();
-                timeY = (int) dragView.getTop();
+                timeX = dragView.getLeft();
+                timeY = dragView.getTop();
                 customizeBean.setTimeX((int) (timeX / coefficientWidth));
                 customizeBean.setTimeY((int) (timeY / coefficientHeight));
                 setDragView();
@@ -949,8 +949,8 @@ public class DiyDialFragment extends BaseFragment implements BleStateListener {
                 layoutParams = new RelativeLayout.LayoutParams((int) (idPicSizeBean.getExtraData().getWidgetPic().getWidth() * 2f), (int) (idPicSizeBean.getExtraData().getWidgetPic().getHeight() * 2f));
 
             }
-            layoutParams.setMarginStart((int) timeX);
-            layoutParams.setMargins(0, (int) timeY, 0, 0);
+            layoutParams.setMarginStart(timeX);
+            layoutParams.setMargins(0, timeY, 0, 0);
             dragView.setLayoutParams(layoutParams);
         }
     }
@@ -1415,7 +1415,7 @@ public class DiyDialFragment extends BaseFragment implements BleStateListener {
                 case PUSH_PAPER_REQUEST_CODE:
                     // The edit screen may have changed and saved the settings, so they are read
                     // back from preferences before the preview is refreshed.
-                    customizeBean = (CustomizeWatchFaceBean) SpUtils.getShareData("customize_watch_face_setting", CustomizeWatchFaceBean.class);
+                    customizeBean = SpUtils.getShareData("customize_watch_face_setting", CustomizeWatchFaceBean.class);
                     setPreviewImg();
                     break;
                 case AI_REQUEST_CODE:
