@@ -30,7 +30,6 @@ import com.brirolor.maswear.function.home.fragment.newHistory.bodyManage.utils.W
 import com.brirolor.maswear.function.userinfo.update.UpdateInfoUtils;
 import com.brirolor.maswear.network.NetWorkManager;
 import com.brirolor.maswear.network.bean.UserInfoBean;
-import com.brirolor.maswear.network.bean.WeightInfoBean;
 import com.brirolor.maswear.network.exception.ApiException;
 import com.brirolor.maswear.sharedpreferences.SpUtils;
 import com.brirolor.maswear.utils.DateUtil;
@@ -351,7 +350,7 @@ public class HeightFragment extends BaseFragment {
                     // this path never creates a server entry.
                     if (result.getData().size() > 0) {
                         LogUtils.e("getWeight " + JsonUtils.toJson(result.getData()));
-                        setEditWeight(((WeightInfoBean) result.getData().get(0)).getId(), startTime);
+                        setEditWeight(result.getData().get(0).getId(), startTime);
                     }
                 },
                 (e) -> {

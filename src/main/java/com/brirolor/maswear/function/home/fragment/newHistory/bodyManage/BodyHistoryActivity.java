@@ -197,8 +197,8 @@ public class BodyHistoryActivity extends BaseActivity {
                         queryByDate(item.getDataBeans().get(childPosition).getUserId(), item.getDataBeans().get(childPosition).getDate());
                 if (bodyGirthDataBean != null) {
                     DataManagerFactory.getInstance().getBodyGirthDataBeanManager().delete(bodyGirthDataBean);
-                    ((BodyGirthData) bodyGirthAdapter.getData().get(groupPosition)).getDataBeans().remove(childPosition);
-                    if (((BodyGirthData) bodyGirthAdapter.getData().get(groupPosition)).getDataBeans().size() == 0) {
+                    bodyGirthAdapter.getData().get(groupPosition).getDataBeans().remove(childPosition);
+                    if (bodyGirthAdapter.getData().get(groupPosition).getDataBeans().size() == 0) {
                         bodyGirthAdapter.getData().remove(groupPosition);
                         bodyGirthAdapter.notifyItemRemoved(groupPosition);
                     } else {
@@ -217,8 +217,8 @@ public class BodyHistoryActivity extends BaseActivity {
                         queryByDate(item.getDataBeans().get(childPosition).getUserId(), item.getDataBeans().get(childPosition).getDate());
                 if (bodyWeightDataBean != null) {
                     DataManagerFactory.getInstance().getBodyWeightDataBeanManager().delete(bodyWeightDataBean);
-                    ((BodyWeightData) bodyWeightAdapter.getData().get(groupPosition)).getDataBeans().remove(childPosition);
-                    if (((BodyWeightData) bodyWeightAdapter.getData().get(groupPosition)).getDataBeans().size() == 0) {
+                    bodyWeightAdapter.getData().get(groupPosition).getDataBeans().remove(childPosition);
+                    if (bodyWeightAdapter.getData().get(groupPosition).getDataBeans().size() == 0) {
                         bodyWeightAdapter.getData().remove(groupPosition);
                         bodyWeightAdapter.notifyItemRemoved(groupPosition);
                     } else {

@@ -165,7 +165,7 @@ public class BodyInputActivity extends BaseActivity {
                 // The dialog's design_bottom_sheet container is made transparent so the inflated
                 // layout's own background shows through.
                 bottomSheetDialog.setContentView(dateSelectView);
-                ((View) bottomSheetDialog.getWindow().findViewById(R.id.design_bottom_sheet)).setBackgroundResource(android.R.color.transparent);
+                bottomSheetDialog.getWindow().findViewById(R.id.design_bottom_sheet).setBackgroundResource(android.R.color.transparent);
                 bottomSheetDialog.show();
 
                 break;
