@@ -285,6 +285,5 @@ public class BpwAEventReminderSettingActivity extends BaseActivity {
         }
       };
   private Dialog inputDialog;
-  private int ringMode;
   private int ring;
 }

@@ -81,7 +81,6 @@ public class BpwEventReminderSettingActivity extends BaseActivity {
      */
     private List<String> typeList = new ArrayList<>();
     public boolean isHour24 = true;
-    private int ringMode;
     //响铃类型选择器布局
     private View ringAndTypeView;
     private LoopView ringTypeLoop;

@@ -1860,47 +1860,4 @@ public class HistoryOfHrMTFragment extends BaseFragment {
             typeList.add(deviceListBeans.get(i).getName());
         }
     }
-
-    /**
-     * Reloads from the server only when the shown period includes now, following the same rules as
-     * `syncSuccess`; earlier periods keep what they already show.
-     */
-    private void refreshData() {
-
-        switch (mode) {
-            case 0:
-                String data = DateUtil.MMddSmp.format(selectDate);
-                String todayDate = DateUtil.MMddSmp.format(new Date());
-                if (data.equals(todayDate)) {
-                    Calendar calendar = Calendar.getInstance();
-                    calendar.setTime(selectDate);
-                    getDayDate(calendar);
-                }
-                break;
-            case 1:
-                //本周
-                Calendar calendar = Calendar.getInstance();
-                calendar.setTime(selectDate);
-                if (DateUtils.isAfterOrSame(calendar, Calendar.getInstance())) {
-                    getWeekDate(calendar);
-                }
-                break;
-            case 2:
-                Calendar calendar2 = Calendar.getInstance();
-                calendar2.setTime(selectDate);
-                if (DateUtils.isAfterOrSameMonth(calendar2, Calendar.getInstance())) {
-                    getMonthDate(calendar2);
-                }
-                break;
-            case 3:
-                Calendar calendar3 = Calendar.getInstance();
-                calendar3.setTime(selectDate);
-                if (calendar3.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR)) {
-                    getYearDate(calendar3);
-                }
-                break;
-            default:
-                break;
-        }
-    }
 }
