@@ -75,6 +75,16 @@ public class HealthSettingsTest {
         return ((CheckBox) activity.findViewById(id)).isChecked();
     }
 
+    /**
+     * Sets the editor's window to whole hours through its end and start time pickers.
+     */
+    private static void setHours(BpEditSetActivity edit, int startHour, int endHour) {
+        click(edit, R.id.health_set_bpedt_end_time_rl);
+        pick(endHour, 0);
+        click(edit, R.id.health_set_bpedt_start_time_rl);
+        pick(startHour, 0);
+    }
+
     @Test
     public void theSettingsScreenShowsTheWatchsRowsAndOpensThem() {
         HealthNewSettingActivity activity = open(HealthNewSettingActivity.class);
@@ -183,10 +193,7 @@ public class HealthSettingsTest {
 
         click(activity, R.id.health_bp_add_img);
         BpEditSetActivity edit = openStarted(activity, BpEditSetActivity.class);
-        click(edit, R.id.health_set_bpedt_end_time_rl);
-        pick(12, 0);
-        click(edit, R.id.health_set_bpedt_start_time_rl);
-        pick(8, 0);
+        setHours(edit, 8, 12);
         click(edit, R.id.health_set_interval_rl);
         pick(1);
         clickTitleButton(edit);
@@ -216,10 +223,7 @@ public class HealthSettingsTest {
         SetHealthActivity activity = page(SetHealthActivity.BP_HEALTH_SETTING);
         click(activity, R.id.health_bp_add_img);
         BpEditSetActivity edit = openStarted(activity, BpEditSetActivity.class);
-        click(edit, R.id.health_set_bpedt_end_time_rl);
-        pick(15, 0);
-        click(edit, R.id.health_set_bpedt_start_time_rl);
-        pick(13, 0);
+        setHours(edit, 13, 15);
         clickTitleButton(edit);
         returnResult(activity, edit);
 
@@ -251,10 +255,7 @@ public class HealthSettingsTest {
         assertNotNull(ShadowToast.getTextOfLatestToast());
 
         // Moved after the stored window, it is taken.
-        click(edit, R.id.health_set_bpedt_end_time_rl);
-        pick(15, 0);
-        click(edit, R.id.health_set_bpedt_start_time_rl);
-        pick(13, 0);
+        setHours(edit, 13, 15);
         clickTitleButton(edit);
         assertTrue(edit.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
