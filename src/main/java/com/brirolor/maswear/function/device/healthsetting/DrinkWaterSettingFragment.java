@@ -96,9 +96,9 @@ public class DrinkWaterSettingFragment extends BaseHealthFragment {
         // setDrinkSettingView can read it without null checks.
         drinkBean = AppConfig.getInstance().getWaterBean();
         drinkBean = drinkBean == null ? new DrinkWaterBean() : drinkBean;
-        isHour24 = AppConfig.getInstance().getDeviceSettingInfo().getSetting24Hour() == 1;
-        drinkSwitchCb.setChecked(drinkBean.getSwitchCtr() == 1);
-        drinkNoDisturCb.setChecked(drinkBean.getLunchBreak() == 1);
+        // Copies the bean into the views and reads the 24-hour flag from the device settings,
+        // before the hour list is built and the switches' listeners are attached.
+        setDrinkSettingView();
 
         //初始化小时时间
         for (int j = 0; j < 24; j++) {
@@ -151,9 +151,6 @@ public class DrinkWaterSettingFragment extends BaseHealthFragment {
 
         // The sheet must exist before onClick can show it for the repeat row.
         initBottomDialog();
-
-        // Copies the bean into the views and reads the 24-hour flag from the device settings.
-        setDrinkSettingView();
     }
 
     private BottomSheetDialog bottomSheetDialog;
