@@ -33,6 +33,7 @@ import com.brirolor.database.manager.DataManagerFactory;
 import com.brirolor.maswear.AppConfig;
 import com.brirolor.maswear.AppTestSupport;
 import com.brirolor.maswear.R;
+import com.brirolor.maswear.base.title.TitleBar;
 import com.brirolor.maswear.ble.MBleManager;
 import com.brirolor.maswear.function.home.activity.MasGptActivity;
 import com.brirolor.maswear.function.home.activity.MasGptTodoActivity;
@@ -264,8 +265,8 @@ public class MasGptTest {
         addTodo(activity, 1, time);
         assertEquals(1, WatchStandIn.getInstance().getTodos().size());
 
-        // The title bar's to-do icon (its third child) opens the list.
-        ((ViewGroup) activity.findViewById(R.id.tb_title)).getChildAt(2).performClick();
+        // The title bar's to-do icon (its right image) opens the list.
+        ((TitleBar) activity.findViewById(R.id.tb_title)).getRightImg().performClick();
         ShadowActivity.IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(MasGptTodoActivity.class.getName(), opened.intent.getComponent().getClassName());
         ActivityController<MasGptTodoActivity> todos = Robolectric.buildActivity(MasGptTodoActivity.class, opened.intent).setup();

@@ -132,9 +132,9 @@ final class SettingsTestSupport {
      * The title bar's right-hand button (confirm or save).
      */
     static void clickTitleButton(Activity activity) {
-        TitleBar titleBar = activity.findViewById(R.id.tb_title);
-        for (int i = titleBar.getChildCount() - 1; i >= 0; i--) {
-            View child = titleBar.getChildAt(i);
+        ViewGroup rightRow = (ViewGroup) ((TitleBar) activity.findViewById(R.id.tb_title)).getRightImg().getParent();
+        for (int i = rightRow.getChildCount() - 1; i >= 0; i--) {
+            View child = rightRow.getChildAt(i);
             if (child instanceof TextView && child.getVisibility() == View.VISIBLE && child.hasOnClickListeners()
                     && ((TextView) child).getText().length() > 0) {
                 child.performClick();

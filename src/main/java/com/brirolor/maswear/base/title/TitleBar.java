@@ -21,6 +21,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brirolor.maswear.R;
@@ -82,12 +83,15 @@ public class TitleBar extends FrameLayout {
         titleParams.rightMargin = height + padding;
         addView(titleTv, titleParams);
 
+        LinearLayout rightLl = new LinearLayout(context);
+        addView(rightLl, new LayoutParams(LayoutParams.WRAP_CONTENT, height, Gravity.END | Gravity.CENTER_VERTICAL));
+
         rightImg = new ImageView(context);
         rightImg.setId(R.id.title_bar_right_img);
         rightImg.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         rightImg.setPadding(padding, padding, padding, padding);
         rightImg.setVisibility(GONE);
-        addView(rightImg, new LayoutParams(height, height, Gravity.END | Gravity.CENTER_VERTICAL));
+        rightLl.addView(rightImg, new LinearLayout.LayoutParams(height, height));
         rightImg.setOnClickListener(v -> {
             if (rightImageCallback != null) {
                 rightImageCallback.rightClick(v);
@@ -99,7 +103,7 @@ public class TitleBar extends FrameLayout {
         rightTv.setGravity(Gravity.CENTER);
         rightTv.setPadding(padding, 0, padding, 0);
         rightTv.setVisibility(GONE);
-        addView(rightTv, new LayoutParams(LayoutParams.WRAP_CONTENT, height, Gravity.END | Gravity.CENTER_VERTICAL));
+        rightLl.addView(rightTv, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, height));
         rightTv.setOnClickListener(v -> {
             if (rightBtnCallback != null) {
                 rightBtnCallback.rightClick(v);
