@@ -1,9 +1,10 @@
 /*
  * The event reminders, the instant message and the one-off measurements against the watch
  * stand-in: a reminder added to four others goes to the watch in chunks and the watch then holds
- * all five; a reminder deleted on its screen is gone from the watch; an instant message reaches
- * the watch; each measure screen shows the value the watch measured, and a blood pressure or
- * oxygen measurement is stored with the day's readings.
+ * all five; a reminder deleted on its screen is gone from the watch; an edit left with back
+ * leaves the reminder as it was; an instant message reaches the watch; each measure screen shows
+ * the value the watch measured, and a blood pressure or oxygen measurement is stored with the
+ * day's readings.
  */
 package com.brirolor.maswear.settings;
 
@@ -149,6 +150,23 @@ public class ReminderAndMeasureTest {
         List<byte[]> held = WatchStandIn.getInstance().getReminders();
         assertEquals(1, held.size());
         assertEquals("Reminder 1", textOf(held.get(0)));
+    }
+
+    @Test
+    public void anEditLeftWithBackLeavesTheReminderAsItWas() {
+        EventReminder reminder = new EventReminder();
+        reminder.setContent("Reminder 0");
+        AppConfig.getInstance().getEventReminderList().add(reminder);
+        BpwEventReminderActivity list = open(BpwEventReminderActivity.class);
+        ArrayList<View> found = new ArrayList<>();
+        ((RecyclerView) list.findViewById(R.id.rcv_event_reminder)).findViewsWithText(found, "Reminder 0", View.FIND_VIEWS_WITH_TEXT);
+        ((View) found.get(0).getParent()).performClick();
+        BpwEventReminderSettingActivity setting = openStarted(list, BpwEventReminderSettingActivity.class);
+        enterText(setting, "Changed");
+        setting.onBackPressed();
+        returnResult(list, setting);
+
+        assertEquals("Reminder 0", AppConfig.getInstance().getEventReminderList().get(0).getContent());
     }
 
     @Test

@@ -1,6 +1,6 @@
 /*
  * Edits one event reminder (time, text, ring and prompt type) for the reminder list screen. Intent
- * extra "value" 0 starts a new reminder; any other value edits the object in AppConfig's edit slot
+ * extra "value" 0 starts a new reminder; any other value edits a copy of AppConfig's edit slot item
  * at "alarmIndex". Confirm puts the reminder back into the edit slot and returns result 100, which
  * the list screen reads to add or replace and then sync. Delete removes the item from the shared
  * list directly and finishes. One bottom sheet with a LoopView is reused for both the ring and the
@@ -26,6 +26,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.gson.Gson;
 import com.brirolor.maswear.AppConfig;
 import com.brirolor.maswear.R;
 import com.brirolor.maswear.base.activity.BaseActivity;
@@ -166,11 +167,10 @@ public class BpwEventReminderSettingActivity extends BaseActivity {
             eventReminder = new EventReminder();
             tvDelete.setVisibility(View.GONE);
         } else {
-            // In edit mode the reminder is the same object the list screen put in the edit slot,
-            // which is also an item of the shared list, so the setters used on this screen change
-            // that item directly.
+            // In edit mode the reminder is a copy of the one the list screen put in the edit slot,
+            // so the shared list's item changes only when confirm hands the copy back.
             index = getIntent().getIntExtra("alarmIndex", 0);
-            eventReminder = AppConfig.getInstance().getEditEventReminder();
+            eventReminder = new Gson().fromJson(new Gson().toJson(AppConfig.getInstance().getEditEventReminder()), EventReminder.class);
             tvEventReminderTimeContent.setText(String.format("%02d:%02d", eventReminder.getHour(), eventReminder.getMinutes()));
             if (!TextUtils.isEmpty(eventReminder.getContent())) {
                 tvEventReminderContentContent.setText(eventReminder.getContent());
