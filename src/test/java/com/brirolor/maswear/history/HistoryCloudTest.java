@@ -4,7 +4,8 @@
  * oxygen, glucose, all with StorageType 2) and marks what went up; then the step, heart rate,
  * pressure, oxygen and glucose record screens show the same day from the cloud (pressure also
  * once the phone has dropped its own, and the pressure year from another day), and the heart-rate and oxygen day hide the week's list.
- * A heart-rate day without readings empties the list.
+ * A heart-rate day without readings empties the list. A glucose reading deleted from the record
+ * list goes from the phone and the list only once the server has deleted it.
  */
 package com.brirolor.maswear.history;
 
@@ -17,9 +18,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brirolor.database.bean.health.BloodGlucoseDataBean;
@@ -34,6 +37,8 @@ import com.brirolor.database.bean.health.StepHourData;
 import com.brirolor.database.manager.DataManagerFactory;
 import com.brirolor.maswear.AppTestSupport;
 import com.brirolor.maswear.R;
+import com.brirolor.maswear.body.BodyTestSupport;
+import com.brirolor.maswear.function.home.fragment.adapter.GluCloudHistoryAdapter;
 import com.brirolor.maswear.function.home.fragment.newHistory.DoingsActivity;
 import com.brirolor.maswear.function.home.fragment.newHistory.GluRecordActivity;
 import com.brirolor.maswear.function.home.fragment.newHistory.HealthMTHistoryActivity;
@@ -52,6 +57,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
@@ -277,5 +284,47 @@ public class HistoryCloudTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals(1, list.getAdapter().getItemCount());
+        // Each delete the server makes goes here too; the emptied day leaves an empty list.
+        deleteFirstReading(list);
+        BodyTestSupport.waitFor("the first delete", () -> glucoseRecords() == 1);
+        deleteFirstReading(list);
+        BodyTestSupport.waitFor("the emptied list", () -> list.getAdapter().getItemCount() == 0);
+        assertEquals(0, glucoseRecords());
+        assertTrue(activity.findViewById(R.id.glu_record_empty_tv).isShown());
+    }
+
+    @Test
+    public void failedGlucoseDeleteKeepsTheReading() throws Exception {
+        GluRecordActivity activity = Robolectric.buildActivity(GluRecordActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.glu_record_recycler);
+        BodyTestSupport.waitFor("the server's list", () -> list.getAdapter().getItemCount() == 1);
+        // With the stand-in gone the delete fails, which the adapter only logs.
+        AppTestSupport.stopServer(server);
+        deleteFirstReading(list);
+        BodyTestSupport.waitFor("the failed delete", () -> !ShadowLog.getLogsForTag("gluHistoryBean").isEmpty());
+        assertEquals(2, glucoseRecords());
+        assertEquals(2, ((GluCloudHistoryAdapter) list.getAdapter()).getItem(0).getDataBeans().size());
+    }
+
+    /**
+     * Opens the first day's readings if they are hidden, taps the first and confirms its delete.
+     */
+    private static void deleteFirstReading(RecyclerView list) throws InterruptedException {
+        BodyTestSupport.waitFor("the day's card", () -> list.findViewHolderForAdapterPosition(0) != null);
+        if (!list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_sport_history_recycler).isShown()) {
+            list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_sport_history_title_rl).performClick();
+        }
+        BodyTestSupport.waitFor("the day's readings", () -> firstReading(list) != null);
+        firstReading(list).itemView.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static RecyclerView.ViewHolder firstReading(RecyclerView list) {
+        RecyclerView.ViewHolder day = list.findViewHolderForAdapterPosition(0);
+        return day == null ? null : ((RecyclerView) day.itemView.findViewById(R.id.item_sport_history_recycler)).findViewHolderForAdapterPosition(0);
+    }
+
+    private int glucoseRecords() {
+        return DataManagerFactory.getInstance().getBloodGlucoseDataBeanManager().queryByDate(uid, day(0).replace("-", "/")).size();
     }
 }

@@ -2,8 +2,9 @@
  * Shows glucose history grouped by day: each row is a date header that toggles a nested list of
  * that day's readings, drawn by GluCloudDataAdapter. Taps on a reading go to the registered
  * childItemClickListener, which can then call deleteUpdate. deleteUpdate asks the server to delete
- * the reading, removes the matching local database row and drops the reading from the group. A
- * successful server delete posts a string event on the default EventBus.
+ * the reading; only once the server has deleted it, it removes the matching local database row,
+ * drops the reading from the group, runs the caller's callback and posts a string event on the
+ * default EventBus. A failed server delete changes nothing locally.
  */
 package com.brirolor.maswear.function.home.fragment.adapter;
 
@@ -82,28 +83,31 @@ public class GluCloudHistoryAdapter extends BaseQuickAdapter<GluCloudItemData, B
 
     /**
      * 删除某一个item的数据
+     * Only once the server has deleted the reading do the local row and the list entry go and
+     * deleted run; on a failure nothing local changes.
      */
-    public void deleteUpdate(GluCloudItemData item, int position) {
-        //先删除服务器数据，再删除本地
-        getGluItemDelete(item.getDataBeans().get(position).getId());
-        // The server request is only started above; the local delete and list update run at once
-        // without waiting for its result.
-        String userId = AppConfig.getInstance().getLoginInfo().getUid();
-        String time = DateUtil.yyyyMMddSmp.format(item.getDataBeans().get(position).getTimeSeconds() * 1000);
-        String timeSeconds = DateUtil.HH_mm_ss.format(item.getDataBeans().get(position).getTimeSeconds() * 1000);
-        String[] split = timeSeconds.split(":");
-        // The local record is matched by user, day and minute-of-day seconds; a reading at
-        // 08:30:15 gives 8*3600 + 30*60 = 30600, with the seconds dropped.
-        long todaySeconds = (Integer.parseInt(split[0])) * 3600 + (Integer.parseInt(split[1])) * 60;
-        BloodGlucoseDataBean bean = DataManagerFactory.getInstance().getBloodGlucoseDataBeanManager().queryByDate(userId, time, todaySeconds);
-        // With no local record, only the server copy and the list entry are removed.
-        if (null != bean) {
-            DataManagerFactory.getInstance().getBloodGlucoseDataBeanManager().delete(bean);
-        }
-        // Removal shifts later readings down, so positions obtained before this call no longer
-        // refer to the same readings.
-        item.getDataBeans().remove(position);
-        notifyItemChanged(getData().indexOf(item));
+    public void deleteUpdate(GluCloudItemData item, int position, Runnable deleted) {
+        //先删除服务器数据，成功后再删除本地
+        ChildGluItem reading = item.getDataBeans().get(position);
+        getGluItemDelete(reading.getId(), () -> {
+            String userId = AppConfig.getInstance().getLoginInfo().getUid();
+            String time = DateUtil.yyyyMMddSmp.format(reading.getTimeSeconds() * 1000);
+            String timeSeconds = DateUtil.HH_mm_ss.format(reading.getTimeSeconds() * 1000);
+            String[] split = timeSeconds.split(":");
+            // The local record is matched by user, day and minute-of-day seconds; a reading at
+            // 08:30:15 gives 8*3600 + 30*60 = 30600, with the seconds dropped.
+            long todaySeconds = (Integer.parseInt(split[0])) * 3600 + (Integer.parseInt(split[1])) * 60;
+            BloodGlucoseDataBean bean = DataManagerFactory.getInstance().getBloodGlucoseDataBeanManager().queryByDate(userId, time, todaySeconds);
+            // With no local record, only the server copy and the list entry are removed.
+            if (null != bean) {
+                DataManagerFactory.getInstance().getBloodGlucoseDataBeanManager().delete(bean);
+            }
+            // The reading is taken at the tap, so a later answer removes that reading even when
+            // another delete has shifted the positions meanwhile.
+            item.getDataBeans().remove(reading);
+            notifyItemChanged(getData().indexOf(item));
+            deleted.run();
+        });
     }
 
     public interface childItemClickListener {
@@ -121,7 +125,7 @@ public class GluCloudHistoryAdapter extends BaseQuickAdapter<GluCloudItemData, B
     /**
      * 删除云端的血糖数据
      */
-    private void getGluItemDelete(long id) {
+    private void getGluItemDelete(long id, Runnable onDeleted) {
         String authcode = AppConfig.getInstance().getLoginInfo().getAuthcode();
         // The shared public query map gets authcode and the reading id; the sign is computed over
         // all entries last, so nothing is added to the map after it.
@@ -129,10 +133,11 @@ public class GluCloudHistoryAdapter extends BaseQuickAdapter<GluCloudItemData, B
         map.put("authcode", authcode);
         map.put("id", String.valueOf(id));
         map.put("sign", SignUtils.getSign(map, true));
-        // Any success posts the event whatever the body holds; a failure is only logged, and the
-        // local delete still happens.
+        // Any success runs onDeleted and then posts the event whatever the body holds; a failure is
+        // only logged.
         NetWorkManager.toSubscribe(NetWorkManager.getRequest().getHealthGluDelete(map), stringEntity -> {
             Log.e("gluHistoryBean", "====" + stringEntity);
+            onDeleted.run();
             EventBus.getDefault().post("event_glu_history_delete");
         }, throwable -> {
             Log.e("gluHistoryBean", "====" + throwable.toString());

@@ -3,7 +3,7 @@
  * newest first, each holding that day's readings. In local mode the cards hold the user's latest
  * readings from the database (GluHistoryAdapter); when the storage type is 2 they hold the readings
  * the server returns for the last year, newest first (GluCloudHistoryAdapter). Tapping a reading asks whether to
- * delete it; the adapter deletes it, and a card left empty is removed.
+ * delete it; the adapter deletes it (in cloud mode only once the server has), and a card left empty is removed.
  */
 package com.brirolor.maswear.function.home.fragment.newHistory;
 
@@ -94,13 +94,12 @@ public class GluRecordActivity extends BaseActivity {
     private void getGluHistory() {
         GluCloudHistoryAdapter adapter = new GluCloudHistoryAdapter(R.layout.item_history_fold_group);
         recyclerView.setAdapter(adapter);
-        adapter.setChildItemClickListener((item, position) -> confirmDelete(() -> {
-            adapter.deleteUpdate(item, position);
+        adapter.setChildItemClickListener((item, position) -> confirmDelete(() -> adapter.deleteUpdate(item, position, () -> {
             if (item.getDataBeans().isEmpty()) {
                 adapter.remove(item);
             }
             showEmpty(adapter.getData().isEmpty());
-        }));
+        })));
         long now = System.currentTimeMillis() / 1000;
         Map<String, String> map = Constants.getPubQueryMap();
         map.put("authcode", AppConfig.getInstance().getLoginInfo().getAuthcode());
