@@ -3,7 +3,7 @@
  * description and a style are sent, the task is polled after the waiting time the server
  * announces until its picture arrives (the finish dialog shows it and the quota counts one), the
  * picture is cropped, laid out as a watch face and saved, and the face's background is pushed to
- * the watch stand-in.
+ * the watch stand-in. A screen left while its task is being sent neither crashes nor polls on.
  */
 package com.brirolor.maswear.aidial;
 
@@ -14,6 +14,7 @@ import static com.brirolor.maswear.aidial.AidialTestSupport.idle;
 import static com.brirolor.maswear.aidial.AidialTestSupport.page;
 import static com.brirolor.maswear.aidial.AidialTestSupport.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,12 +38,17 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicReference;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,6 +63,7 @@ public class TextToImgTest {
     @After
     public void tearDown() {
         support.stop();
+        RxJavaPlugins.reset();
     }
 
     @Test
@@ -93,5 +100,25 @@ public class TextToImgTest {
         assertEquals("DIAL", new String(Arrays.copyOf(file, 4), "US-ASCII"));
         assertEquals(240, (file[4] & 0xFF) | (file[5] & 0xFF) << 8);
         assertEquals(0, SpUtils.getShareData("customize_watch_face_setting", CustomizeWatchFaceBean.class).getBgUpdate());
+    }
+
+    @Test
+    public void aScreenLeftBeforeThePaintingIsSentNeitherCrashesNorPolls() {
+        AtomicReference<Throwable> crash = new AtomicReference<>();
+        RxJavaPlugins.setErrorHandler(crash::set);
+        ActivityController<AIPaintActivity> paint = Robolectric.buildActivity(AIPaintActivity.class).setup();
+        android.view.View text = page(paint.get(), TextToImgFragment.class);
+        TextView generate = text.findViewById(R.id.btnCovert);
+        await("the quota", () -> generate.getText().toString().equals(paint.get().getString(R.string.generate, 0, 3)));
+        ((EditText) text.findViewById(R.id.etInputTip)).setText("a red fox in the snow");
+        tap(generate);
+
+        // Back before the server's answer comes; then the answer and the announced wait pass.
+        paint.pause().stop().destroy();
+        idle(2500);
+        AiDialState ai = support.server.getState().aiDial;
+        assertNull("a crash after the screen was left", crash.get());
+        assertEquals(1, ai.tasks.size());
+        assertTrue("the task was polled after the screen was left", ai.paintings.isEmpty());
     }
 }

@@ -217,8 +217,8 @@ public class CreateHistoryCurFragment extends BaseFragment implements OnItemChil
         NetWorkManager.toSubscribe(
                 NetWorkManager.getRequest().postDeleteAiartHistory(params),
                 response -> {
-                    // Skips list and adapter updates if the fragment is no longer attached.
-                    if (isDetached()) {
+                    // Skips list and adapter updates if the fragment is no longer added.
+                    if (!isAdded()) {
                         return;
                     }
                     // 删除创建列表数据

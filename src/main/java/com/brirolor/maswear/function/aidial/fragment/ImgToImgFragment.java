@@ -662,9 +662,9 @@ public class ImgToImgFragment extends BaseFragment implements OnItemClickListene
                         queryMap.get("resolution"), queryMap.get("style"), queryMap.get("device_mac"),
                         queryMap.get("device_name"), queryMap.get("sign"), body),
                 textToImgBean -> {
-                    // Drops the response once the fragment is detached, so no views or handler
+                    // Drops the response once the fragment is removed, so no views or handler
                     // messages are touched.
-                    if (isDetached()) {
+                    if (!isAdded()) {
                         return;
                     }
 
@@ -880,10 +880,10 @@ public class ImgToImgFragment extends BaseFragment implements OnItemClickListene
         queryMap.put("sign", SignUtils.getSign(queryMap, true));
 
         NetWorkManager.toSubscribe(NetWorkManager.getRequest().getImgToImgTencent(queryMap), textToImgBean -> {
-            // Stored before the detach check, so a later finish event can still show this result.
+            // Stored before the isAdded check, so a later finish event can still show this result.
             this.textToImgBean = textToImgBean;
 
-            if (isDetached()) {
+            if (!isAdded()) {
                 return;
             }
 
@@ -920,9 +920,9 @@ public class ImgToImgFragment extends BaseFragment implements OnItemClickListene
             }
 
         }, e -> {
-            // Errors after detach are ignored. Otherwise the dialog closes, the button event is
+            // Errors after removal are ignored. Otherwise the dialog closes, the button event is
             // posted, tip style 0 is set, and an ApiException message is shown if the cast works.
-            if (isDetached()) {
+            if (!isAdded()) {
                 return;
             }
 

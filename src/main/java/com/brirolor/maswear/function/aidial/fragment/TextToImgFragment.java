@@ -367,9 +367,9 @@ public class TextToImgFragment extends BaseFragment implements OnItemClickListen
         map.put("sign", str);
         NetWorkManager.toSubscribe(NetWorkManager.getRequest().postTextToImgTencent(map),
                 tencentBean -> {
-                    // A detached fragment has no usable views, so the result is dropped and no
+                    // A removed fragment has no usable views, so the result is dropped and no
                     // poll is scheduled.
-                    if (isDetached()) {
+                    if (!isAdded()) {
                         return;
                     }
                     //提交任务后，无论结果如何，都隐藏
@@ -584,10 +584,10 @@ public class TextToImgFragment extends BaseFragment implements OnItemClickListen
         map.put("sign", str);
         NetWorkManager.toSubscribe(NetWorkManager.getRequest().getTextToImgTencent(map),
                 bean -> {
-                    // Stored before the detach check, so the "event_click_paint_finish" event can
+                    // Stored before the isAdded check, so the "event_click_paint_finish" event can
                     // still show the last result.
                     textToImgBean = bean;
-                    if (isDetached()) {
+                    if (!isAdded()) {
                         return;
                     }
                     // Every poll refreshes quota, so the count shown follows the server while the
@@ -616,7 +616,7 @@ public class TextToImgFragment extends BaseFragment implements OnItemClickListen
                     }
 
                 }, e -> {
-                    if (isDetached()) {
+                    if (!isAdded()) {
                         return;
                     }
                     // Any poll error drops the task: the stored id is cleared and the refresh

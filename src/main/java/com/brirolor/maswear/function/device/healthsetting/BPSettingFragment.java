@@ -140,7 +140,7 @@ public class BPSettingFragment extends BaseHealthFragment {
 
     /**
      * Sends the read command and posts a fallback that closes the dialog after 10 seconds if no
-     * reply comes; the isDetached check skips the dialog once the fragment is detached.
+     * reply comes; the isAdded check skips the dialog once the fragment is removed.
      */
     private void loadData(boolean showDialog){
         if(showDialog) {
@@ -148,7 +148,7 @@ public class BPSettingFragment extends BaseHealthFragment {
         }
         NotifyWriteUtils.getInstance().write(CommandUtils.getBpMonitMeasure());
         handler.postDelayed(() -> {
-            if (isDetached()) {
+            if (!isAdded()) {
                 return;
             }
             tipDialog.dismiss();
