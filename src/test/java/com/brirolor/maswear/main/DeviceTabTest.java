@@ -39,6 +39,8 @@ import com.brirolor.maswear.Constants;
 import com.brirolor.maswear.R;
 import com.brirolor.maswear.ble.MBleManager;
 import com.brirolor.maswear.ble.utils.CommandUtils;
+import com.brirolor.maswear.ble.utils.NotifyWriteUtils;
+import com.brirolor.maswear.event.DeviceFunEvent;
 import com.brirolor.maswear.event.DeviceSettingEvent;
 import com.brirolor.maswear.event.WeatherSetEvent;
 import com.brirolor.maswear.function.device.BleScanActivity;
@@ -272,6 +274,20 @@ public class DeviceTabTest {
         idle(1000);
         assertEquals(2, WatchStandIn.getInstance().getSetting(CommandUtils.KEY_WEARING)[0]);
         assertEquals(controller.get().getString(R.string.set_basic_right_hand), text(R.id.fragment_device_wearing_tv));
+    }
+
+    @Test
+    public void aFeatureReportKeepsTheHourFormat() {
+        openDeviceTab();
+        bindWatch();
+        assertEquals(1, AppConfig.getInstance().getDeviceSettingInfo().getSetting24Hour());
+        // The watch reports its features again, as on a refresh.
+        events.clear();
+        NotifyWriteUtils.getInstance().write(CommandUtils.getDeviceFun());
+        idle(1000);
+        assertFalse(posted(DeviceFunEvent.class).isEmpty());
+        assertEquals(1, AppConfig.getInstance().getDeviceSettingInfo().getSetting24Hour());
+        assertEquals(controller.get().getString(R.string.setting_time_24), text(R.id.fragment_device_hour_system_tv));
     }
 
     @Test

@@ -1211,8 +1211,7 @@ public class DeviceMTFragment extends BaseStatusBarFragment implements Permissio
         functionAdapter.notifyDataSetChanged();
         customHeartSedentary.refreshUi();
 
-        int hour = AppConfig.getInstance().getDeviceSettingInfo().getSetting24Hour() == 1 ? 0 : 1;
-        AppConfig.getInstance().getDeviceSettingInfo().setSetting24Hour(hour);
+        int hour = AppConfig.getInstance().getDeviceSettingInfo().getSetting24Hour();
         hourSystemImg.setImageResource(hour == 1 ? R.mipmap.icon_24_hour : R.mipmap.icon_12_hour);
         hourSystemTv.setText(hour == 1 ? R.string.setting_time_24 : R.string.setting_time_12);
     }
