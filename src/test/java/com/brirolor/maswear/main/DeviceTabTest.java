@@ -186,6 +186,18 @@ public class DeviceTabTest {
         return null;
     }
 
+    /**
+     * The device tab with the watch bound, half a second after the user confirms unbinding it.
+     */
+    private void confirmUnbind() {
+        openDeviceTab();
+        bindWatch();
+        view(R.id.fragment_device_unbind_tv).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        findText(dialog.getWindow().getDecorView(), controller.get().getString(R.string.text_confirm)).performClick();
+        idle(500);
+    }
+
     @Test
     public void bindFromTheScanList() {
         openDeviceTab();
@@ -243,17 +255,23 @@ public class DeviceTabTest {
 
     @Test
     public void unbind() {
-        openDeviceTab();
-        bindWatch();
-        view(R.id.fragment_device_unbind_tv).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        findText(dialog.getWindow().getDecorView(), controller.get().getString(R.string.text_confirm)).performClick();
-        idle(500);
+        confirmUnbind();
         assertFalse(WatchStandIn.getInstance().isBound());
         idle(3000);
         assertFalse(MBleManager.getInstance().isConnect());
         assertFalse(SpUtils.getShareData("DEVICE_INFO", DeviceBean.class).isBind());
         assertEquals(View.VISIBLE, view(R.id.fragment_device_bind_text_ll).getVisibility());
+    }
+
+    @Test
+    public void unbindCompletesAfterLeavingTheMainScreen() {
+        confirmUnbind();
+        // The user leaves the main screen before the 3 s unbind delay ends.
+        controller.pause().stop().destroy();
+        controller = null;
+        assertTrue(WatchStandIn.getInstance().isConnected());
+        idle(3000);
+        assertFalse(WatchStandIn.getInstance().isConnected());
     }
 
     @Test

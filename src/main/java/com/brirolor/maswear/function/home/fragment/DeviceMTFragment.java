@@ -715,6 +715,7 @@ public class DeviceMTFragment extends BaseStatusBarFragment implements Permissio
      * no saved device, saved but unbound, or bound and either connected or disconnected.
      */
     private void setConnect() {
+        if (!isAdded()) return;
         // Posted to the UI thread, so it can be called from BLE callbacks and delayed runnables on
         // any thread.
         mActivity.runOnUiThread(() -> {
@@ -1004,7 +1005,7 @@ public class DeviceMTFragment extends BaseStatusBarFragment implements Permissio
                             // event, the header is redrawn and the spinner closes; the unbind
                             // write queued above is issued before this runs.
                             handler.postDelayed(()->{
-                                ToastTool.showNormalLong(mActivity, getString(R.string.text_unbind_bluetooth_3));
+                                ToastTool.showNormalLong(mActivity, R.string.text_unbind_bluetooth_3);
                                 MBleManager.getInstance().disconnect();
                                 EventBus.getDefault().post("event_unbind_device");
                                 setConnect();
