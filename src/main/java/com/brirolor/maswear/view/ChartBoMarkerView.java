@@ -58,7 +58,7 @@ public class ChartBoMarkerView extends MarkerView {
 
 
 
-            tv_value.setText(context.getString(R.string.average_hr)+":"+boCharBean.getBoValue());
+            tv_value.setText(context.getString(R.string.ox_text)+":"+boCharBean.getBoValue());
         }
 
         super.refreshContent(e, highlight);

@@ -1,10 +1,11 @@
 /*
  * Each history screen in local mode (storage type 1) shows the rows this test stores the way the
  * watch sync stores them: steps by day (DoingsActivity, the walk day and the walk summary), heart
- * rate, blood pressure and blood oxygen pages and the sleep page of the health history screen, the
- * sleep analysis (its tab labels not white) and all-records screens of 5610 watches, glucose (chart
- * and record list), and the glucose input storing the reading its ruler shows, at the time its
- * sheet confirms, while the watch (its stand-in) is connected.
+ * rate, blood pressure and blood oxygen pages (the oxygen chart's marker labelled as such) and the
+ * sleep page of the health history screen, the sleep analysis (its tab labels not white) and
+ * all-records screens of 5610 watches, glucose (chart and record list), and the glucose input
+ * storing the reading its ruler shows, at the time its sheet confirms, while the watch (its
+ * stand-in) is connected.
  */
 package com.brirolor.maswear.history;
 
@@ -20,8 +21,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.ColorStateList;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -52,6 +57,8 @@ import com.brirolor.maswear.function.home.fragment.newHistory.SleepAnalysisActiv
 import com.brirolor.maswear.function.home.fragment.newHistory.fragment.HistoryGluActivity;
 import com.brirolor.maswear.function.home.fragment.newHistory.sleep.SleepAllDataActivity;
 import com.brirolor.watch.WatchStandIn;
+import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.charts.LineChart;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Before;
@@ -62,6 +69,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -153,12 +161,20 @@ public class HistoryLocalTest {
     }
 
     @Test
-    public void bloodOxygenPageShowsTheDaysRange() {
+    public void bloodOxygenPageShowsTheDaysRange() throws Exception {
         DataManagerFactory.getInstance().getBloodOxygenManager().saveOrUpdate(new BloodOxygenDataBean(null, USER, MAC, "Test watch",
                 day(0), false, 1, Arrays.asList(new BloodOxygenData(3600, 97), new BloodOxygenData(7200, 99))));
         HealthMTHistoryActivity activity = open(HealthMTHistoryActivity.class, value(3));
         assertEquals("99", text(activity, R.id.max_bo_tv));
         assertEquals("97", text(activity, R.id.min_bo_tv));
+        // With the 01:00 point selected, drawing the chart fills the marker, labelled as blood oxygen.
+        LineChart chart = activity.findViewById(R.id.history_bo_line_chart);
+        chart.highlightValue(2, 1);
+        chart.draw(new Canvas(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)));
+        Field marker = Chart.class.getDeclaredField("marker");
+        marker.setAccessible(true);
+        TextView value = ((View) marker.get(chart)).findViewById(R.id.tv_value);
+        assertEquals(activity.getString(R.string.ox_text) + ":97", value.getText().toString());
     }
 
     @Test
