@@ -2,9 +2,10 @@
  * The custom (DIY) dial, from the device tab's dial screen: the custom page loads the watch frame
  * for this watch's screen from the server, a photo from the gallery becomes the background, and
  * Save sends the layout to the watch stand-in; the watch asks for the new background, which is
- * built for its screen and pushed to it, and the dial is then marked as sent. The dial screen of
- * a connected watch opens on the mall, whose dials come from the server and are installed on the
- * watch the same way.
+ * built for its screen and pushed to it, and the dial is then marked as sent. A watch of resolution
+ * id 16 that takes RGB565 backgrounds gets its PAR background at its 410 x 494 size. The dial
+ * screen of a connected watch opens on the mall, whose dials come from the server and are
+ * installed on the watch the same way.
  */
 package com.brirolor.maswear.aidial;
 
@@ -31,6 +32,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.brirolor.maswear.AppConfig;
 import com.brirolor.maswear.R;
 import com.brirolor.maswear.ble.bean.CustomizeWatchFaceBean;
 import com.brirolor.maswear.ble.utils.CommandUtils;
@@ -39,6 +41,7 @@ import com.brirolor.maswear.function.device.DialActivity;
 import com.brirolor.maswear.function.device.WatchFaceTimeEditActivity;
 import com.brirolor.maswear.network.bean.IdPicBean;
 import com.brirolor.maswear.sharedpreferences.SpUtils;
+import com.brirolor.maswear.utils.BitmapUtils;
 import com.brirolor.server.AiDialState;
 import com.brirolor.watch.WatchStandIn;
 
@@ -53,6 +56,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
@@ -72,13 +76,21 @@ public class DiyDialTest {
         support.stop();
     }
 
-    @Test
-    public void theCustomDialIsSavedToTheWatch() throws Exception {
+    /**
+     * The dial screen on its custom page, once the watch frame is loaded and the view shown is there.
+     */
+    private DialActivity openCustomPage(int shown) {
         DialActivity dial = support.open(DialActivity.class);
         await("the dial tabs", () -> dial.findViewById(R.id.fragment_dial_diy_title_rl) != null);
         tap(dial.findViewById(R.id.fragment_dial_diy_title_rl));
         await("the watch frame", () -> SpUtils.getShareData("key_custom_id_pic", IdPicBean.class) != null
-                && dial.findViewById(R.id.fragment_diy_dial_bg_select_tv) != null);
+                && dial.findViewById(shown) != null);
+        return dial;
+    }
+
+    @Test
+    public void theCustomDialIsSavedToTheWatch() throws Exception {
+        DialActivity dial = openCustomPage(R.id.fragment_diy_dial_bg_select_tv);
         IdPicBean frame = SpUtils.getShareData("key_custom_id_pic", IdPicBean.class);
         assertEquals(240, frame.getExtraData().getResolutionSize().getWidth());
 
@@ -107,6 +119,24 @@ public class DiyDialTest {
         assertEquals(240, (file[6] & 0xFF) | (file[7] & 0xFF) << 8);
         assertEquals(temp.replace("Temp", ""), SpUtils.getData("watch_face_paper", ""));
         assertEquals(0, SpUtils.getShareData("customize_watch_face_setting", CustomizeWatchFaceBean.class).getBgUpdate());
+    }
+
+    @Test
+    public void aBackgroundForAResolution16WatchIsBuiltAtItsScreenSize() throws Exception {
+        // A 410 x 494 watch (resolution id 16) that takes RGB565 backgrounds.
+        AppConfig.getInstance().setDeviceFun(new DeviceFunEvent(4, 0, 0, 16, 1, DeviceFunEvent.FUN_IS565_BMP));
+        DialActivity dial = openCustomPage(R.id.fragment_diy_dial_bg_select_tv);
+        tap(dial.findViewById(R.id.fragment_diy_dial_bg_select_tv));
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tap(popup.findViewById(R.id.gallery_rl));
+        pickFromGallery(dial, photo("lake", 410, 494));
+
+        // The PAR image kept for the watch has the watch's size (header bytes 4 to 7).
+        Field stored = BitmapUtils.class.getDeclaredField("bmp565Bytes");
+        stored.setAccessible(true);
+        byte[] par = (byte[]) stored.get(null);
+        assertEquals(410, (par[4] & 0xFF) | (par[5] & 0xFF) << 8);
+        assertEquals(494, (par[6] & 0xFF) | (par[7] & 0xFF) << 8);
     }
 
     @Test
@@ -158,11 +188,7 @@ public class DiyDialTest {
 
     @Test
     public void anAiBackgroundIsPaintedThroughTheAigcGateway() {
-        DialActivity dial = support.open(DialActivity.class);
-        await("the dial tabs", () -> dial.findViewById(R.id.fragment_dial_diy_title_rl) != null);
-        tap(dial.findViewById(R.id.fragment_dial_diy_title_rl));
-        await("the watch frame", () -> SpUtils.getShareData("key_custom_id_pic", IdPicBean.class) != null
-                && dial.findViewById(R.id.fragment_diy_dial_ai_type1_rb) != null);
+        DialActivity dial = openCustomPage(R.id.fragment_diy_dial_ai_type1_rb);
 
         // Text type: the gateway's styles are listed, the first chosen.
         tap(dial.findViewById(R.id.fragment_diy_dial_ai_type1_rb));

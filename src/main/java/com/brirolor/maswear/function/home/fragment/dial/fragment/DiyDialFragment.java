@@ -1469,7 +1469,7 @@ public class DiyDialFragment extends BaseFragment implements BleStateListener {
         referImg.setImageBitmap(bitmap1);
 
         LogUtils.d("bitmap: " + bitmap.getWidth() + " " + bitmap.getHeight());
-        // Fixed sizes per resolution id for the BMP, the same as the crop table for ids 2 to 15.
+        // Fixed sizes per resolution id for the BMP, the same as the crop table for ids 2 to 16.
         // Id 1 is checked on width only, and unknown ids are left as they are.
         switch (AppConfig.getInstance().getDeviceFun().getDeviceResolutionRatio()) {
             case 1:
@@ -1548,8 +1548,8 @@ public class DiyDialFragment extends BaseFragment implements BleStateListener {
                 }
                 break;
             case 16:
-                if (bitmap.getWidth() != 240 || bitmap.getHeight() != 296) {
-                    bitmap = BitmapUtils.scaleBitmap(bitmap, 240, 296);
+                if (bitmap.getWidth() != 410 || bitmap.getHeight() != 494) {
+                    bitmap = BitmapUtils.scaleBitmap(bitmap, 410, 494);
                 }
                 break;
         }
